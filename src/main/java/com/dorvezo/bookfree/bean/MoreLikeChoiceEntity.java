@@ -1,0 +1,20 @@
+package com.dorvezo.bookfree.bean;
+
+import com.zaldavia.dev.libs.base.entity.BaseEntity;
+
+import java.util.List;
+
+/**
+ * Response wrapper whose data field carries a list of ChoiceInfo.
+ */
+public class MoreLikeChoiceEntity extends BaseEntity {
+    private List<ChoiceInfo> data;
+
+    public List<ChoiceInfo> getData() {
+        return data;
+    }
+
+    public void setData(List<ChoiceInfo> data) {
+        this.data = data;
+    }
+}
