@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.HttpExceptionEntity;
-import com.dorvezo.bookfree.bean.base.BaseEntity;
+import com.zaldavia.dev.libs.base.entity.BaseEntity;
 import com.dorvezo.bookfree.callback.SimpleMyCallBack;
 import com.dorvezo.bookfree.service.ResultException;
 import com.dorvezo.bookfree.utils.AppUtils;

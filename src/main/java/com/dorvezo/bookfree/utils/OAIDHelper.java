@@ -16,7 +16,7 @@ public class OAIDHelper implements IIdentifierListener {
     }
 
     public interface AppIdsUpdater {
-        void OnIdsAvalid(@NonNull String ids);
+        void onIdsValid(@NonNull String ids);
     }
 
     // 获取设备信息
@@ -39,7 +39,7 @@ public class OAIDHelper implements IIdentifierListener {
         }
         String oaid = _supplier.getOAID();
         if (_listener != null) {
-            _listener.OnIdsAvalid(oaid);
+            _listener.onIdsValid(oaid);
         }
     }
 }

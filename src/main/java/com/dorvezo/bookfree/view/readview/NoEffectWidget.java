@@ -33,6 +33,21 @@ public class NoEffectWidget extends BaseReadView {
     }
 
     @Override
+    protected void calcCornerXY(float x, float y, boolean isDown) {
+        //此处不需要实现
+    }
+
+    @Override
+    protected void toPrevPage(float x, float y) {
+        //此处不需要实现
+    }
+
+    @Override
+    protected void toNextPage(float x, float y) {
+        //此处不需要实现
+    }
+
+    @Override
     protected void drawCurrentPageArea(Canvas canvas) {
         // Any exception while drawing is printed and this page is skipped rather than thrown.
         try {
@@ -102,7 +117,7 @@ public class NoEffectWidget extends BaseReadView {
     @Override
     public synchronized void setTheme(int id) {
         resetTouchPoint();//重置pointer的位置，防止主题背景不一致造成背景图闪现的问题。
-        Bitmap themeDrawable = ThemeManager.getThemeDrawable(context, id);
+        Bitmap themeDrawable = ThemeManager.getThemeDrawable(id);
         if (null != themeDrawable) {
             pagefactory.setBgBitmap(themeDrawable);
             // Both page canvases are redrawn with the new background only once prepared. Before

@@ -1,0 +1,11 @@
+package com.dorvezo.bookfree.base;
+
+/**
+ * View contract of {@link RxPresenter}.
+ */
+public class BaseContract {
+
+    public interface BaseView {
+        void hideLoading();
+    }
+}

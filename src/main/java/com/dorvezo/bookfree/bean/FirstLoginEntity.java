@@ -1,0 +1,19 @@
+package com.dorvezo.bookfree.bean;
+
+import com.zaldavia.dev.libs.base.entity.BaseEntity;
+
+/**
+ * Response wrapper whose data payload is String.
+ */
+public class FirstLoginEntity extends BaseEntity {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,191 @@
+package com.dorvezo.bookfree.bean;
+
+import com.zaldavia.dev.libs.base.entity.BaseEntity;
+
+import java.util.List;
+
+/**
+ * Featured index answer: data carries one book list per featured section.
+ */
+public class IndexTui extends BaseEntity {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private List<BookBean> changxiaojx;
+        private List<BookBean> chuanyue;
+        private List<BookBean> dashenlz;
+        private List<BookBean> gongdou;
+        private List<BookBean> haomen;
+        private List<BookBean> hunlian;
+        private List<BookBean> jiakong;
+        private List<BookBean> qingchun;
+        private List<BookBean> zhichang;
+        private List<BookBean> zongcai;
+
+        public List<BookBean> getChangxiaojx() {
+            return changxiaojx;
+        }
+
+        public void setChangxiaojx(List<BookBean> changxiaojx) {
+            this.changxiaojx = changxiaojx;
+        }
+
+        public List<BookBean> getChuanyue() {
+            return chuanyue;
+        }
+
+        public void setChuanyue(List<BookBean> chuanyue) {
+            this.chuanyue = chuanyue;
+        }
+
+        public List<BookBean> getDashenlz() {
+            return dashenlz;
+        }
+
+        public void setDashenlz(List<BookBean> dashenlz) {
+            this.dashenlz = dashenlz;
+        }
+
+        public List<BookBean> getGongdou() {
+            return gongdou;
+        }
+
+        public void setGongdou(List<BookBean> gongdou) {
+            this.gongdou = gongdou;
+        }
+
+        public List<BookBean> getHaomen() {
+            return haomen;
+        }
+
+        public void setHaomen(List<BookBean> haomen) {
+            this.haomen = haomen;
+        }
+
+        public List<BookBean> getHunlian() {
+            return hunlian;
+        }
+
+        public void setHunlian(List<BookBean> hunlian) {
+            this.hunlian = hunlian;
+        }
+
+        public List<BookBean> getJiakong() {
+            return jiakong;
+        }
+
+        public void setJiakong(List<BookBean> jiakong) {
+            this.jiakong = jiakong;
+        }
+
+        public List<BookBean> getQingchun() {
+            return qingchun;
+        }
+
+        public void setQingchun(List<BookBean> qingchun) {
+            this.qingchun = qingchun;
+        }
+
+        public List<BookBean> getZhichang() {
+            return zhichang;
+        }
+
+        public void setZhichang(List<BookBean> zhichang) {
+            this.zhichang = zhichang;
+        }
+
+        public List<BookBean> getZongcai() {
+            return zongcai;
+        }
+
+        public void setZongcai(List<BookBean> zongcai) {
+            this.zongcai = zongcai;
+        }
+    }
+
+    public static class BookBean {
+
+        private int id;
+        private String booktitle;
+        private String author;
+        private String cover;
+        private String introduction;
+        private String tclass;
+        private int state;
+        private int booklength;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getBooktitle() {
+            return booktitle;
+        }
+
+        public void setBooktitle(String booktitle) {
+            this.booktitle = booktitle;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public void setAuthor(String author) {
+            this.author = author;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public String getIntroduction() {
+            return introduction;
+        }
+
+        public void setIntroduction(String introduction) {
+            this.introduction = introduction;
+        }
+
+        public String getTclass() {
+            return tclass;
+        }
+
+        public void setTclass(String tclass) {
+            this.tclass = tclass;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public void setState(int state) {
+            this.state = state;
+        }
+
+        public int getBooklength() {
+            return booklength;
+        }
+
+        public void setBooklength(int booklength) {
+            this.booklength = booklength;
+        }
+    }
+}

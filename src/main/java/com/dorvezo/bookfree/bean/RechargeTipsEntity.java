@@ -1,0 +1,16 @@
+package com.dorvezo.bookfree.bean;
+
+import com.zaldavia.dev.libs.base.entity.BaseEntity;
+
+public class RechargeTipsEntity extends BaseEntity {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorvezo.bookfree.callback;
+
+/**
+ * Progress of a file download: onStart with the total size, onProgress with the bytes done so far
+ * and the total, onFinish once the file is complete.
+ */
+public interface DownloadHttpResponseCallback {
+
+    void onStart(int total);
+
+    void onProgress(int progress, int total);
+
+    void onFinish();
+}

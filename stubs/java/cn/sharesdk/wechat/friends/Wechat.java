@@ -1,0 +1,12 @@
+// Stand-in for ShareSDK's Wechat platform (sign-in and share through WeChat).
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+    public static final String NAME = "Wechat";
+
+    public Wechat() {
+        super(NAME);
+    }
+}
