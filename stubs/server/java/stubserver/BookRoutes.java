@@ -208,12 +208,16 @@ final class BookRoutes {
     private Object filter(Req r) {
         int cate = firstInt(r, "tclassid", "cid", "classid", "category", "id");
         int channel = firstInt(r, "channelid", "channel", "type");
-        String state = r.p("state");
+        // The app sends its filter indices: state 0 all, 1 ongoing, 2 completed; length 0 all,
+        // 1 under 300k characters, 2 300k to 1M, 3 over 1M; order 0 latest update, 1 most read.
+        int state = r.i("state", 0), length = r.i("length", 0);
         List<Object> out = new ArrayList<>();
-        for (Store.Book b : sorted(all(), "hits")) {
+        for (Store.Book b : sorted(all(), r.i("order", 0) == 1 ? "hits" : "update")) {
             if (cate > 0 && b.category != cate) continue;
             if (channel > 0 && b.channel != channel) continue;
-            if (state.equals("9") && b.state != 9 || state.equals("0") && b.state == 9) continue;
+            if (state == 1 && b.state == 9 || state == 2 && b.state != 9) continue;
+            long n = b.length();
+            if (length == 1 && n >= 300000 || length == 2 && (n < 300000 || n > 1000000) || length == 3 && n <= 1000000) continue;
             out.add(simpleBook(b));
         }
         return ok(page(r, out));

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -148,6 +149,7 @@ final class Store {
     final List<Map<String, Object>> rewardLog = new ArrayList<>();
     final Map<String, String> pushIds = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new LinkedHashMap<>();
+    final Map<String, Integer> smsMisses = new LinkedHashMap<>();
     final AtomicInteger ids = new AtomicInteger(100);
 
     Store(File dir) throws IOException {
@@ -172,6 +174,16 @@ final class Store {
         comments = Collections.synchronizedList(new ArrayList<Comment>(
                 gson.<List<Comment>>fromJson(read("comments.json"), new TypeToken<List<Comment>>() {}.getType())));
         config = gson.fromJson(read("store.json"), Config.class);
+        for (List<Map<String, Object>> list : Arrays.asList(config.payTypes, config.moneys, config.monthly, config.props))
+            for (Map<String, Object> item : list) wholeNumbers(item);
+    }
+
+    /** Gson reads every JSON number of a Map as a double; whole ones are given back as ints. */
+    private static void wholeNumbers(Map<String, Object> item) {
+        for (Map.Entry<String, Object> e : item.entrySet()) {
+            if (e.getValue() instanceof Double && (Double) e.getValue() == Math.rint((Double) e.getValue()))
+                e.setValue(((Double) e.getValue()).intValue());
+        }
     }
 
     private String read(String name) throws IOException {

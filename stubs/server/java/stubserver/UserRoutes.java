@@ -59,14 +59,23 @@ final class UserRoutes {
         if ("3".equals(type) && owner == null) throw new StubServer.Fail(1012, "该手机号未注册");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         st.smsCodes.put(mob, code);
+        st.smsMisses.remove(mob);
         System.out.println("SMS to " + mob + ": " + code);
         return done("验证码已发送");
     }
 
+    /** A code is good once; five wrong tries throw it away. */
     private void useCode(String mob, String code) {
         String sent = st.smsCodes.get(mob);
-        if (sent == null || !sent.equals(code)) throw new StubServer.Fail(1013, "验证码错误");
+        if (sent == null || !sent.equals(code)) {
+            if (sent != null && st.smsMisses.merge(mob, 1, Integer::sum) >= 5) {
+                st.smsCodes.remove(mob);
+                st.smsMisses.remove(mob);
+            }
+            throw new StubServer.Fail(1013, "验证码错误");
+        }
         st.smsCodes.remove(mob);
+        st.smsMisses.remove(mob);
     }
 
     private Object mobileLogin(Req r) {

@@ -508,6 +508,21 @@ public class ReaderApplication extends MultiDexApplication {
         }
     }
 
+    /**
+     * Picks the SDK of the AdsAdvertSplashActivity splash: 1 (TT) when a loaded config has the
+     * start slot and its TT source open, otherwise 0.
+     */
+    public int getSilenceData() {
+        if (advertConfigData != null && advertConfigData.getStart() != null
+                && advertConfigData.getStart().isOpen()
+                && advertConfigData.getStart().getAndroid() != null
+                && advertConfigData.getStart().getAndroid().getBuad() != null
+                && advertConfigData.getStart().getAndroid().getBuad().isOpen()) {
+            return 1;
+        }
+        return 0;
+    }
+
     public int getBottomData() {
         if (advertConfigData != null) {
             return DrawLotteryUtil.getBottomRate(advertConfigData);

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class UserRecord implements Serializable {
 
     private String bid;
+    private String cid;
     private String bookTitle;
     private String chapterTitle;
     private int chapterMoney;
@@ -21,6 +22,14 @@ public class UserRecord implements Serializable {
 
     public void setBid(String bid) {
         this.bid = bid;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
     public String getBookTitle() {
