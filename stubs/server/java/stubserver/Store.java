@@ -89,6 +89,8 @@ final class Store {
         transient List<Map<String, Object>> subscribeLog = new ArrayList<>();
         transient List<Map<String, Object>> couponLog = new ArrayList<>();
         transient Set<String> signDays = new LinkedHashSet<>();
+        /** Third-party accounts bound to this user: oType (1 QQ, 2 Weibo, 3 Baidu, 4 WeChat) to open id. */
+        transient Map<String, String> oauth = new LinkedHashMap<>();
 
         boolean isVip() {
             return !"0".equals(vipType) && vipUntil > System.currentTimeMillis();
@@ -200,6 +202,7 @@ final class Store {
         u.signDays = new LinkedHashSet<>();
         u.autoBooks = new LinkedHashSet<>();
         u.noAdUses = new LinkedHashMap<>();
+        u.oauth = new LinkedHashMap<>();
     }
 
     String nextId() {

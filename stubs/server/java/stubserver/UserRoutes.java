@@ -29,6 +29,8 @@ final class UserRoutes {
         s.route("api/PersonalCenter/UserLogin", this::passwordLogin);
         s.route("api/PersonalCenter/MobileRegister", this::register);
         s.route("api/PersonalCenter/OAuthLogin", this::oauthLogin);
+        s.route("api/PersonalCenter/OAuthCheck", r -> ok(userInfo(need(r))));
+        s.route("api/PersonalCenter/OAuthBind", this::oauthBind);
         s.route("api/personalcenter/guest", r -> login(st.newUser(null)));
         s.route("api/PersonalCenter/Info", r -> ok(userInfo(need(r))));
         s.route("api/PersonalCenter/UserStatus", r -> ok(userInfo(need(r))));
@@ -102,17 +104,44 @@ final class UserRoutes {
         return login(u);
     }
 
-    /** Third-party sign-in (the SDK side is a stand-in): one account per platform and open id. */
+    /**
+     * Third-party sign-in (the SDK side is a stand-in): one account per platform and open id, or
+     * the account it was bound to.
+     */
     private Object oauthLogin(Req r) {
         String key = r.p("oType") + ":" + r.p("open_id");
         if (r.p("open_id").isEmpty()) throw new StubServer.Fail(1015, "授权信息不完整");
+        Store.User bound = byOauth(r.p("oType"), r.p("open_id"));
+        if (bound != null) return login(bound);
         for (Store.User u : st.users.values()) if (key.equals(u.account)) return login(u);
         Store.User u = st.newUser(null);
         u.account = key;
+        u.oauth.put(r.p("oType"), r.p("open_id"));
         if (!r.p("nickname").isEmpty()) u.nickName = r.p("nickname");
         if (!r.p("Avatar").isEmpty()) u.avatar = r.p("Avatar");
         u.gender = !"1".equals(r.p("Gender"));
         return login(u);
+    }
+
+    /** Binds a third-party account to the signed-in user; each open id belongs to one user. */
+    private Object oauthBind(Req r) {
+        Store.User u = need(r);
+        String type = r.p("oType"), openId = r.p("open_id");
+        if (!type.matches("[1-4]")) throw new StubServer.Fail(1029, "不支持的平台");
+        if (openId.isEmpty()) throw new StubServer.Fail(1015, "授权信息不完整");
+        Store.User owner = byOauth(type, openId);
+        if (owner != null && owner != u) throw new StubServer.Fail(1030, "该账号已绑定其他用户");
+        if (u.oauth.containsKey(type) && !openId.equals(u.oauth.get(type)))
+            throw new StubServer.Fail(1031, "已绑定该平台的其他账号");
+        u.oauth.put(type, openId);
+        Map<String, Object> answer = ok(userInfo(u));
+        answer.put("Message", "绑定成功");
+        return answer;
+    }
+
+    private Store.User byOauth(String type, String openId) {
+        for (Store.User u : st.users.values()) if (openId.equals(u.oauth.get(type))) return u;
+        return null;
     }
 
     private Map<String, Object> login(Store.User u) {
@@ -137,7 +166,9 @@ final class UserRoutes {
                 "gender", u.gender, "preference", u.preference, "hasCgAvatar", u.hasCgAvatar, "hasCgNkName", u.hasCgNkName,
                 "hasBindMob", u.mob != null && !u.mob.isEmpty(), "uservip", vip ? "1" : "0", "grouptitle", vip ? "VIP会员" : "普通会员",
                 "integration", "0", "lastLoginTime", Store.now(),
-                "wechat", u.account != null && u.account.startsWith("wechat"), "sina", u.account != null && u.account.startsWith("sina"),
+                "qq", u.oauth.containsKey("1"), "sina", u.oauth.containsKey("2"), "baidu", u.oauth.containsKey("3"),
+                "wechat", u.oauth.containsKey("4"), "qqid", u.oauth.get("1"), "sinaid", u.oauth.get("2"),
+                "baiduid", u.oauth.get("3"), "wechatid", u.oauth.get("4"),
                 "data", m("vipMoney", String.valueOf(u.coins), "extcredits2", String.valueOf(u.coupons),
                         "recomms", String.valueOf(u.recommTickets), "ticketCount", String.valueOf(u.monthTickets),
                         "gradeTicketCount", "0", "todayRecomm", String.valueOf(u.recommTickets),

@@ -67,29 +67,28 @@ public class CacheManager {
     }
 
     /**
-     * Empties the app caches and the cached chapters. clearReadPos also drops the saved reading
-     * progress of every book; clearCollect also drops the collected and downloaded book lists.
+     * Empties the app caches (images, network). clearReadPos also drops the saved reading progress
+     * of every book; clearChapters also deletes every cached chapter.
      */
-    public synchronized void clearCache(boolean clearReadPos, boolean clearCollect) {
+    public synchronized void clearCache(boolean clearReadPos, boolean clearChapters) {
         Context context = AppUtils.getAppContext();
         if (context != null) {
             deleteContents(context.getCacheDir());
             deleteContents(context.getExternalCacheDir());
         }
-        clearBookContent();
+        if (clearChapters) {
+            clearBookContent();
+        }
         if (clearReadPos) {
             SettingManager.getInstance().removeAllReadProgress();
-        }
-        if (clearCollect) {
-            CollectionsManager.getInstance().clear();
         }
     }
 
     /**
-     * Size of the app caches and the cached chapters, e.g. "1.50MB".
+     * Size of what clearCache empties without its options (the app caches), e.g. "1.50MB".
      */
     public synchronized String getCacheSize() {
-        long size = FileUtils.getFolderSize(bookRoot().getAbsolutePath());
+        long size = 0;
         Context context = AppUtils.getAppContext();
         if (context != null) {
             if (context.getCacheDir() != null) {

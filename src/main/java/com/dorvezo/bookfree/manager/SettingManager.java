@@ -35,6 +35,10 @@ public class SettingManager {
 
     private static final int DEFAULT_FONT_SIZE_DP = 18;
     private static final int DEFAULT_READ_BRIGHTNESS = 50;
+    /**
+     * ThemeManager.NORMAL, the white page.
+     */
+    private static final int DEFAULT_THEME = 0;
 
     private static volatile SettingManager manager;
 
@@ -193,7 +197,7 @@ public class SettingManager {
     }
 
     public int getReadTheme() {
-        return prefs().getInt(KEY_THEME, ThemeManager.NORMAL);
+        return prefs().getInt(KEY_THEME, DEFAULT_THEME);
     }
 
     /**

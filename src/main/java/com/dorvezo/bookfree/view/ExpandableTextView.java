@@ -2,11 +2,12 @@ package com.dorvezo.bookfree.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 /**
- * TextView that starts shrunk to a few lines and switches between shrunk and expanded on toggle,
- * telling its listener which state it entered.
+ * TextView that starts shrunk to a few lines and switches between shrunk and expanded on toggle
+ * or a tap, telling its listener which state it entered.
  */
 public class ExpandableTextView extends TextView {
 
@@ -27,6 +28,12 @@ public class ExpandableTextView extends TextView {
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setMaxLines(SHRINK_LINES);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle();
+            }
+        });
     }
 
     public void setExpandListener(OnExpandListener listener) {

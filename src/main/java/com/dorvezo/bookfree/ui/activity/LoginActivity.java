@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
     }
 
     /**
-     * Type codes: 1 code sent, 4 phone login, 5 platform login, 14 first login recorded, 15
+     * Type codes: 1 code sent, 4 phone login, 5 platform login, 14 first login recorded, 16
      * preference saved remotely.
      */
     @Override
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
                 if (SharedPreferencesUtil.getInstance().getBoolean("isFirstLogin", true)) {
                     mPresenter.firstLogin(AbsHashParams.getMap());
                 }
-                // Kept in a field so that type 15 stores exactly the value that was sent.
+                // Kept in a field so that type 16 stores exactly the value that was sent.
                 preference = SharedPreferencesUtil.getInstance().getString("preference");
                 if (!TextUtils.isEmpty(preference)) {
                     map = AbsHashParams.getMap();
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
             case 14://记录首次登录状态成功
                 SharedPreferencesUtil.getInstance().putBoolean("isFirstLogin", false);
                 break;
-            case 15:
+            case 16:
                 SharedPreferencesUtil.getInstance().putString("preference", preference);
                 break;
         }

@@ -342,7 +342,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
                 if (mAdViewPositionMap.containsValue(position)) {
                     return;
                 }
-                SearchResultInfo bean = searchResultAdapter.getItem(position);
+                SearchResultInfo bean = (SearchResultInfo) searchResultAdapter.getItem(position);
                 if (null != bean) {
                     Bundle bundle = new Bundle();
                     bundle.putString("BookId", bean.getId());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -91,7 +92,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return new ArrayList<>(mObjects);
     }
 
-    public void addAll(List<T> collection) {
+    public void addAll(Collection<? extends T> collection) {
         if (collection != null && !collection.isEmpty()) {
             mObjects.addAll(collection);
             notifyDataSetChanged();
