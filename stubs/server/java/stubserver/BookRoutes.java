@@ -188,7 +188,10 @@ final class BookRoutes {
                 default:
                     books = sorted(ofChannel(channel), vm.select);
             }
-            modules.add(module(vm.rid, vm.type, vm.title, vm.showCount, books));
+            Map<String, Object> mod = module(vm.rid, vm.type, vm.title, vm.showCount, books);
+            // a limited-free module carries "sex|seconds left|count text" (read by VipLimitBookView)
+            if ("free".equals(vm.select)) mod.put("extendData", channel + "|" + secondsToMidnight() + "|" + books.size() + "本");
+            modules.add(mod);
         }
         return m("bannerList", banners, "modules", modules);
     }

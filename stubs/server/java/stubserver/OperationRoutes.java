@@ -169,11 +169,11 @@ final class OperationRoutes {
         return ok(m("Reward", m("notice", "打赏将全部用于支持作者", "VipMoney", u == null ? 0 : u.coins, "Props", st.config.props),
                 "Ticket", m("amount", u == null ? 0 : u.monthTickets, "notice", "本书已获月票 " + b.monthTickets + " 张"),
                 "Recomm", m("amount", u == null ? 0 : u.recommTickets, "notice", "本书已获推荐票 " + b.recomm + " 张"),
-                "Grade", m("grade", mine == null ? 0 : mine, "title", "当前评分 " + b.score, "exp", b.scoreCount, "nextExp", 0)));
+                "Grade", m("grade", mine == null ? 0 : mine / 2, "title", "当前评分 " + b.score, "exp", b.scoreCount, "nextExp", 0)));
     }
 
     private static int count(Req r) {
-        int n = r.i("num", r.i("count", 1));
+        int n = r.i("num", 0);
         if (n <= 0) throw new StubServer.Fail(1060, "数量不正确");
         return n;
     }
@@ -181,16 +181,15 @@ final class OperationRoutes {
     private Object reward(Req r) {
         Store.User u = need(r);
         Store.Book b = book(r);
-        int pid = r.i("pid", r.i("propId", r.i("id", 0)));
+        int pid = r.i("pid", 0);
         Map<String, Object> prop = null;
         for (Map<String, Object> p : st.config.props) if (((Number) p.get("id")).intValue() == pid) prop = p;
         if (prop == null) throw new StubServer.Fail(1061, "道具不存在");
-        int n = count(r);
-        int cost = ((Number) prop.get("price")).intValue() * n;
+        int cost = ((Number) prop.get("price")).intValue();
         if (u.coins < cost) throw new StubServer.Fail(1062, "书币余额不足");
         u.coins -= cost;
         b.rewards += cost;
-        st.rewardLog.add(m("bid", b.id, "uid", u.id, "pid", pid, "num", n, "amount", cost, "time", Store.now()));
+        st.rewardLog.add(m("bid", b.id, "uid", u.id, "pid", pid, "num", 1, "amount", cost, "time", Store.now()));
         return done("打赏成功");
     }
 
@@ -241,13 +240,13 @@ final class OperationRoutes {
         return done("推荐成功");
     }
 
-    /** A rating of 1-5 stars (or 1-10 points); the user's later rating replaces the earlier one. */
+    /** A rating of 1-5 stars, kept out of 10; the user's later rating replaces the earlier one. */
     private Object grade(Req r) {
         Store.User u = need(r);
         Store.Book b = book(r);
-        int v = r.i("score", r.i("grade", r.i("num", 0)));
-        if (v < 1 || v > 10) throw new StubServer.Fail(1065, "评分不正确");
-        b.rate(u.id, v <= 5 ? v * 2 : v);
+        int v = r.i("score", 0);
+        if (v < 1 || v > 5) throw new StubServer.Fail(1065, "评分不正确");
+        b.rate(u.id, v * 2);
         return done("评分成功");
     }
 

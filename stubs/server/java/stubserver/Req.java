@@ -40,7 +40,7 @@ final class Req {
         this.ex = ex;
         String h = ex.getRequestHeaders().getFirst("Host");
         host = h == null ? "" : h.replaceAll(":\\d+$", "").toLowerCase();
-        path = ex.getRequestURI().getRawPath();
+        path = ex.getRequestURI().getPath();
         method = ex.getRequestMethod();
         rawQuery = ex.getRequestURI().getRawQuery();
         String ct = ex.getRequestHeaders().getFirst("Content-Type");

@@ -48,7 +48,7 @@ public class ManageBookShelfActivityTest {
 
     @Test
     public void loggedInShelfBatchDeleteRemovesTheBooksOnTheServerAndLocally() throws Exception {
-        ShelfTestSupport.logIn("13900000701");
+        ShelfTestSupport.logIn(ShelfTestSupport.newPhone());
         Map<String, String> sync = AbsHashParams.getMap();
         sync.put("bids", "1001,1002,1003");
         sync.put("isFir", "true");

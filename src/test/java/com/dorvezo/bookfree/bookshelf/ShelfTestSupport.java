@@ -14,12 +14,14 @@ import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.zaldavia.dev.libs.utils.AppUtils;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+import com.zaldavia.dev.libs.utils.ToastUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,10 +41,18 @@ final class ShelfTestSupport {
         Field helper = Class.forName("com.dorvezo.bookfree.db.BookDBHelper").getDeclaredField("sInstance");
         helper.setAccessible(true);
         helper.set(null, null);
+        Field toast = ToastUtils.class.getDeclaredField("singleToast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         BookCaseDBManager.getInstance().deleteAll();
         ReadRecordDBManager.getInstance().deleteAll();
         StubServer.start();
         BookApi.setInstance();
+    }
+
+    /** A phone number no account of this run uses yet. */
+    static String newPhone() {
+        return "137" + String.format("%08d", new Random().nextInt(100000000));
     }
 
     /** Logs a new reader in by SMS code and stores the account the way the app does after login. */

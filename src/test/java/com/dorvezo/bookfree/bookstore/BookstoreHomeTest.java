@@ -35,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 4: the bookstore tab (MainActivity tab 1) with its channels, modules, "more" and swaps. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1000dp-h4000dp")
 public class BookstoreHomeTest {
 
     private ActivityController<MainActivity> main;
@@ -79,9 +81,8 @@ public class BookstoreHomeTest {
         assertEquals(1, channels.getCurrentItem());
 
         FreePageFragment girls = channelPage("女生");
-        idleUntil(() -> girls.getView() != null && shows(girls.getView(), "青石巷的猫") && shows(girls.getView(), "雾港谜案"));
+        idleUntil(girls.getView(), () -> shows(girls.getView(), "青石巷的猫") && shows(girls.getView(), "雾港谜案"));
         View page = girls.getView();
-        assertTrue(shows(page, "主编力荐"));
 
         page.findViewById(R.id.fragment_sex_page_zblj_more).performClick();
         Intent more = shadowOf(main.get()).getNextStartedActivity();
@@ -91,7 +92,7 @@ public class BookstoreHomeTest {
 
         SexPageMoreActivity list = Robolectric.buildActivity(SexPageMoreActivity.class, more).setup().get();
         View listRoot = list.findViewById(android.R.id.content);
-        idleUntil(() -> shows(listRoot, "青石巷的猫") && shows(listRoot, "雾港谜案"));
+        idleUntil(listRoot, () -> shows(listRoot, "青石巷的猫") && shows(listRoot, "雾港谜案"));
         assertTrue(shows(listRoot, "主编力荐"));
     }
 

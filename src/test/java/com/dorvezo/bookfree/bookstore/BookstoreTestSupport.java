@@ -30,12 +30,18 @@ final class BookstoreTestSupport {
 
     /** Runs the main looper, moving its clock on, until done holds (presenters answer on io()). */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        idleUntil(null, done);
+    }
+
+    /** As idleUntil(done); on a timeout the message lists what screen shows. */
+    static void idleUntil(View screen, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
-        assertTrue("the screen did not show the answer in time", done.getAsBoolean());
+        assertTrue("the screen did not show the answer in time"
+                + (screen == null ? "" : "; it shows " + shownTexts(screen)), done.getAsBoolean());
     }
 
     /** The texts of all shown TextViews under root, in layout order. */

@@ -57,7 +57,7 @@ public class BookDetailPresenter extends RxPresenter<BookDetailContract.View> im
     @Override
     public void getBookToc(final Map<String, String> map) {
         //缓存处理
-        final String key = StringUtils.creatAcacheKey("book-toc");
+        final String key = StringUtils.creatAcacheKey("book-toc", map.get("bid"));
         Observable<BookChaptersEntity> fromNetWork = BookApi.getInstance()
                 .getBookToc(map).compose(RxUtil.<BookChaptersEntity>rxCacheListHelper(key));
         // concat emits the disk copy first and subscribes to the network only after that part

@@ -46,7 +46,7 @@ public class BookReadPresenter extends RxPresenter<BookReadContract.View>
     public void getBookToc(Map<String, String> args) {
         // The network result goes through rxCacheListHelper with the same key that fromCache
         // reads, so both sides of the concat point at one cache entry.
-        String cacheKey = StringUtils.creatAcacheKey("book-toc");
+        String cacheKey = StringUtils.creatAcacheKey("book-toc", args.get("bid"));
         Observable fromNetwork = BookApi.getInstance()
                 .getBookToc(args)
                 .compose(RxUtil.rxCacheListHelper(cacheKey));

@@ -11,10 +11,10 @@ import com.dorvezo.bookfree.manager.ThemeManager;
 import java.util.List;
 
 /**
- * Page view with no turn animation. It draws the current and next page bitmaps at the origin, and
- * the curl and animation hooks do nothing.
+ * Page view with no turn animation: FlipWidget's touch flow turns the page and the page drawn last
+ * shows at the origin at once.
  */
-public class NoEffectWidget extends BaseReadView {
+public class NoEffectWidget extends FlipWidget {
     private Context context;
 
     public NoEffectWidget(Context context, String bookId, List<Chapters> list, OnReadStateChangeListener listener) {
@@ -29,21 +29,6 @@ public class NoEffectWidget extends BaseReadView {
 
     @Override
     protected void calcCornerXY(float x, float y) {
-        //此处不需要实现
-    }
-
-    @Override
-    protected void calcCornerXY(float x, float y, boolean isDown) {
-        //此处不需要实现
-    }
-
-    @Override
-    protected void toPrevPage(float x, float y) {
-        //此处不需要实现
-    }
-
-    @Override
-    protected void toNextPage(float x, float y) {
         //此处不需要实现
     }
 
@@ -63,7 +48,7 @@ public class NoEffectWidget extends BaseReadView {
     protected void drawNextPageAreaAndShadow(Canvas canvas) {
         try{
             canvas.save();
-            canvas.drawBitmap(mNextPageBitmap, 0, 0, null);
+            canvas.drawBitmap(shownBitmap(), 0, 0, null);
             canvas.restore();
         }catch (Exception e){
             e.printStackTrace();
@@ -89,7 +74,7 @@ public class NoEffectWidget extends BaseReadView {
 
     @Override
     protected void startAnimation() {
-        //此处不需要实现
+        if (cancel) pagefactory.onDraw(mCurrentPageCanvas);
 
     }
 

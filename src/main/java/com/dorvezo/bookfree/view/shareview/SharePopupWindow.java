@@ -3,7 +3,6 @@ package com.dorvezo.bookfree.view.shareview;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -15,9 +14,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+
 /**
- * Bottom sheet for sharing a {@link ShareModel}: hand it to another app, copy its link, or
- * cancel. Call showShareWindow before showAtLocation.
+ * Bottom sheet for sharing a {@link ShareModel}: share it to WeChat or Weibo through ShareSDK,
+ * copy its link, or cancel. Call showShareWindow before showAtLocation.
  */
 public class SharePopupWindow extends PopupWindow {
 
@@ -54,10 +61,17 @@ public class SharePopupWindow extends PopupWindow {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(isDay ? DAY_BACKGROUND : NIGHT_BACKGROUND);
 
-        content.addView(item("分享", textColor, new View.OnClickListener() {
+        content.addView(item("微信", textColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareToApp();
+                share(Wechat.NAME);
+                dismiss();
+            }
+        }));
+        content.addView(item("微博", textColor, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                share(SinaWeibo.NAME);
                 dismiss();
             }
         }));
@@ -112,18 +126,31 @@ public class SharePopupWindow extends PopupWindow {
         return builder.toString();
     }
 
-    private void shareToApp() {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, mShareModel.getTitle());
-        send.putExtra(Intent.EXTRA_TEXT, shareText());
-        Intent chooser = Intent.createChooser(send, mShareModel.getTitle());
-        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            mContext.startActivity(chooser);
-        } catch (Exception e) {
-            Toast.makeText(mContext, "没有可分享的应用", Toast.LENGTH_SHORT).show();
+    private void share(String platformName) {
+        Platform platform = ShareSDK.getPlatform(platformName);
+        if (platform == null) {
+            return;
         }
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(mShareModel.getTitle());
+        params.setText(shareText());
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable throwable) {
+                Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                Toast.makeText(mContext, "取消分享", Toast.LENGTH_SHORT).show();
+            }
+        });
+        platform.share(params);
     }
 
     private void copyLink() {

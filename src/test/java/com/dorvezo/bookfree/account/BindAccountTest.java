@@ -1,0 +1,103 @@
+package com.dorvezo.bookfree.account;
+
+import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
+import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
+import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
+import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
+import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
+import static com.dorvezo.bookfree.account.AccountTestSupport.startedForResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.api.BookApi;
+import com.dorvezo.bookfree.bean.UserInfo;
+import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.ui.activity.BindAccountActivity;
+import com.dorvezo.bookfree.ui.activity.LoginActivity;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Job 31: bind WeChat and Weibo accounts to the logged-in reader (OAuthCheck / OAuthBind). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BindAccountTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshApp();
+        // the sign-in stand-in answers with one account per platform: free them for this test
+        StubServer.get().unbindOauth("sinaweibo-user-1");
+        StubServer.get().unbindOauth("wechat-user-1");
+    }
+
+    @Test
+    public void bindWeiboAndWechatThenSignInWithWechat() throws Exception {
+        String uid = phoneAccount(newPhone()).getData().getUid();
+        BindAccountActivity screen = PersonCenterHost.openBindAccount();
+        idleUntil(() -> screen.findViewById(R.id.wx_bind_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.sina_unbind_ll).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.qq_bind_tv).getVisibility());
+
+        screen.findViewById(R.id.sina_rl).performClick();
+        idleUntil(() -> screen.findViewById(R.id.sina_unbind_ll).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.wx_rl).performClick();
+        idleUntil(() -> screen.findViewById(R.id.wx_unbind_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.wx_bind_tv).getVisibility());
+
+        UserInfo bound = check();
+        assertTrue(bound.isSina());
+        assertTrue(bound.isWechat());
+        assertFalse(bound.isQq());
+
+        // the bound WeChat account now signs in to this reader
+        SharedPreferencesUtil.getInstance().putBoolean("guide_activity", false);
+        LoginActivity login = PersonCenterHost.openLogin();
+        login.findViewById(R.id.wx_login_iv).performClick();
+        idleUntil(login::isFinishing);
+        assertEquals(uid, SharedPreferencesUtil.getInstance().getString("uid"));
+    }
+
+    @Test
+    public void anAccountBoundToAnotherReaderIsRefused() throws Exception {
+        phoneAccount(newPhone());
+        Map<String, String> bind = AbsHashParams.getMap();
+        bind.put("oType", "2");
+        bind.put("open_id", "sinaweibo-user-1");
+        BookApi.getInstance().bindAccount(bind).toBlocking().first();
+
+        phoneAccount(newPhone());
+        BindAccountActivity screen = PersonCenterHost.openBindAccount();
+        idleUntil(() -> screen.findViewById(R.id.sina_bind_tv).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.sina_rl).performClick();
+        awaitToast("该账号已绑定其他用户");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sina_bind_tv).getVisibility());
+        assertFalse(check().isSina());
+    }
+
+    @Test
+    public void withoutAnAccountLoginOpensAndCancellingItCloses() {
+        BindAccountActivity screen = PersonCenterHost.openBindAccount();
+        startedForResult(screen, 19);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(
+                new android.content.Intent(screen, LoginActivity.class), android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
+    }
+
+    private static UserInfo check() {
+        return BookApi.getInstance().checkBind(AbsHashParams.<String>getMap()).toBlocking().first().getData();
+    }
+}

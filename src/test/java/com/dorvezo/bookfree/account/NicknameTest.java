@@ -1,0 +1,60 @@
+package com.dorvezo.bookfree.account;
+
+import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
+import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
+import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
+import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
+import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
+import static com.dorvezo.bookfree.account.AccountTestSupport.serverUser;
+import static com.dorvezo.bookfree.account.AccountTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.ui.activity.NicknameActivity;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 27 (nickname): rename the reader; a name another reader has is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NicknameTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshApp();
+    }
+
+    @Test
+    public void renameAfterATakenName() throws Exception {
+        String taken = phoneAccount(newPhone()).getData().getNickName();
+        phoneAccount(newPhone());
+        NicknameActivity screen = PersonCenterHost.openNickname();
+
+        type(screen, R.id.nickname_et, "书虫");
+        assertFalse(screen.findViewById(R.id.save_tv).isEnabled());
+        type(screen, R.id.nickname_et, taken);
+        screen.findViewById(R.id.save_tv).performClick();
+        awaitToast("昵称已被使用");
+        assertFalse(screen.isFinishing());
+
+        String name = "夜读人" + System.nanoTime() % 10000;
+        type(screen, R.id.nickname_et, name);
+        assertTrue(screen.findViewById(R.id.save_tv).isEnabled());
+        screen.findViewById(R.id.save_tv).performClick();
+        idleUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(name, SharedPreferencesUtil.getInstance().getString("nickName"));
+        assertEquals(name, serverUser().getData().getNickName());
+    }
+}

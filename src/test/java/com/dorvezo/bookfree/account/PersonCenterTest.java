@@ -1,0 +1,135 @@
+package com.dorvezo.bookfree.account;
+
+import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
+import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
+import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
+import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
+import static com.dorvezo.bookfree.account.AccountTestSupport.start;
+import static com.dorvezo.bookfree.account.AccountTestSupport.type;
+import static com.dorvezo.bookfree.account.AccountTestSupport.wechatAccount;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.ui.activity.BindAccountActivity;
+import com.dorvezo.bookfree.ui.activity.BindPhoneActivity;
+import com.dorvezo.bookfree.ui.activity.FeedBackActivity;
+import com.dorvezo.bookfree.ui.activity.LoginActivity;
+import com.dorvezo.bookfree.ui.activity.PersonInfoActivity;
+import com.dorvezo.bookfree.ui.activity.SetSexActivity;
+import com.dorvezo.bookfree.ui.activity.SettingActivity;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+
+/** The "me" tab: logging in from it, the profile it shows, and the account screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PersonCenterTest {
+
+    private ActivityController<PersonCenterHostActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        freshApp();
+    }
+
+    @Test
+    public void logInFromTheTabAndSeeTheProfile() throws Exception {
+        PersonCenterHostActivity tab = openTab();
+        assertEquals(tab.getString(R.string.text_none_login), text(tab, R.id.user_name_tv));
+        assertEquals("我不告诉你", text(tab, R.id.tv_read_setting));
+
+        tab.findViewById(R.id.avatar_iv).performClick();
+        Intent loginIntent = next(tab, 36, LoginActivity.class);
+        LoginActivity login = start(loginIntent);
+        String phone = newPhone();
+        type(login, R.id.verify_phone_et, phone);
+        login.findViewById(R.id.get_verify_code_tv).performClick();
+        awaitToast(login.getString(R.string.text_verify_success));
+        type(login, R.id.verify_code_et, StubServer.get().lastSmsCode(phone));
+        login.findViewById(R.id.login_tv).performClick();
+        idleUntil(login::isFinishing);
+
+        String uid = StubServer.get().uidOfPhone(phone);
+        StubServer.get().addCoins(uid, 30);
+        shadowOf(tab).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        host.pause().resume();
+        idleUntil(() -> "30".equals(text(tab, R.id.zaldavia_money_tv)));
+        assertEquals("读者" + uid, text(tab, R.id.user_name_tv));
+        idleUntil(() -> tab.findViewById(R.id.rl_bind_phone).getVisibility() == View.GONE);
+
+        tab.findViewById(R.id.avatar_iv).performClick();
+        assertEquals(PersonInfoActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rowsOpenTheAccountScreens() throws Exception {
+        wechatAccount();
+        SharedPreferencesUtil.getInstance().putString("preference", "female");
+        PersonCenterHostActivity tab = openTab();
+        assertEquals("小仙女", text(tab, R.id.tv_read_setting));
+        // a WeChat reader has no phone yet: the bind-phone row shows
+        idleUntil(() -> tab.findViewById(R.id.rl_bind_phone).getVisibility() == View.VISIBLE);
+
+        tab.findViewById(R.id.rl_bind_phone).performClick();
+        assertEquals(BindPhoneActivity.class.getName(), nextClass(tab));
+        tab.findViewById(R.id.account_read_setting).performClick();
+        assertEquals(SetSexActivity.class.getName(), nextClass(tab));
+        tab.findViewById(R.id.feedback_rl).performClick();
+        assertEquals(FeedBackActivity.class.getName(), nextClass(tab));
+        tab.findViewById(R.id.set_rl).performClick();
+        next(tab, 39, SettingActivity.class);
+        tab.fragment.onActivityResult(25, Activity.RESULT_OK, null);
+        assertEquals(BindAccountActivity.class.getName(), nextClass(tab));
+    }
+
+    @Test
+    public void loggedOutRowsAskForLogin() throws Exception {
+        PersonCenterHostActivity tab = openTab();
+        tab.findViewById(R.id.feedback_rl).performClick();
+        next(tab, 36, LoginActivity.class);
+        tab.findViewById(R.id.account_read_setting).performClick();
+        next(tab, 36, LoginActivity.class);
+        tab.findViewById(R.id.set_rl).performClick();
+        next(tab, 36, LoginActivity.class);
+    }
+
+    private PersonCenterHostActivity openTab() {
+        host = Robolectric.buildActivity(PersonCenterHostActivity.class).setup();
+        return host.get();
+    }
+
+    /** The intent the tab started for a result with this request code (the fragment's own). */
+    static Intent next(Activity tab, int requestCode, Class<?> screen) {
+        ShadowActivity.IntentForResult started = shadowOf(tab).getNextStartedActivityForResult();
+        assertTrue("nothing was started for a result", started != null);
+        assertEquals(requestCode, started.requestCode & 0xffff);
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return started.intent;
+    }
+
+    private static String nextClass(Activity tab) {
+        return shadowOf(tab).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

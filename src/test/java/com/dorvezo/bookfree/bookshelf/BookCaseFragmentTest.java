@@ -1,0 +1,231 @@
+package com.dorvezo.bookfree.bookshelf;
+
+import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.book;
+import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.ids;
+import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.bean.RecommendBook;
+import com.dorvezo.bookfree.db.BookCaseDBManager;
+import com.dorvezo.bookfree.db.ReadRecordDBManager;
+import com.dorvezo.bookfree.ui.activity.ManageBookShelfActivity;
+import com.dorvezo.bookfree.ui.activity.ReadActivity;
+import com.dorvezo.bookfree.ui.adapter.BookShelfCoverAdapter;
+import com.dorvezo.bookfree.ui.adapter.BookShelfListAdapter;
+import com.dorvezo.bookfree.ui.fragment.BookCaseFragment;
+import com.dorvezo.bookfree.ui.fragment.BookShelfFragment;
+import com.dorvezo.bookfree.ui.fragment.ReadRcordFragment;
+import com.dorvezo.bookfree.view.recyclerview.adapter.RecyclerArrayAdapter;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tab 0: the bookshelf page (sync, open, pin, delete, modes, batch manage) and the reading history. */
+@RunWith(RobolectricTestRunner.class)
+public class BookCaseFragmentTest {
+
+    private ActivityController<BookCaseHost> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ShelfTestSupport.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void loggedInShelfSyncsThenOpensPinsAndDeletesBooks() throws Exception {
+        ShelfTestSupport.logIn(ShelfTestSupport.newPhone());
+        BookCaseDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
+        BookCaseDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 1000));
+
+        Activity host = open();
+        View shelf = BookShelfFragment.newInstance().getView();
+        RecyclerView rv = shelf.findViewById(R.id.recycler_view);
+        idleUntil(() -> shown(rv).size() == 4);
+
+        // Hot books not on the shelf come first, flagged as recommended, then the stored books.
+        assertEquals(Arrays.asList("1003", "1001", "1002", "1004"), ids(shown(rv)));
+        assertEquals("1", shown(rv).get(0).getIsRecommend());
+        assertEquals(5, rv.getAdapter().getItemCount());
+        // The first logged-in sync sends the local books up to the account's shelf.
+        assertEquals(Arrays.asList("1002", "1004"), ShelfTestSupport.serverShelf());
+        // The sign-in banner asks the sign-in host; this week's card has a day marked today.
+        idleUntil(() -> "领书币".equals(text(shelf, R.id.text_skip)));
+        assertEquals("已签到0天，连续签到有更多惊喜哦~", text(shelf, R.id.sign_text));
+        assertEquals("剑试云州", text(shelf, R.id.book_title));
+
+        item(rv, 3).performClick();
+        Intent read = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("1004", ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getId());
+
+        // A recommended book cannot be deleted.
+        item(rv, 0).performLongClick();
+        sheetAction(host, 1);
+        confirm();
+        assertEquals("推荐书籍暂不支持删除!", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, shown(rv).size());
+
+        item(rv, 3).performLongClick();
+        sheetAction(host, 0);
+        idleUntil(() -> ids(shown(rv)).equals(Arrays.asList("1003", "1001", "1004", "1002")));
+        assertTrue(BookCaseDBManager.getInstance().isExist("1004").isTop());
+
+        item(rv, 3).performLongClick();
+        sheetAction(host, 1);
+        confirm();
+        idleUntil(() -> shown(rv).size() == 3 && BookCaseDBManager.getInstance().isExist("1002") == null);
+        assertEquals(Arrays.asList("1004"), ShelfTestSupport.serverShelf());
+    }
+
+    @Test
+    public void shelfSwitchesToListModeAndReloadsAfterBatchManage() throws Exception {
+        BookCaseDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
+        BookCaseDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 1000));
+        Activity host = open();
+        View shelf = BookShelfFragment.newInstance().getView();
+        RecyclerView rv = shelf.findViewById(R.id.recycler_view);
+        idleUntil(() -> shown(rv).size() == 4);
+        assertTrue(rv.getAdapter() instanceof BookShelfCoverAdapter);
+        // A guest's banner asks nothing and invites to sign in.
+        assertEquals("去签到", text(shelf, R.id.text_skip));
+
+        host.findViewById(R.id.action_model_iv).performClick();
+        popupAction(0);
+        assertTrue(rv.getAdapter() instanceof BookShelfListAdapter);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals(3, SharedPreferencesUtil.getInstance().getInt("modelType", 2));
+
+        host.findViewById(R.id.action_model_iv).performClick();
+        popupAction(1);
+        Intent manage = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(ManageBookShelfActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals("0", manage.getStringExtra("bookcase"));
+        assertEquals(3, manage.getIntExtra("modelType", 0));
+
+        BookCaseDBManager.getInstance().delete("1004");
+        shadowOf(host).receiveResult(manage, Activity.RESULT_OK, null);
+        idleUntil(() -> !ids(shown(rv)).contains("1004"));
+        assertEquals(3, shown(rv).size());
+
+        // A guest's delete from the sheet stays on this device.
+        item(rv, 2).performLongClick();
+        sheetAction(host, 1);
+        confirm();
+        assertEquals(Arrays.asList("1003", "1001"), ids(shown(rv)));
+        assertNull(BookCaseDBManager.getInstance().isExist("1002"));
+    }
+
+    @Test
+    public void readingHistoryResumesPinsAndDeletes() throws Exception {
+        ReadRecordDBManager.getInstance().saveInfo(book("1001", "星河守夜人", 1000));
+        ReadRecordDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
+        ReadRecordDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 3000));
+        Activity host = open();
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        RecyclerView rv = ReadRcordFragment.newInstance().getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> shown(rv).size() == 3);
+        assertEquals(Arrays.asList("1004", "1002", "1001"), ids(shown(rv)));
+
+        item(rv, 1).performClick();
+        Intent read = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("1002", ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getId());
+
+        item(rv, 2).performLongClick();
+        sheetAction(host, 0);
+        assertEquals(Arrays.asList("1001", "1004", "1002"), ids(shown(rv)));
+        assertEquals("1001", ReadRecordDBManager.getInstance().queryAllData().get(0).getId());
+
+        item(rv, 2).performLongClick();
+        sheetAction(host, 1);
+        assertEquals(Arrays.asList("1001", "1004"), ids(shown(rv)));
+        assertNull(ReadRecordDBManager.getInstance().isExist("1002"));
+        assertFalse(BookCaseFragment.getInstance().isDetached());
+    }
+
+    private Activity open() {
+        controller = Robolectric.buildActivity(BookCaseHost.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<RecommendBook> shown(RecyclerView rv) {
+        return ((RecyclerArrayAdapter<RecommendBook>) rv.getAdapter()).getAllData();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View item(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps an entry of the long-press sheet: 0 pin, 1 delete. */
+    private static void sheetAction(Activity host, int position) {
+        settle();
+        GridView actions = host.findViewById(R.id.book_operate_gv);
+        actions.performItemClick(actions.getAdapter().getView(position, null, actions), position, position);
+        settle();
+    }
+
+    private static void popupAction(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.popup_window_list_view);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        settle();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}

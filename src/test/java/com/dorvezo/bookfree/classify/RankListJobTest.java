@@ -1,0 +1,107 @@
+package com.dorvezo.bookfree.classify;
+
+import static com.dorvezo.bookfree.classify.Screens.idleUntil;
+import static com.dorvezo.bookfree.classify.Screens.rows;
+import static com.dorvezo.bookfree.classify.Screens.tapRow;
+import static com.dorvezo.bookfree.classify.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
+import com.dorvezo.bookfree.ui.activity.RankListActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Job 7: the ranking lists, opened as the bookstore's ranking button (free lists) and the VIP
+ * zone's hot list (VIP lists) open them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankListJobTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+    }
+
+    @Test
+    public void freeRankingsFollowTheBoardAndTheChannelPicked() {
+        RankListActivity rank = open(2, false);
+        assertEquals("排行榜·女生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
+        RecyclerView boards = rank.findViewById(R.id.ranklist_tv_recycle);
+        assertEquals(Arrays.asList("人气榜", "完本榜", "畅销榜"), texts(boards, R.id.ranking_left_tv));
+        // The free lists leave the VIP books out.
+        idleUntil(() -> books(rank).equals(Arrays.asList("青石巷的猫", "雾港谜案")));
+        RecyclerView list = rank.findViewById(R.id.swipe_target);
+        assertEquals("完结", ((TextView) rows(list).get(0).findViewById(R.id.rankinglist_right_book_tv2)).getText().toString());
+        assertEquals("连载", ((TextView) rows(list).get(1).findViewById(R.id.rankinglist_right_book_tv2)).getText().toString());
+        assertEquals(View.VISIBLE, rows(list).get(0).findViewById(R.id.ranking_choice_rank).getVisibility());
+        assertEquals(View.GONE, rows(list).get(1).findViewById(R.id.ranking_choice_rank).getVisibility());
+
+        // Finished books only.
+        rows(boards).get(1).findViewById(R.id.ranking_left_tv).performClick();
+        idleUntil(() -> books(rank).equals(Collections.singletonList("青石巷的猫")));
+        assertEquals(View.VISIBLE, rows(boards).get(1).findViewById(R.id.ranking_color).getVisibility());
+        assertEquals(View.GONE, rows(boards).get(0).findViewById(R.id.ranking_color).getVisibility());
+
+        rows(boards).get(0).findViewById(R.id.ranking_left_tv).performClick();
+        idleUntil(() -> books(rank).size() == 2);
+        rank.findViewById(R.id.select_ll).performClick();
+        Screens.idle();
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.sexSelect_ll).getVisibility());
+        rank.findViewById(R.id.male_tv).performClick();
+        idleUntil(() -> books(rank).equals(Collections.singletonList("剑试云州")));
+        assertEquals("排行榜·男生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
+        assertEquals(View.GONE, rank.findViewById(R.id.sexSelect_ll).getVisibility());
+
+        tapRow(list, 0);
+        Intent detail = shadowOf(rank).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("BookId"));
+    }
+
+    @Test
+    public void vipRankingsListOnlyVipBooksAndAnEmptyChannelShowsTheErrorView() {
+        RankListActivity rank = open(1, true);
+        assertEquals("VIP排行榜·男生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
+        assertEquals(7, ((RecyclerView) rank.findViewById(R.id.ranklist_tv_recycle)).getAdapter().getItemCount());
+        idleUntil(() -> books(rank).equals(Collections.singletonList("星河守夜人")));
+
+        // No girls' book is a VIP book.
+        rank.findViewById(R.id.select_ll).performClick();
+        Screens.idle();
+        rank.findViewById(R.id.female_tv).performClick();
+        idleUntil(() -> rank.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rank.findViewById(R.id.swipeToLoadLayout).getVisibility());
+        assertEquals("VIP排行榜·女生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
+    }
+
+    private static RankListActivity open(int channelId, boolean vip) {
+        Intent intent = new Intent().setClassName("com.dorvezo.bookfree", RankListActivity.class.getName());
+        intent.putExtra("ChannelId", channelId);
+        if (vip) {
+            intent.putExtra("ISVIP", true);
+        }
+        return Robolectric.buildActivity(RankListActivity.class, intent).setup().get();
+    }
+
+    private static List<String> books(RankListActivity rank) {
+        return texts((RecyclerView) rank.findViewById(R.id.swipe_target), R.id.rankinglist_right_book_title_tv);
+    }
+}
