@@ -32,7 +32,7 @@ final class UserRoutes {
         s.route("api/PersonalCenter/OAuthCheck", r -> ok(userInfo(need(r))));
         s.route("api/PersonalCenter/OAuthBind", this::oauthBind);
         s.route("api/personalcenter/guest", r -> login(st.newUser(null)));
-        s.route("api/PersonalCenter/Info", r -> ok(userInfo(need(r))));
+        s.route("api/PersonalCenter/Info", this::info);
         s.route("api/PersonalCenter/UserStatus", r -> ok(userInfo(need(r))));
         s.route("api/PersonalCenter/EditUser", this::editUser);
         s.route("services/appService.aspx", this::uploadAvatar);
@@ -156,6 +156,14 @@ final class UserRoutes {
         Store.User u = need(r);
         u.token = Req.md5(u.id + ":" + System.nanoTime() + ":" + RANDOM.nextLong());
         Map<String, Object> answer = done("成功");
+        answer.put("Token", u.token);
+        return answer;
+    }
+
+    /** The profile with the session's token, which the app stores again with it. */
+    private Object info(Req r) {
+        Store.User u = need(r);
+        Map<String, Object> answer = ok(userInfo(u));
         answer.put("Token", u.token);
         return answer;
     }

@@ -28,7 +28,7 @@ public class ChoiceInfo implements Parcelable {
     private String readTxt;
     private String lastUpdate;
     private String lastUpdateTitle;
-    private int type;
+    private String type;
     private String extendData;
     private int channelId;
     private String text;
@@ -62,7 +62,7 @@ public class ChoiceInfo implements Parcelable {
         readTxt = in.readString();
         lastUpdate = in.readString();
         lastUpdateTitle = in.readString();
-        type = in.readInt();
+        type = in.readString();
         extendData = in.readString();
         channelId = in.readInt();
         text = in.readString();
@@ -95,7 +95,7 @@ public class ChoiceInfo implements Parcelable {
         dest.writeString(readTxt);
         dest.writeString(lastUpdate);
         dest.writeString(lastUpdateTitle);
-        dest.writeInt(type);
+        dest.writeString(type);
         dest.writeString(extendData);
         dest.writeInt(channelId);
         dest.writeString(text);
@@ -290,11 +290,11 @@ public class ChoiceInfo implements Parcelable {
         this.lastUpdateTitle = lastUpdateTitle;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 

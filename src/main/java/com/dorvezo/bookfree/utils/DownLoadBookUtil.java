@@ -156,7 +156,7 @@ public class DownLoadBookUtil {
     };
 
     private void getBook() {
-        Map<String, Object> map = AbsHashParams.getMap();
+        Map<String, String> map = AbsHashParams.getMap();
         map.put("bid", bid);
         map.put("cids", cids.get(total));
         presenter.CSGetChaptersByBatch(map);

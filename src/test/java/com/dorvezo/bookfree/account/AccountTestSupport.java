@@ -45,6 +45,9 @@ final class AccountTestSupport {
         Field toast = ToastUtils.class.getDeclaredField("singleToast");
         toast.setAccessible(true);
         toast.set(null, null);
+        Field helper = Class.forName("com.dorvezo.bookfree.db.BookDBHelper").getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         StubServer.start();
         BookApi.setInstance();
     }

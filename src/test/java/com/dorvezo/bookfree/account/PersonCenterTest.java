@@ -27,6 +27,7 @@ import com.dorvezo.bookfree.ui.activity.SetSexActivity;
 import com.dorvezo.bookfree.ui.activity.SettingActivity;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,14 @@ public class PersonCenterTest {
     @Before
     public void setUp() throws Exception {
         freshApp();
+    }
+
+    /** Closing the tab lets the next test's host get a new fragment from getInstance(). */
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.ui.activity.ManageBookShelfActivity;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Batch management of the shelf and of the reading history (ManageBookShelfActivity, request 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,23 @@ public class ManageBookShelfActivityTest {
         assertEquals("已选0本", title.getText().toString());
         assertFalse(activity.findViewById(R.id.delete_ll).isEnabled());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void shelfDeleteRefusedByTheServerKeepsTheBooks() throws Exception {
+        ShelfTestSupport.logIn(ShelfTestSupport.newPhone());
+        SharedPreferencesUtil.getInstance().putString("token", "stale");
+        BookCaseDBManager.getInstance().saveInfos(Arrays.asList(book("1001", "A", 1000), book("1002", "B", 2000)));
+
+        Activity activity = open("0", 3);
+        tapBook(activity, 1);
+        activity.findViewById(R.id.delete_ll).performClick();
+        confirm();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(2, BookCaseDBManager.getInstance().queryAllData().size());
+        assertEquals("已选1本", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

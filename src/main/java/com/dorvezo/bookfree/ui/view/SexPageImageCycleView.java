@@ -83,13 +83,13 @@ public class SexPageImageCycleView extends RelativeLayout implements ClearDataLi
                 // Type 1 opens book detail, using extendData as the id or "0" when it is empty.
                 // Type 2 opens extendData as a URL in WebH5Activity. Any other type opens the same
                 // page with action "isPay".
-                if (info.getType() == 1) {
+                if ("1".equals(info.getType())) {
                     String bookId = "0";
                     if (!TextUtils.isEmpty(info.getExtendData())) {
                         bookId = info.getExtendData();
                     }
                     jumpToBookDetail(bookId);
-                } else if (info.getType() == 2) {
+                } else if ("2".equals(info.getType())) {
                     Intent intent = new Intent(context, WebH5Activity.class);
                     intent.putExtra("showNavigationBar", true);
                     intent.putExtra("url", info.getExtendData());

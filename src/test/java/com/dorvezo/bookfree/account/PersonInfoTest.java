@@ -1,0 +1,114 @@
+package com.dorvezo.bookfree.account;
+
+import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
+import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
+import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
+import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
+import static com.dorvezo.bookfree.account.AccountTestSupport.serverUser;
+import static com.dorvezo.bookfree.account.AccountTestSupport.start;
+import static com.dorvezo.bookfree.account.AccountTestSupport.startedForResult;
+import static com.dorvezo.bookfree.account.PersonCenterTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.ui.activity.ChangePassWordActivity;
+import com.dorvezo.bookfree.ui.activity.NicknameActivity;
+import com.dorvezo.bookfree.ui.activity.PersonInfoActivity;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 27: the profile screen from the "me" tab: avatar from the album, gender, nickname, password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PersonInfoTest {
+
+    private ActivityController<PersonCenterHostActivity> host;
+
+    @Before
+    public void setUp() throws Exception {
+        freshApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void avatarFromTheAlbumAndGender() throws Exception {
+        String uid = phoneAccount(newPhone()).getData().getUid();
+        host = Robolectric.buildActivity(PersonCenterHostActivity.class).setup();
+        host.get().findViewById(R.id.avatar_iv).performClick();
+        PersonInfoActivity info = start(shadowOf(host.get()).getNextStartedActivity());
+        idleUntil(() -> uid.equals(text(info, R.id.use_id_tv)));
+        assertEquals(View.GONE, info.findViewById(R.id.avatar_iv).getVisibility());
+
+        info.findViewById(R.id.avatar_rl).performClick();
+        info.getWindow().getDecorView().findViewById(R.id.from_album_select_tv).performClick();
+        Intent pick = startedForResult(info, 33);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        writePng(photo);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idleUntil(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
+        Intent crop = startedForResult(info, 34);
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(new File(output.getPath()));
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        idleUntil(() -> info.findViewById(R.id.avatar_iv).getVisibility() == View.VISIBLE);
+        assertTrue(serverUser().getData().isHasCgAvatar());
+        assertEquals(serverUser().getData().getAvatar(), SharedPreferencesUtil.getInstance().getString("avatar"));
+
+        info.findViewById(R.id.sex_rl).performClick();
+        info.getWindow().getDecorView().findViewById(R.id.woman_tv).performClick();
+        assertEquals(info.getString(R.string.text_woman), text(info, R.id.sex_tv));
+        idleUntil(() -> !serverUser().getData().isGender());
+        idleUntil(() -> !SharedPreferencesUtil.getInstance().getBoolean("Gender", true));
+    }
+
+    @Test
+    public void nicknameAndPasswordRowsOpenTheirScreens() throws Exception {
+        phoneAccount(newPhone());
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        info.findViewById(R.id.nickname_rl).performClick();
+        assertEquals(NicknameActivity.class.getName(), startedForResult(info, 35).getComponent().getClassName());
+        info.findViewById(R.id.change_password_rl).performClick();
+        assertEquals(ChangePassWordActivity.class.getName(), startedForResult(info, 24).getComponent().getClassName());
+        // a bound phone disables its row
+        idleUntil(() -> !info.findViewById(R.id.phone_num_rl).isEnabled());
+        assertFalse(info.isFinishing());
+    }
+
+    private static void writePng(File f) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
