@@ -125,7 +125,11 @@ final class AccountTestSupport {
 
     /** The intent the activity started last, for which it asked for a result with this code. */
     static Intent startedForResult(Activity activity, int requestCode) {
+        // plain startActivity calls are listed here too, with request code -1
         org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        while (next != null && next.requestCode == -1) {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        }
         assertTrue("no activity was started for a result", next != null);
         assertTrue("request code " + next.requestCode, next.requestCode == requestCode);
         return next.intent;

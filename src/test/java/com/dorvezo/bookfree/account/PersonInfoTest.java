@@ -16,7 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -52,6 +56,44 @@ public class PersonInfoTest {
     public void setUp() throws Exception {
         freshApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** The device's media store: every picture file is indexed, as a photo in the album is. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
+            if (args != null && args.length == 1 && new File(args[0]).isFile()) {
+                cursor.addRow(new Object[]{Math.abs(args[0].hashCode())});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @After
@@ -77,7 +119,8 @@ public class PersonInfoTest {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         writePng(photo);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idleUntil(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
+        idleUntil(() -> shadowOf(info).peekNextStartedActivityForResult() != null
+                && shadowOf(info).peekNextStartedActivityForResult().requestCode == 34);
         Intent crop = startedForResult(info, 34);
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writePng(new File(output.getPath()));

@@ -1,0 +1,95 @@
+package com.dorvezo.bookfree.testutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.dorvezo.bookfree.MainActivity;
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.ui.activity.GuideActivity;
+import com.dorvezo.bookfree.ui.activity.SplashAdvertActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * Walks the app's own navigation in Robolectric, as a user would: the launcher splash, on first
+ * start the privacy consent and the guide pages, then MainActivity. Shared by the tests and the
+ * start command (AppStart).
+ */
+public final class AppFlow {
+
+    private AppFlow() {
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The activity that {@code from} started last, created and resumed from its intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Starts the launcher and follows the app to MainActivity. */
+    public static MainActivity startApp() {
+        StubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        SplashAdvertActivity splash = Robolectric.buildActivity(SplashAdvertActivity.class).setup().get();
+        Intent intent = waitForStart(splash);
+        if (GuideActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
+            agreeToPrivacy();
+            ViewPager pages = guide.findViewById(R.id.splash_vp);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            guide.findViewById(R.id.splash_start).performClick();
+            return next(guide, MainActivity.class);
+        }
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The privacy dialog's agree button is its cancel view (GuideActivity's initDialog call). */
+    public static void agreeToPrivacy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no privacy dialog", dialog);
+        dialog.findViewById(R.id.tvCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent waitForStart(Activity from) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}
