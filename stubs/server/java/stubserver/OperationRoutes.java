@@ -57,7 +57,7 @@ final class OperationRoutes {
         s.route("api/task/getSigninInfo", this::signInfo);
         s.route("api/task/getUserBookCouponsAmount", this::couponAmount);
         s.route("api/task/getUserBookCouponsLog", this::couponLog);
-        s.route("api/sys/advertConfigsV2", r -> ok(adsOff()));
+        s.route("api/sys/advertConfigsV2", r -> ok(st.config.adverts));
         s.route("api/Sys/AdvertShowTimes", r -> ok("0"));
         s.route("api/v2/Sys/Init", this::sysInit);
         s.route("api/v2/Sys/UploadRegisterId", this::registerPush);
@@ -466,19 +466,6 @@ final class OperationRoutes {
     }
 
     // ---- system ------------------------------------------------------------------------------
-
-    /** Every ad slot is closed: the ad networks are not part of this stand-in. */
-    private static Map<String, Object> adsOff() {
-        Map<String, Object> slot = m("open", false, "android", m("buad", m("open", false, "ad", "", "doubleRate", 0.0),
-                "baidu", m("open", false, "ad", "", "doubleRate", 0.0), "maiyou", m("open", false, "ad", "", "doubleRate", 0.0)),
-                "android_perpage", 0, "android_top", 0);
-        Map<String, Object> data = m("flow", m("video", "0", "open", false, "signle", "0", "freef", "0", "frees", "0", "vip", "0"),
-                "recommend", false, "diseble_button", false, "jili", m("top", 0, "time", 0), "buadconf", m("appid", ""));
-        for (String k : new String[]{"end", "start", "bottom", "single", "catalogue", "detail", "search", "video", "middle",
-                "chapin_video", "chapin_danye", "shelf_jili_video", "xuanfu_jili_video", "chapter_start_video", "signin_video", "lottery_video"})
-            data.put(k, slot);
-        return data;
-    }
 
     /** First contact of a device: nothing was shared to it, so no book is opened (type 0). */
     private Object sysInit(Req r) {

@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -138,6 +139,8 @@ final class Store {
         List<Map<String, Object>> payTypes, moneys, monthly, props;
         String gateway, vipStore;
         Map<String, Object> release;
+        /** The ad slots and their sources, answered as is by api/sys/advertConfigsV2. */
+        JsonObject adverts;
     }
 
     final File dir;

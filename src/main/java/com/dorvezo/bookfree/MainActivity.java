@@ -115,9 +115,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * On the VIP tab the web store goes back a page first; MemberFragment answers true when the
+     * host should handle the key.
+     */
     @Override
     public void onBackPressed() {
-        if (viewPager.getCurrentItem() == 3 && memberFragment.onBackPressed()) {
+        if (viewPager.getCurrentItem() == 3 && !memberFragment.onBackPressed()) {
             return;
         }
         super.onBackPressed();

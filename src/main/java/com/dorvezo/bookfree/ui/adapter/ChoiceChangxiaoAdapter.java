@@ -17,12 +17,12 @@ import com.dorvezo.bookfree.bean.IndexTui;
 import com.dorvezo.bookfree.ui.view.MyTextView;
 
 /**
- * Shows at most three books from the changxiaojx list of indexTui. Clicks go to a
- * ChoiceZhubianAdapter.MyItemClickListener, not to the MyItemClickListener declared here.
+ * Shows at most three books from the changxiaojx list of indexTui. Clicks go to the
+ * MyItemClickListener declared here.
  */
 public class ChoiceChangxiaoAdapter extends RecyclerView.Adapter<ChoiceChangxiaoAdapter.MyViewHolder> {
     private Context context;
-    private ChoiceZhubianAdapter.MyItemClickListener mLister;
+    private MyItemClickListener mLister;
 
     public ChoiceChangxiaoAdapter(Context context, IndexTui indexTui) {
         this.indexTui = indexTui;
@@ -82,7 +82,7 @@ public class ChoiceChangxiaoAdapter extends RecyclerView.Adapter<ChoiceChangxiao
         return 0;
     }
 
-    public void setOnItemClickListener(ChoiceZhubianAdapter.MyItemClickListener lister) {
+    public void setOnItemClickListener(MyItemClickListener lister) {
         this.mLister = lister;
     }
 
