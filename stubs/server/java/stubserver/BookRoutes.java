@@ -285,7 +285,9 @@ final class BookRoutes {
             groups.add(m("title", "第" + (from + 1) + "-" + to + "章", "cids", cids, "cidLength", String.join(",", cids),
                     "chapterNum", cids.size(), "state", 0));
         }
-        return ok(m("bookinfo", bookInfo(b), "chapterinfo", new ArrayList<>(), "data", groups));
+        Map<String, Object> answer = ok(groups);
+        answer.put("bookinfo", bookInfo(b));
+        return answer;
     }
 
     /** The texts of the listed chapters the user may read; paid chapters not bought are left out. */

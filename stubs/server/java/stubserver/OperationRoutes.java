@@ -67,6 +67,7 @@ final class OperationRoutes {
         s.route("api/invites/noadV2", this::noAd);
         s.route("api/invites", this::invites);
         s.route("api/invites/accept", this::acceptInvite);
+        s.route("api/invites/getvip", this::inviteVip);
     }
 
     // ---- comments ----------------------------------------------------------------------------
@@ -276,10 +277,11 @@ final class OperationRoutes {
         u.coupons -= fromCoupons;
         u.coins -= price - fromCoupons;
         if (fromCoupons > 0)
-            u.couponLog.add(m("amount", -fromCoupons, "remain_amount", u.coupons, "remark", "订阅《" + b.title + "》", "expired_time", ""));
+            u.couponLog.add(m("type", 3, "amount", fromCoupons, "remain_amount", u.coupons + fromCoupons, "remark", "订阅《" + b.title + "》",
+                    "expired_time", "", "expires", 0L));
         for (Store.Chapter c : chapters) {
             u.bought.add(c.id);
-            u.subscribeLog.add(m("bid", String.valueOf(b.id), "bookTitle", b.title, "chapterTitle", c.title,
+            u.subscribeLog.add(m("bid", String.valueOf(b.id), "cid", String.valueOf(c.id), "bookTitle", b.title, "chapterTitle", c.title,
                     "chapterMoney", c.price, "addtime", Store.now(), "addTime", Store.now(), "time", System.currentTimeMillis()));
         }
     }
@@ -292,22 +294,20 @@ final class OperationRoutes {
         return done("设置成功");
     }
 
-    /** type 1: the last 30 days, 2: the last 365 days. */
+    /** type 0: the last 7 days, 1: the last 30 days, 2: the last 365 days; total counts the records. */
     private Object subscriptionRecord(Req r) {
         Store.User u = need(r);
-        long since = System.currentTimeMillis() - ("2".equals(r.p("type")) ? 365L : 30L) * 86400000L;
+        long since = System.currentTimeMillis() - ("2".equals(r.p("type")) ? 365L : "0".equals(r.p("type")) ? 7L : 30L) * 86400000L;
         List<Object> list = new ArrayList<>();
-        double total = 0;
         for (int i = u.subscribeLog.size() - 1; i >= 0; i--) {
             Map<String, Object> e = u.subscribeLog.get(i);
             if ((Long) e.get("time") < since) continue;
             Map<String, Object> row = new LinkedHashMap<>(e);
             row.remove("time");
             list.add(row);
-            total += (Integer) e.get("chapterMoney");
         }
         Map<String, Object> answer = ok(BookRoutes.page(r, list));
-        answer.put("total", total);
+        answer.put("total", list.size());
         return answer;
     }
 
@@ -378,14 +378,9 @@ final class OperationRoutes {
     private Object payLog(Req r) {
         Store.User u = need(r);
         List<Object> list = new ArrayList<>();
-        double paid = 0;
-        for (int i = u.payLog.size() - 1; i >= 0; i--) {
-            Map<String, Object> o = u.payLog.get(i);
-            list.add(o);
-            if (Boolean.TRUE.equals(o.get("success"))) paid += (Double) o.get("payAmount");
-        }
+        for (int i = u.payLog.size() - 1; i >= 0; i--) list.add(u.payLog.get(i));
         Map<String, Object> answer = ok(BookRoutes.page(r, list));
-        answer.put("total", paid);
+        answer.put("total", list.size());
         return answer;
     }
 
@@ -459,9 +454,20 @@ final class OperationRoutes {
                 "amount", String.valueOf(u.coupons), "will_miss_list", m("day1", 0, "day2", 0, "day3", 0)));
     }
 
+    /** type 1: coupons obtained and still valid, 3: coupons spent, 2: coupons obtained that expired; newest first. */
     private Object couponLog(Req r) {
         Store.User u = need(r);
-        List<Object> list = new ArrayList<>(u.couponLog);
+        int type = r.i("type", 1);
+        List<Object> list = new ArrayList<>();
+        for (int i = u.couponLog.size() - 1; i >= 0; i--) {
+            Map<String, Object> e = u.couponLog.get(i);
+            boolean expired = (Integer) e.get("type") == 1 && (Long) e.get("expires") < System.currentTimeMillis();
+            if (type == 3 ? (Integer) e.get("type") == 3 : (Integer) e.get("type") == 1 && expired == (type == 2)) {
+                Map<String, Object> row = new LinkedHashMap<>(e);
+                row.remove("expires");
+                list.add(row);
+            }
+        }
         return ok(m("total", list.size(), "list", BookRoutes.page(r, list)));
     }
 
@@ -511,12 +517,35 @@ final class OperationRoutes {
 
     private Object invites(Req r) {
         Store.User u = need(r);
+        int friends = invitedFriends(u);
+        List<Object> reward = new ArrayList<>();
+        for (int[] tier : INVITE_TIERS)
+            reward.add(m("invited", tier[0], "vip", tier[1], "showBtn", u.inviteClaims.contains(tier[0]) ? 2 : friends >= tier[0] ? 1 : 0));
+        return ok(m("invite_code", inviteCode(u), "total_friends", friends, "reward", reward));
+    }
+
+    /** Invite rewards: friends needed, VIP days given. */
+    private static final int[][] INVITE_TIERS = {{3, 7}, {10, 30}};
+
+    private int invitedFriends(Store.User u) {
         int friends = 0;
         for (Store.User o : st.users.values()) if (u.id.equals(o.invitedBy)) friends++;
-        List<Object> reward = new ArrayList<>();
-        reward.add(m("invited", 3, "vip", 7, "showBtn", friends >= 3 ? 1 : 0));
-        reward.add(m("invited", 10, "vip", 30, "showBtn", friends >= 10 ? 1 : 0));
-        return ok(m("invite_code", inviteCode(u), "total_friends", friends, "reward", reward));
+        return friends;
+    }
+
+    /** Claims a reward tier once enough friends entered the user's code: its VIP days are added. */
+    private Object inviteVip(Req r) {
+        Store.User u = need(r);
+        int[] tier = null;
+        for (int[] t : INVITE_TIERS) if (t[0] == r.i("invited", 0)) tier = t;
+        if (tier == null) throw new StubServer.Fail(1095, "奖励不存在");
+        if (u.inviteClaims.contains(tier[0])) throw new StubServer.Fail(1096, "奖励已领取");
+        if (invitedFriends(u) < tier[0]) throw new StubServer.Fail(1097, "邀请人数不足");
+        u.inviteClaims.add(tier[0]);
+        long from = Math.max(System.currentTimeMillis(), u.vipUntil);
+        if (!u.isVip()) u.vipType = "101";
+        u.vipUntil = from + tier[1] * 86400000L;
+        return done("领取成功，获得" + tier[1] + "天会员");
     }
 
     private Object acceptInvite(Req r) {

@@ -90,6 +90,8 @@ final class Store {
         transient List<Map<String, Object>> subscribeLog = new ArrayList<>();
         transient List<Map<String, Object>> couponLog = new ArrayList<>();
         transient Set<String> signDays = new LinkedHashSet<>();
+        /** Invite rewards already claimed, by the number of friends they need. */
+        transient Set<Integer> inviteClaims = new LinkedHashSet<>();
         /** Third-party accounts bound to this user: oType (1 QQ, 2 Weibo, 3 Baidu, 4 WeChat) to open id. */
         transient Map<String, String> oauth = new LinkedHashMap<>();
 
@@ -206,6 +208,7 @@ final class Store {
         u.autoBooks = new LinkedHashSet<>();
         u.noAdUses = new LinkedHashMap<>();
         u.oauth = new LinkedHashMap<>();
+        u.inviteClaims = new LinkedHashSet<>();
     }
 
     String nextId() {

@@ -49,7 +49,7 @@ public class LaunchTest {
 
         main.startActivity(new Intent(main, MainActivity.class).putExtra("show_book_case", true));
         Intent relaunch = shadowOf(main).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, relaunch).setup();
+        AppFlow.launch(MainActivity.class, relaunch);
         assertEquals(0, ((ViewPager) MainActivity.getInstance().findViewById(R.id.main_view_pager)).getCurrentItem());
     }
 

@@ -9,7 +9,7 @@ import com.dorvezo.bookfree.ui.activity.SetSexActivity;
 
 import org.robolectric.Robolectric;
 
-/** How the account tests reach the screens the "me" tab opens. */
+/** Opens the account screens directly (PersonCenterTest covers how the "me" tab opens them). */
 final class PersonCenterHost {
 
     private PersonCenterHost() {

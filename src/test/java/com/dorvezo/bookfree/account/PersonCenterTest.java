@@ -12,12 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.BindAccountActivity;
 import com.dorvezo.bookfree.ui.activity.BindPhoneActivity;
 import com.dorvezo.bookfree.ui.activity.FeedBackActivity;
@@ -25,6 +27,7 @@ import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.activity.PersonInfoActivity;
 import com.dorvezo.bookfree.ui.activity.SetSexActivity;
 import com.dorvezo.bookfree.ui.activity.SettingActivity;
+import com.dorvezo.bookfree.ui.fragment.PersonCenterFragment;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -34,17 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
 /** The "me" tab: logging in from it, the profile it shows, and the account screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PersonCenterTest {
 
-    private ActivityController<PersonCenterHostActivity> host;
+    private ActivityController<MainActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -61,11 +62,11 @@ public class PersonCenterTest {
 
     @Test
     public void logInFromTheTabAndSeeTheProfile() throws Exception {
-        PersonCenterHostActivity tab = openTab();
-        assertEquals(tab.getString(R.string.text_none_login), text(tab, R.id.user_name_tv));
-        assertEquals("我不告诉你", text(tab, R.id.tv_read_setting));
+        MainActivity tab = openTab();
+        assertEquals(tab.getString(R.string.text_none_login), meText(R.id.user_name_tv));
+        assertEquals("我不告诉你", meText(R.id.tv_read_setting));
 
-        tab.findViewById(R.id.avatar_iv).performClick();
+        me(R.id.avatar_iv).performClick();
         Intent loginIntent = next(tab, 36, LoginActivity.class);
         LoginActivity login = start(loginIntent);
         String phone = newPhone();
@@ -80,11 +81,11 @@ public class PersonCenterTest {
         StubServer.get().addCoins(uid, 30);
         shadowOf(tab).receiveResult(loginIntent, Activity.RESULT_OK, null);
         host.pause().resume();
-        idleUntil(() -> "30".equals(text(tab, R.id.zaldavia_money_tv)));
-        assertEquals("读者" + uid, text(tab, R.id.user_name_tv));
-        idleUntil(() -> tab.findViewById(R.id.rl_bind_phone).getVisibility() == View.GONE);
+        idleUntil(() -> "30".equals(meText(R.id.zaldavia_money_tv)));
+        assertEquals("读者" + uid, meText(R.id.user_name_tv));
+        idleUntil(() -> me(R.id.rl_bind_phone).getVisibility() == View.GONE);
 
-        tab.findViewById(R.id.avatar_iv).performClick();
+        me(R.id.avatar_iv).performClick();
         assertEquals(PersonInfoActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -92,42 +93,58 @@ public class PersonCenterTest {
     public void rowsOpenTheAccountScreens() throws Exception {
         wechatAccount();
         SharedPreferencesUtil.getInstance().putString("preference", "female");
-        PersonCenterHostActivity tab = openTab();
-        assertEquals("小仙女", text(tab, R.id.tv_read_setting));
+        MainActivity tab = openTab();
+        assertEquals("小仙女", meText(R.id.tv_read_setting));
         // a WeChat reader has no phone yet: the bind-phone row shows
-        idleUntil(() -> tab.findViewById(R.id.rl_bind_phone).getVisibility() == View.VISIBLE);
+        idleUntil(() -> me(R.id.rl_bind_phone).getVisibility() == View.VISIBLE);
 
-        tab.findViewById(R.id.rl_bind_phone).performClick();
+        me(R.id.rl_bind_phone).performClick();
         assertEquals(BindPhoneActivity.class.getName(), nextClass(tab));
-        tab.findViewById(R.id.account_read_setting).performClick();
+        me(R.id.account_read_setting).performClick();
         assertEquals(SetSexActivity.class.getName(), nextClass(tab));
-        tab.findViewById(R.id.feedback_rl).performClick();
+        me(R.id.feedback_rl).performClick();
         assertEquals(FeedBackActivity.class.getName(), nextClass(tab));
-        tab.findViewById(R.id.set_rl).performClick();
+        me(R.id.set_rl).performClick();
         next(tab, 39, SettingActivity.class);
-        tab.fragment.onActivityResult(25, Activity.RESULT_OK, null);
+        PersonCenterFragment.getInstance().onActivityResult(25, Activity.RESULT_OK, null);
         assertEquals(BindAccountActivity.class.getName(), nextClass(tab));
     }
 
     @Test
     public void loggedOutRowsAskForLogin() throws Exception {
-        PersonCenterHostActivity tab = openTab();
-        tab.findViewById(R.id.feedback_rl).performClick();
+        MainActivity tab = openTab();
+        me(R.id.feedback_rl).performClick();
         next(tab, 36, LoginActivity.class);
-        tab.findViewById(R.id.account_read_setting).performClick();
+        me(R.id.account_read_setting).performClick();
         next(tab, 36, LoginActivity.class);
-        tab.findViewById(R.id.set_rl).performClick();
+        me(R.id.set_rl).performClick();
         next(tab, 36, LoginActivity.class);
     }
 
-    private PersonCenterHostActivity openTab() {
-        host = Robolectric.buildActivity(PersonCenterHostActivity.class).setup();
+    private MainActivity openTab() {
+        host = openMeTab();
         return host.get();
+    }
+
+    /** Starts the app's main screen and taps the "me" tab (the fifth). */
+    static ActivityController<MainActivity> openMeTab() {
+        ActivityController<MainActivity> main = AppFlow.launchMain();
+        ViewGroup tabBar = main.get().findViewById(R.id.main_tab_bar);
+        tabBar.getChildAt(4).performClick();
+        return main;
+    }
+
+    /** View id of the "me" tab. */
+    static View me(int id) {
+        return PersonCenterFragment.getInstance().getView().findViewById(id);
     }
 
     /** The intent the tab started for a result with this request code (the fragment's own). */
     static Intent next(Activity tab, int requestCode, Class<?> screen) {
         ShadowActivity.IntentForResult started = shadowOf(tab).getNextStartedActivityForResult();
+        while (started != null && started.requestCode == -1) {
+            started = shadowOf(tab).getNextStartedActivityForResult();
+        }
         assertTrue("nothing was started for a result", started != null);
         assertEquals(requestCode, started.requestCode & 0xffff);
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
@@ -136,6 +153,10 @@ public class PersonCenterTest {
 
     private static String nextClass(Activity tab) {
         return shadowOf(tab).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static String meText(int id) {
+        return ((TextView) me(id)).getText().toString();
     }
 
     static String text(Activity a, int id) {

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.ui.activity.ChangePassWordActivity;
 import com.dorvezo.bookfree.ui.activity.NicknameActivity;
@@ -43,14 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Job 27: the profile screen from the "me" tab: avatar from the album, gender, nickname, password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PersonInfoTest {
 
-    private ActivityController<PersonCenterHostActivity> host;
+    private ActivityController<MainActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -106,8 +104,8 @@ public class PersonInfoTest {
     @Test
     public void avatarFromTheAlbumAndGender() throws Exception {
         String uid = phoneAccount(newPhone()).getData().getUid();
-        host = Robolectric.buildActivity(PersonCenterHostActivity.class).setup();
-        host.get().findViewById(R.id.avatar_iv).performClick();
+        host = PersonCenterTest.openMeTab();
+        PersonCenterTest.me(R.id.avatar_iv).performClick();
         PersonInfoActivity info = start(shadowOf(host.get()).getNextStartedActivity());
         idleUntil(() -> uid.equals(text(info, R.id.use_id_tv)));
         assertEquals(View.GONE, info.findViewById(R.id.avatar_iv).getVisibility());

@@ -7,6 +7,8 @@ import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
 import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
 import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
 import static com.dorvezo.bookfree.account.AccountTestSupport.start;
+import static com.dorvezo.bookfree.account.PersonCenterTest.me;
+import static com.dorvezo.bookfree.account.PersonCenterTest.meText;
 import static com.dorvezo.bookfree.account.PersonCenterTest.next;
 import static com.dorvezo.bookfree.account.PersonCenterTest.text;
 import static org.junit.Assert.assertEquals;
@@ -20,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
@@ -39,15 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 26 and 42: log out from the settings; clear the cache, update the app, the agreement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingTest {
 
-    private ActivityController<PersonCenterHostActivity> host;
+    private ActivityController<MainActivity> host;
 
     @Before
     public void setUp() throws Exception {
@@ -69,10 +70,10 @@ public class SettingTest {
         book.setId("1001");
         book.setBooktitle("星河守夜人");
         BookCaseDBManager.getInstance().saveInfo(book);
-        host = Robolectric.buildActivity(PersonCenterHostActivity.class).setup();
-        PersonCenterHostActivity tab = host.get();
+        host = PersonCenterTest.openMeTab();
+        MainActivity tab = host.get();
 
-        tab.findViewById(R.id.set_rl).performClick();
+        me(R.id.set_rl).performClick();
         Intent settingIntent = next(tab, 39, SettingActivity.class);
         SettingActivity settings = start(settingIntent);
         settings.findViewById(R.id.switch_login_tv).performClick();
@@ -87,7 +88,7 @@ public class SettingTest {
 
         shadowOf(tab).receiveResult(settingIntent, Activity.RESULT_OK, null);
         host.pause().resume();
-        assertEquals(tab.getString(R.string.text_none_login), text(tab, R.id.user_name_tv));
+        assertEquals(tab.getString(R.string.text_none_login), meText(R.id.user_name_tv));
     }
 
     @Test

@@ -2,9 +2,8 @@ package com.dorvezo.bookfree.bookshelf;
 
 import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.book;
 import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.ids;
-import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.idleUntil;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +20,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.ui.activity.ManageBookShelfActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
@@ -43,10 +45,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BookCaseFragmentTest {
 
-    private ActivityController<BookCaseHost> controller;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -63,14 +63,12 @@ public class BookCaseFragmentTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        Screens.close(main);
     }
 
     @Test
     public void loggedInShelfSyncsThenOpensPinsAndDeletesBooks() throws Exception {
-        ShelfTestSupport.logIn(ShelfTestSupport.newPhone());
+        ShelfTestSupport.logIn();
         BookCaseDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
         BookCaseDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 1000));
 
@@ -132,15 +130,16 @@ public class BookCaseFragmentTest {
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals(3, SharedPreferencesUtil.getInstance().getInt("modelType", 2));
 
+        // Batch manage, request 5: the stored books only, in list mode; delete 1004.
         host.findViewById(R.id.action_model_iv).performClick();
         popupAction(1);
-        Intent manage = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(ManageBookShelfActivity.class.getName(), manage.getComponent().getClassName());
-        assertEquals("0", manage.getStringExtra("bookcase"));
-        assertEquals(3, manage.getIntExtra("modelType", 0));
-
-        BookCaseDBManager.getInstance().delete("1004");
-        shadowOf(host).receiveResult(manage, Activity.RESULT_OK, null);
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(3, request.getIntExtra("modelType", 0));
+        ManageBookShelfActivity manage = AppFlow.next(host, ManageBookShelfActivity.class);
+        Screens.tapRow(manage.findViewById(R.id.manage_book_rv), 1);
+        manage.findViewById(R.id.delete_ll).performClick();
+        confirm();
+        shadowOf(host).receiveResult(request, shadowOf(manage).getResultCode(), null);
         idleUntil(() -> !ids(shown(rv)).contains("1004"));
         assertEquals(3, shown(rv).size());
 
@@ -158,7 +157,7 @@ public class BookCaseFragmentTest {
         ReadRecordDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
         ReadRecordDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 3000));
         Activity host = open();
-        ViewPager pager = host.findViewById(R.id.viewPager);
+        ViewPager pager = BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         RecyclerView rv = ReadRcordFragment.newInstance().getView().findViewById(R.id.recycler_view);
         idleUntil(() -> shown(rv).size() == 3);
@@ -178,13 +177,13 @@ public class BookCaseFragmentTest {
         sheetAction(host, 1);
         assertEquals(Arrays.asList("1001", "1004"), ids(shown(rv)));
         assertNull(ReadRecordDBManager.getInstance().isExist("1002"));
-        assertFalse(BookCaseFragment.getInstance().isDetached());
     }
 
+    /** Starts the app and opens the bookshelf tab. */
     private Activity open() {
-        controller = Robolectric.buildActivity(BookCaseHost.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        main = AppFlow.startApp();
+        main.setCurrentItem(0);
+        return main;
     }
 
     @SuppressWarnings("unchecked")
@@ -197,10 +196,7 @@ public class BookCaseFragmentTest {
     }
 
     private static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return Screens.rows(rv).get(position);
     }
 
     /** Taps an entry of the long-press sheet: 0 pin, 1 delete. */

@@ -2,63 +2,70 @@ package com.dorvezo.bookfree.bookshelf;
 
 import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.book;
 import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.ids;
-import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.idleUntil;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
-import com.dorvezo.bookfree.bean.base.AbsHashParams;
-import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.ManageBookShelfActivity;
+import com.dorvezo.bookfree.ui.fragment.BookCaseFragment;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Batch management of the shelf and of the reading history (ManageBookShelfActivity, request 5). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ManageBookShelfActivityTest {
+
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         ShelfTestSupport.freshApp();
     }
 
+    @After
+    public void tearDown() {
+        Screens.close(main);
+    }
+
     @Test
     public void loggedInShelfBatchDeleteRemovesTheBooksOnTheServerAndLocally() throws Exception {
-        ShelfTestSupport.logIn(ShelfTestSupport.newPhone());
-        Map<String, String> sync = AbsHashParams.getMap();
-        sync.put("bids", "1001,1002,1003");
-        sync.put("isFir", "true");
-        BookApi.getInstance().getBookCase(sync).toBlocking().first();
+        ShelfTestSupport.logIn();
         BookCaseDBManager.getInstance().saveInfos(Arrays.asList(
                 book("1001", "A", 1000), book("1002", "B", 2000), book("1003", "C", 3000)));
 
-        Activity activity = open("0", 2);
+        startShelf(0);
+        // The first logged-in sync sends the stored books up to the account's shelf.
+        idleUntil(() -> ShelfTestSupport.serverShelf().size() == 3);
+        Activity activity = manage();
+        assertEquals(2, activity.getIntent().getIntExtra("modelType", 0));
         TextView title = activity.findViewById(R.id.title_tv);
         assertEquals("已选0本", title.getText().toString());
 
@@ -85,15 +92,18 @@ public class ManageBookShelfActivityTest {
 
     @Test
     public void shelfDeleteRefusedByTheServerKeepsTheBooks() throws Exception {
-        ShelfTestSupport.logIn(ShelfTestSupport.newPhone());
-        SharedPreferencesUtil.getInstance().putString("token", "stale");
+        ShelfTestSupport.logIn();
         BookCaseDBManager.getInstance().saveInfos(Arrays.asList(book("1001", "A", 1000), book("1002", "B", 2000)));
 
-        Activity activity = open("0", 3);
+        startShelf(0);
+        idleUntil(() -> ShelfTestSupport.serverShelf().size() == 2);
+        Activity activity = manage();
+        SharedPreferencesUtil.getInstance().putString("token", "stale");
         tapBook(activity, 1);
+        int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.delete_ll).performClick();
         confirm();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
 
         assertEquals(2, BookCaseDBManager.getInstance().queryAllData().size());
         assertEquals("已选1本", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
@@ -106,7 +116,8 @@ public class ManageBookShelfActivityTest {
         ReadRecordDBManager.getInstance().saveInfo(book("1004", "D", 4000));
         BookCaseDBManager.getInstance().saveInfo(book("1001", "A", 1000));
 
-        Activity activity = open("1", 3);
+        startShelf(1);
+        Activity activity = manage();
         TextView title = activity.findViewById(R.id.title_tv);
         TextView selectAll = activity.findViewById(R.id.right_text_tv);
 
@@ -126,21 +137,27 @@ public class ManageBookShelfActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    private static Activity open(String bookcase, int modelType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageBookShelfActivity.class);
-        intent.putExtra("bookcase", bookcase);
-        intent.putExtra("modelType", modelType);
-        Activity activity = Robolectric.buildActivity(ManageBookShelfActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    /** Starts the app and opens page 0 (shelf) or 1 (history) of the bookshelf tab. */
+    private void startShelf(int page) {
+        main = AppFlow.startApp();
+        main.setCurrentItem(0);
+        ((ViewPager) BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(page);
+        Screens.idle();
+    }
+
+    /** The page's popup, its last entry "batch manage": ManageBookShelfActivity with request 5. */
+    private Activity manage() {
+        main.findViewById(R.id.action_model_iv).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.popup_window_list_view);
+        int batch = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(batch, null, list), batch, batch);
+        assertEquals(5, shadowOf(main).getNextStartedActivityForResult().requestCode & 0xffff);
+        return AppFlow.next(main, ManageBookShelfActivity.class);
     }
 
     private static void tapBook(Activity activity, int position) {
-        RecyclerView rv = activity.findViewById(R.id.manage_book_rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapRow(activity.findViewById(R.id.manage_book_rv), position);
     }
 
     private static void confirm() {

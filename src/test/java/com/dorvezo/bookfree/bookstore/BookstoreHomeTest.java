@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.bean.ChoiceInfo;
 import com.dorvezo.bookfree.bean.ChoiceModulesInfo;
 import com.dorvezo.bookfree.bean.SexPageData;
@@ -70,7 +71,7 @@ public class BookstoreHomeTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = AppFlow.launchMain();
         View home = HomePageFragment.getInstance().getView();
         ViewPager channels = home.findViewById(R.id.viewPager);
         // offline: the nav list is not asked for and the error view stands in for the pager
@@ -108,7 +109,7 @@ public class BookstoreHomeTest {
      */
     @Test
     public void swapBatchShowsTheNextThreeBooksOfTheModule() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = AppFlow.launchMain();
         ViewPager channels = HomePageFragment.getInstance().getView().findViewById(R.id.viewPager);
         idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
         FreePageFragment girls = channelPage("女生");
@@ -144,7 +145,7 @@ public class BookstoreHomeTest {
      */
     @Test
     public void rewardBallAsksForLoginAndOpensVipAtTheDailyCap() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = AppFlow.launchMain();
         View ball = HomePageFragment.getInstance().getView().findViewById(R.id.main_ads);
         assertEquals(View.VISIBLE, ball.getVisibility());
 
@@ -162,7 +163,7 @@ public class BookstoreHomeTest {
     @Test
     public void rewardBallIsHiddenWhileAdsAreOff() {
         SharedPreferencesUtil.getInstance().putBoolean("isHasExpired", false);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = AppFlow.launchMain();
         assertEquals(View.GONE, HomePageFragment.getInstance().getView().findViewById(R.id.main_ads).getVisibility());
     }
 

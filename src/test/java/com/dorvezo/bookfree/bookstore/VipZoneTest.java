@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.bean.ChoiceInfo;
 import com.dorvezo.bookfree.bean.NavListWrapEntity;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
@@ -118,7 +119,7 @@ public class VipZoneTest {
     /** When the server switches the VIP zone to its web store, the tab holds one web page. */
     @Test
     public void serverSwitchShowsTheWebStoreInstead() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = AppFlow.launchMain();
         main.get().setCurrentItem(3);
         MemberFragment member = MemberFragment.newInstance();
         ViewPager pages = member.getView().findViewById(R.id.viewPager);
@@ -140,7 +141,7 @@ public class VipZoneTest {
     /** Banner taps: type 1 opens the book, type 2 the web page, any other type the web store. */
     @Test
     public void bannerTapsOpenTheBookTheWebPageOrTheStore() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = AppFlow.launchMain();
         ImageCycleView cycle = new ImageCycleView(main.get());
         List<ChoiceInfo> banners = new ArrayList<>();
         banners.add(banner("1", "1002"));
@@ -191,7 +192,7 @@ public class VipZoneTest {
     }
 
     private VipFreePageFragment openVipChannel(String title) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = AppFlow.launchMain();
         main.get().setCurrentItem(3);
         MemberFragment member = MemberFragment.newInstance();
         ViewPager pages = member.getView().findViewById(R.id.viewPager);

@@ -1,10 +1,9 @@
 package com.dorvezo.bookfree.classify;
 
-import static com.dorvezo.bookfree.classify.Screens.idleUntil;
-import static com.dorvezo.bookfree.classify.Screens.tapRow;
-import static com.dorvezo.bookfree.classify.Screens.texts;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.tapRow;
+import static com.dorvezo.bookfree.testutil.Screens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.bean.ClassifyListInfo;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.ClassifyListActivity;
@@ -32,13 +34,11 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -49,25 +49,16 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyJobTest {
 
-    private ActivityController<TabHostActivity> host;
-
-    @Before
-    public void setUp() {
-        StubServer.start();
-    }
+    private MainActivity main;
 
     @After
     public void tearDown() {
-        // ClassifyFragment is a single shared instance until its view is destroyed.
-        if (host != null) {
-            host.pause().stop().destroy();
-        }
+        Screens.close(main);
     }
 
     @Test
     public void categoriesTabOpensACategoryAndItsFiltersNarrowTheBooks() {
-        host = Robolectric.buildActivity(TabHostActivity.class).setup();
-        TabHostActivity main = host.get();
+        main = AppFlow.startApp();
         main.setCurrentItem(2);
         ClassifyFragment classify = ClassifyFragment.getInstance();
         ViewPager sexes = classify.getView().findViewById(R.id.viewPager);
@@ -78,9 +69,7 @@ public class ClassifyJobTest {
 
         sexes.setCurrentItem(1);
         tapRow(categories(sexes, 1), 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the category opened nothing", intent);
-        ClassifyListActivity list = Robolectric.buildActivity(ClassifyListActivity.class, intent).setup().get();
+        ClassifyListActivity list = AppFlow.next(main, ClassifyListActivity.class);
 
         assertEquals("武侠仙侠", ((android.widget.TextView) list.findViewById(R.id.tv_title)).getText().toString());
         TabLayout tabs = list.findViewById(R.id.tabLayout);
@@ -113,6 +102,7 @@ public class ClassifyJobTest {
 
     @Test
     public void aSubcategoryPanelDrillsDownAndThePickedCategoryFiltersBothTabs() {
+        StubServer.start();
         // As the H5 category page opens it: a parent type (0 = the whole channel) and its rows.
         ArrayList<ClassifyListInfo> rows = new ArrayList<>();
         ClassifyListInfo fantasy = category(9, "幻想");
@@ -152,8 +142,8 @@ public class ClassifyJobTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        host = Robolectric.buildActivity(TabHostActivity.class).setup();
-        host.get().setCurrentItem(2);
+        main = AppFlow.startApp();
+        main.setCurrentItem(2);
         Screens.idle();
         View tab = ClassifyFragment.getInstance().getView();
         ViewPager sexes = tab.findViewById(R.id.viewPager);

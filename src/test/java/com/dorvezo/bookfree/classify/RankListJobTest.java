@@ -1,26 +1,31 @@
 package com.dorvezo.bookfree.classify;
 
-import static com.dorvezo.bookfree.classify.Screens.idleUntil;
-import static com.dorvezo.bookfree.classify.Screens.rows;
-import static com.dorvezo.bookfree.classify.Screens.tapRow;
-import static com.dorvezo.bookfree.classify.Screens.texts;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.rows;
+import static com.dorvezo.bookfree.testutil.Screens.tapRow;
+import static com.dorvezo.bookfree.testutil.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.RankListActivity;
+import com.dorvezo.bookfree.ui.fragment.HomePageFragment;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +40,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RankListJobTest {
 
-    @Before
-    public void setUp() {
-        StubServer.start();
+    private MainActivity main;
+
+    @After
+    public void tearDown() {
+        Screens.close(main);
     }
 
     @Test
     public void freeRankingsFollowTheBoardAndTheChannelPicked() {
-        RankListActivity rank = open(2, false);
+        main = AppFlow.startApp();
+        RankListActivity rank = fromBookstore(main);
         assertEquals("排行榜·女生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
         RecyclerView boards = rank.findViewById(R.id.ranklist_tv_recycle);
         assertEquals(Arrays.asList("人气榜", "完本榜", "畅销榜"), texts(boards, R.id.ranking_left_tv));
@@ -78,6 +86,7 @@ public class RankListJobTest {
 
     @Test
     public void vipRankingsListOnlyVipBooksAndAnEmptyChannelShowsTheErrorView() {
+        StubServer.start();
         RankListActivity rank = open(1, true);
         assertEquals("VIP排行榜·男生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
         assertEquals(7, ((RecyclerView) rank.findViewById(R.id.ranklist_tv_recycle)).getAdapter().getItemCount());
@@ -90,6 +99,16 @@ public class RankListJobTest {
         idleUntil(() -> rank.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rank.findViewById(R.id.swipeToLoadLayout).getVisibility());
         assertEquals("VIP排行榜·女生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
+    }
+
+    /** The bookstore tab's ranking button, once the tab has its channel pages. */
+    static RankListActivity fromBookstore(MainActivity main) {
+        main.setCurrentItem(1);
+        View store = HomePageFragment.getInstance().getView();
+        ViewPager channels = store.findViewById(R.id.viewPager);
+        idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 1);
+        store.findViewById(R.id.btn_ranking).performClick();
+        return AppFlow.next(main, RankListActivity.class);
     }
 
     private static RankListActivity open(int channelId, boolean vip) {

@@ -17,10 +17,13 @@ import com.dorvezo.bookfree.ui.activity.GuideActivity;
 import com.dorvezo.bookfree.ui.activity.SplashAdvertActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -31,6 +34,8 @@ import stubserver.StubServer;
  * start command (AppStart).
  */
 public final class AppFlow {
+
+    private static final List<ActivityController<?>> launchedMains = new ArrayList<>();
 
     private AppFlow() {
     }
@@ -56,7 +61,35 @@ public final class AppFlow {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return launch(expected, intent).get();
+    }
+
+    /**
+     * Creates and resumes an activity. MainActivity's tab fragments are process-wide singletons
+     * until their views are destroyed, so a MainActivity left by an earlier test is destroyed
+     * before a new one starts.
+     */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        if (type == MainActivity.class) {
+            for (int i = launchedMains.size() - 1; i >= 0; i--) {
+                try {
+                    launchedMains.get(i).pause().stop().destroy();
+                } catch (RuntimeException alreadyGone) {
+                    // destroyed by its test already
+                }
+            }
+            launchedMains.clear();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        if (type == MainActivity.class) {
+            launchedMains.add(controller);
+        }
+        return controller;
+    }
+
+    /** MainActivity started as the launcher would after the splash. */
+    public static ActivityController<MainActivity> launchMain() {
+        return launch(MainActivity.class, null);
     }
 
     /** Starts the launcher and follows the app to MainActivity. */
@@ -76,7 +109,7 @@ public final class AppFlow {
             return next(guide, MainActivity.class);
         }
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return launch(MainActivity.class, intent).get();
     }
 
     /** The privacy dialog's agree button is its cancel view (GuideActivity's initDialog call). */

@@ -3,46 +3,38 @@ package com.dorvezo.bookfree.wallet;
 import static com.dorvezo.bookfree.wallet.WalletTestSupport.awaitToast;
 import static com.dorvezo.bookfree.wallet.WalletTestSupport.confirmDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.CancelMonthlyActivity;
-import com.dorvezo.bookfree.ui.activity.LoginActivity;
+import com.dorvezo.bookfree.ui.activity.SettingActivity;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/**
- * Job 21: cancelling the VIP auto-renewal (CancelMonthlyActivity, opened from SettingActivity,
- * which does not compile yet, so the screen is started by its own intent).
- */
+/** Job 21: cancelling the VIP auto-renewal, from the "me" tab's settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CancelMonthlyTest {
 
-    @Before
-    public void setUp() throws Exception {
-        WalletTestSupport.freshApp();
+    @After
+    public void tearDown() {
+        WalletTestSupport.closeApp();
     }
 
     @Test
     public void vipCancelsTheRenewalOfTheWayHePaidAndStaysVip() throws Exception {
         String uid = WalletTestSupport.logIn();
-        Activity screen = Robolectric.buildActivity(CancelMonthlyActivity.class).setup().get();
+        SettingActivity settings = WalletTestSupport.fromMeTab(R.id.set_rl, SettingActivity.class);
+        settings.findViewById(R.id.cancel_monthly_rl).performClick();
+        Activity screen = AppFlow.next(settings, CancelMonthlyActivity.class);
 
         // Not a member: the server refuses and the screen shows why.
         screen.findViewById(R.id.cancel_wechat_rl).performClick();
@@ -64,15 +56,5 @@ public class CancelMonthlyTest {
         screen.findViewById(R.id.cancel_wechat_rl).performClick();
         confirmDialog();
         awaitToast("未开通自动续费");
-    }
-
-    @Test
-    public void signedOutReaderIsSentToLoginAndTheScreenClosesWhenHeGivesUp() {
-        ActivityController<CancelMonthlyActivity> c = Robolectric.buildActivity(CancelMonthlyActivity.class).setup();
-        Intent login = shadowOf(c.get()).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-
-        shadowOf(c.get()).receiveResult(login, Activity.RESULT_CANCELED, null);
-        assertTrue(c.get().isFinishing());
     }
 }

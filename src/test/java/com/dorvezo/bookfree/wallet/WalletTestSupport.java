@@ -1,30 +1,32 @@
 package com.dorvezo.bookfree.wallet;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.UserInfoEntity;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
-import com.zaldavia.dev.libs.utils.AppUtils;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
+import com.dorvezo.bookfree.ui.fragment.PersonCenterFragment;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ToastUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Map;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,26 +34,27 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Shared steps of the wallet tests: a fresh app, the server replacement, a signed-in reader. */
+/** Shared steps of the wallet tests: a signed-in reader, the "me" tab, the pages the app loads. */
 final class WalletTestSupport {
 
     private static final Random RANDOM = new Random();
+    private static MainActivity main;
 
     private WalletTestSupport() {
     }
 
-    static void freshApp() throws Exception {
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
+    /**
+     * Signs a new reader in by SMS code through the API, stores the account as the app does and
+     * gives the installed app a version name (the web screens send it); returns the uid.
+     */
+    static String logIn() throws Exception {
+        StubServer.start();
         Field toast = ToastUtils.class.getDeclaredField("singleToast");
         toast.setAccessible(true);
         toast.set(null, null);
-        StubServer.start();
-        BookApi.setInstance();
-    }
-
-    /** Signs a new reader in by SMS code and stores the account as the app does; returns the uid. */
-    static String logIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = "1.0.0";
         String phone = "136" + String.format("%08d", RANDOM.nextInt(100000000));
         Map<String, String> sms = AbsHashParams.getMap();
         sms.put("mob", phone);
@@ -69,29 +72,41 @@ final class WalletTestSupport {
         return user.getData().getUid();
     }
 
-    /** Loads a page the way the app's web view would (the page's own requests included). */
+    /** Starts the app, opens the "me" tab and taps the row {@code rowId}; returns the screen it opens. */
+    static <T extends Activity> T fromMeTab(int rowId, Class<T> screen) {
+        main = AppFlow.startApp();
+        main.setCurrentItem(4);
+        return tapMe(rowId, screen);
+    }
+
+    /** Taps the row {@code rowId} of the open "me" tab again; returns the screen it opens. */
+    static <T extends Activity> T tapMe(int rowId, Class<T> screen) {
+        PersonCenterFragment.getInstance().getView().findViewById(rowId).performClick();
+        return AppFlow.next(main, screen);
+    }
+
+    /** Closes the app's main screen, so the next test's tabs get new fragments. */
+    static void closeApp() {
+        Screens.close(main);
+        main = null;
+    }
+
+    /** Loads a page as the app's web view would, with the signed-in reader's token cookie. */
     static String load(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestProperty("Cookie", "token=" + SharedPreferencesUtil.getInstance().getString("token", ""));
         try (InputStream in = c.getInputStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[4096];
             for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
             return out.toString("UTF-8");
         }
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("the screen did not show the answer in time", done.getAsBoolean());
-    }
-
-    static void awaitToast(String text) throws InterruptedException {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** Waits for a toast with this text, then forgets the toasts shown so far. */
+    static void awaitToast(String text) {
+        AppFlow.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Confirms the app's common two-button dialog shown last. */
@@ -100,25 +115,20 @@ final class WalletTestSupport {
         dialog.findViewById(com.gong.libcore.R.id.tvConfirm).performClick();
     }
 
-    /** Lays the list out and returns its row views' texts for the given child id, in order. */
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife's click handlers take one tap per pass). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text {@code id} of row {@code position}, scrolled into view. */
     static String rowText(RecyclerView list, int position, int id) {
-        layout(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static void tapRow(RecyclerView list, int position) {
-        layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
-    static void assertRows(RecyclerView list, int n) {
-        assertEquals(n, list.getAdapter().getItemCount());
+        list.scrollToPosition(position);
+        Screens.rows(list);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-
 import com.zaldavia.dev.libs.base.fragment.BaseFragment;
 import com.dorvezo.bookfree.R;
 
@@ -14,9 +12,6 @@ import com.dorvezo.bookfree.R;
  */
 public class SystemMessageFragment extends BaseFragment {
 
-    @BindView(R.id.empty_view)
-    View emptyView;
-
     @Override
     public int getLayoutResId() {
         return R.layout.fragment_system_message;
@@ -24,6 +19,7 @@ public class SystemMessageFragment extends BaseFragment {
 
     @Override
     public void configViews() {
+        View emptyView = parentView.findViewById(R.id.empty_view);
         ImageView emptyImageView = (ImageView) emptyView.findViewById(R.id.empty_iv);
         TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_tv);
         emptyImageView.setBackgroundResource(R.mipmap.wxtxx_icon);

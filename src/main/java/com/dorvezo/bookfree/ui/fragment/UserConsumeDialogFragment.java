@@ -2,6 +2,7 @@ package com.dorvezo.bookfree.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -55,7 +56,16 @@ public class UserConsumeDialogFragment extends BaseDialogFragment<UserConsumeDia
         userConsumeView = new UserConsumeView(mContext, getChildFragmentManager(), bookId);
         flUserConsume.addView(userConsumeView);
         userConsumeView.setTabItem(index);
-        getUserConsumeData();
+        // 选项页在ViewPager首次布局时创建并注册"UserConsumeData"，所以布局之后再请求数据
+        flUserConsume.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (flUserConsume != null) {
+                    flUserConsume.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    getUserConsumeData();
+                }
+            }
+        });
     }
 
     @Override

@@ -1,45 +1,33 @@
-package com.dorvezo.bookfree.classify;
+package com.dorvezo.bookfree.testutil;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Reading lists off the screen and waiting for answers, for the category and ranking tests. */
-final class Screens {
+/** Reading lists off the screen, tapping rows, and closing an activity the app started. */
+public final class Screens {
 
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
-    static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting on the main looper");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
-    static void idle() {
+    /** Runs the main looper half a second on. */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The text of view {@code textId} in each row the list shows, in order. */
-    static List<String> texts(RecyclerView list, int textId) {
+    public static List<String> texts(RecyclerView list, int textId) {
         List<String> out = new ArrayList<>();
         for (View row : rows(list)) {
             out.add(((TextView) row.findViewById(textId)).getText().toString());
@@ -48,13 +36,13 @@ final class Screens {
     }
 
     /** Taps row {@code position} of the list, as a finger would. */
-    static void tapRow(RecyclerView list, int position) {
+    public static void tapRow(RecyclerView list, int position) {
         rows(list).get(position).performClick();
         idle();
     }
 
     /** The list's rows after a layout pass (a list in a hidden page or panel gets none). */
-    static List<View> rows(RecyclerView list) {
+    public static List<View> rows(RecyclerView list) {
         List<View> out = new ArrayList<>();
         if (list.getAdapter() == null) {
             return out;
@@ -66,5 +54,20 @@ final class Screens {
             out.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return out;
+    }
+
+    /**
+     * Pauses, stops and destroys an activity, so the tabs' single shared fragments (getInstance)
+     * let go of it before the next test starts the app again.
+     */
+    public static void close(Activity activity) {
+        if (activity == null || activity.isDestroyed()) {
+            return;
+        }
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        instrumentation.callActivityOnDestroy(activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,148 @@
+package com.dorvezo.bookfree.reader;
+
+import static com.dorvezo.bookfree.reader.ReaderTestSupport.drag;
+import static com.dorvezo.bookfree.reader.ReaderTestSupport.idleUntil;
+import static com.dorvezo.bookfree.reader.ReaderTestSupport.next;
+import static com.dorvezo.bookfree.reader.ReaderTestSupport.openReader;
+import static com.dorvezo.bookfree.reader.ReaderTestSupport.opened;
+import static com.dorvezo.bookfree.reader.ReaderTestSupport.readInto;
+import static com.dorvezo.bookfree.reader.ReaderTestSupport.tap;
+import static com.dorvezo.bookfree.reader.ReaderTestSupport.viewWithText;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.bean.ChapterRead;
+import com.dorvezo.bookfree.manager.CacheManager;
+import com.dorvezo.bookfree.manager.SettingManager;
+import com.dorvezo.bookfree.ui.activity.CatalogActivity;
+import com.dorvezo.bookfree.ui.activity.NoDisplayActivity;
+import com.dorvezo.bookfree.ui.activity.ReadActivity;
+import com.dorvezo.bookfree.ui.activity.ReaderFinishActivity;
+import com.dorvezo.bookfree.view.readview.BaseReadView;
+import com.dorvezo.bookfree.view.readview.OverlappedWidget;
+import com.dorvezo.bookfree.view.readview.PageWidget;
+import com.dorvezo.bookfree.view.readview.SlideWidget;
+import com.zaldavia.dev.libs.utils.FileUtils;
+import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 15 (with 44): reading a book from the shelf, its catalogue, progress and end page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadBookTest {
+
+    private static final Class<?>[] STYLES = {PageWidget.class, OverlappedWidget.class, SlideWidget.class};
+
+    @Before
+    public void setUp() {
+        ReaderTestSupport.start();
+    }
+
+    @Test
+    public void readsFromChapterOneIntoChapterTwoInEveryFlipStyleAndReopensWhereItStopped() throws Exception {
+        for (int style = 0; style < STYLES.length; style++) {
+            SettingManager.getInstance().removeAllReadProgress();
+            ReadSharedPreferencesUtil.getInstance().putInt("flipStyle", style);
+            ActivityController<ReadActivity> reader = openReader("1001", "星河守夜人");
+            BaseReadView view = opened(reader.get());
+            assertEquals(STYLES[style], view.getClass());
+            assertArrayEquals(new int[]{100101, 0}, new int[]{view.getReadPos()[0], view.getReadPos()[1]});
+
+            tap(view, true);
+            int[] second = view.getReadPos();
+            assertEquals(100101, second[0]);
+            assertTrue(second[1] > 0);
+            readInto(view, 100102);
+            assertEquals(0, view.getReadPos()[1]);
+            // Back over the chapter start to the last page of chapter 1, then forward by a drag.
+            tap(view, false);
+            assertEquals(100101, view.getReadPos()[0]);
+            assertTrue(view.getReadPos()[1] > second[1]);
+            drag(view, true);
+            int[] stopped = view.getReadPos();
+            assertEquals(100102, stopped[0]);
+            tap(view, true);
+            stopped = view.getReadPos();
+            reader.pause().stop().destroy();
+
+            ActivityController<ReadActivity> again = openReader("1001", "星河守夜人");
+            assertArrayEquals(stopped, opened(again.get()).getReadPos());
+            again.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void turningPastTheLastPageOpensTheEndOfBookPage() throws Exception {
+        ReadActivity reader = openReader("1004", "雾港谜案").get();
+        BaseReadView view = opened(reader);
+        idleUntil(() -> reader.getBookDetail() != null);
+        readInto(view, 100402);
+        for (int i = 0; i < 20 && shadowOf(reader).peekNextStartedActivity() == null; i++) {
+            tap(view, true);
+        }
+        assertEquals(100402, view.getReadPos()[0]);
+        ReaderFinishActivity finish = next(reader, ReaderFinishActivity.class);
+        assertEquals("雾港谜案", ((TextView) finish.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void catalogueJumpsToTheChosenChapter() throws Exception {
+        ReadActivity reader = openReader("1001", "星河守夜人").get();
+        BaseReadView view = opened(reader);
+        reader.findViewById(R.id.tvCatalog).performClick();
+        CatalogActivity catalog = next(reader, CatalogActivity.class);
+        RecyclerView list = catalog.findViewById(R.id.recycler_view);
+        idleUntil(() -> viewWithText(list, "第三章 平台深处") != null);
+        assertNotNull(viewWithText(list, "第一章 灯塔站"));
+
+        TextView row = (TextView) viewWithText(list, "第三章 平台深处");
+        ((View) row.getParent()).performClick();
+        idleUntil(() -> view.getReadPos()[0] == 100103);
+        assertEquals(0, view.getReadPos()[1]);
+        assertTrue(catalog.isFinishing());
+        assertEquals(100103, SettingManager.getInstance().getChapter("1001"));
+    }
+
+    @Test
+    public void aBlockedBookClosesTheReader() throws Exception {
+        ReadActivity reader = openReader("1001", "星河守夜人").get();
+        opened(reader);
+        // The answer the server gives for a chapter of a book taken off the shelves.
+        ChapterRead blocked = new Gson().fromJson("{\"isDisplay\":true,\"chapter\":[]}", ChapterRead.class);
+        reader.showChapterRead(blocked, true, 0);
+        assertTrue(reader.isFinishing());
+        NoDisplayActivity notice = next(reader, NoDisplayActivity.class);
+        assertNotNull(viewWithText(notice.getWindow().getDecorView(), "星河守夜人"));
+    }
+
+    @Test
+    public void aShortCachedChapterIsFetchedAgain() throws Exception {
+        File file = FileUtils.getChapterFile("1001", 100101);
+        FileUtils.writeFile(file.getAbsolutePath(), "　　林澈醒来的时候。\n", false);
+        SettingManager.getInstance().setChapter("1001", 100101);
+        ReadActivity reader = openReader("1001", "星河守夜人").get();
+        BaseReadView view = opened(reader);
+        assertTrue(CacheManager.getInstance().getChapterFile("1001", 100101).length() > 1500);
+        tap(view, true);
+        assertEquals(100101, view.getReadPos()[0]);
+        assertTrue(view.getReadPos()[1] > 100);
+    }
+}

@@ -1,0 +1,120 @@
+package com.dorvezo.bookfree.tasks;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvezo.bookfree.api.BookApi;
+import com.dorvezo.bookfree.bean.UserInfoEntity;
+import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.zaldavia.dev.libs.utils.AppUtils;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+import com.zaldavia.dev.libs.utils.ToastUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Shared steps of the task tests: a fresh app state, the server, logged-in readers, waiting. */
+final class TaskTestSupport {
+
+    private static final Random RANDOM = new Random();
+
+    private TaskTestSupport() {
+    }
+
+    /**
+     * Binds the library singletons to this test's application, drops the tab fragments an earlier
+     * test's MainActivity kept, and starts the server.
+     */
+    static void freshApp() throws Exception {
+        AppUtils.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
+        Field helper = Class.forName("com.dorvezo.bookfree.db.BookDBHelper").getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Field toast = ToastUtils.class.getDeclaredField("singleToast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+        for (String name : new String[]{"BookCaseFragment", "BookShelfFragment", "ReadRcordFragment", "HomePageFragment",
+                "ClassifyFragment", "MemberFragment", "PersonCenterFragment"}) {
+            Class<?> type = Class.forName("com.dorvezo.bookfree.ui.fragment." + name);
+            for (Field f : type.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        StubServer.start();
+        BookApi.setInstance();
+    }
+
+    /** Signs a new reader in by SMS code and stores the account the way the app does after login. */
+    static String logIn() {
+        String phone = "136" + String.format("%08d", RANDOM.nextInt(100000000));
+        Map<String, String> sms = AbsHashParams.getMap();
+        sms.put("mob", phone);
+        sms.put("pType", "4");
+        BookApi.getInstance().getVerifyCode(sms).toBlocking().first();
+        Map<String, String> login = AbsHashParams.getMap();
+        login.put("mob", phone);
+        login.put("mobKey", StubServer.get().lastSmsCode(phone));
+        UserInfoEntity user = BookApi.getInstance().verifyLogin(login).toBlocking().first();
+        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
+        sp.putString("uid", user.getData().getUid());
+        sp.putString("token", user.getToken());
+        sp.putString("account", user.getData().getAccount());
+        sp.putString("nickName", user.getData().getNickName());
+        sp.putBoolean("guide_activity", true);
+        return user.getData().getUid();
+    }
+
+    /** Runs the main looper, moving its clock on, until done holds (presenters answer on io()). */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("the screen did not show the answer in time", done.getAsBoolean());
+    }
+
+    /** Lays the list out at phone size and taps the row at position. */
+    static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The text of the view with this id in the row at position (after clickRow or a layout). */
+    static String rowText(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The activity that {@code from} started last, created and shown from its intent. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + expected.getSimpleName() + " started", intent != null
+                && expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

@@ -1,0 +1,63 @@
+package com.dorvezo.bookfree.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.api.BookApi;
+import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.ui.activity.WebH5Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/**
+ * Jobs 19 and 20 through the web pages: a page of the app (the "me" tab's sign-in page) sends the
+ * reader to the H5 charge and VIP pages through the bridge `android`; the test calls the bridge as
+ * the page would, since the page itself needs a browser engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPayBridgeTest {
+
+    @After
+    public void tearDown() {
+        WalletTestSupport.closeApp();
+    }
+
+    @Test
+    public void pageOpensTheChargeAndVipPagesAndTheirSuccessGrantsNothing() throws Exception {
+        String uid = WalletTestSupport.logIn();
+        WebH5Activity page = WalletTestSupport.fromMeTab(R.id.tv_sign, WebH5Activity.class);
+        WebH5Activity.JavaScriptInterface bridge = page.new JavaScriptInterface();
+
+        bridge.open("{\"path\":\"/pay/charge\"}");
+        WebH5Activity charge = AppFlow.next(page, WebH5Activity.class);
+        assertTrue(url(charge), url(charge).startsWith("http://pay.bookapp.example/pay/app/store?uid=" + uid + "&"));
+
+        bridge.open("{\"path\":\"/pay/vip\"}");
+        WebH5Activity vip = AppFlow.next(page, WebH5Activity.class);
+        assertTrue(url(vip), url(vip).startsWith("http://pay.bookapp.example/pay/app/store/monthly.aspx?uid=" + uid + "&"));
+        assertTrue(WalletTestSupport.load(url(vip)).contains("未支付"));
+
+        vip.new JavaScriptInterface().success("{\"orderNumber\":\"BF2\",\"payAmount\":\"15\",\"pType\":\"monthly\",\"uid\":\"" + uid + "\"}");
+        assertTrue(vip.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(vip).getResultCode());
+        assertFalse(shadowOf(vip).getResultIntent().getBooleanExtra("isShow", true));
+        assertEquals(0, StubServer.get().coins(uid));
+        assertEquals("0", BookApi.getInstance().getUserInfo(AbsHashParams.<String>getMap()).toBlocking().first().getData().getUservip());
+    }
+
+    private static String url(Activity web) {
+        return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+}
