@@ -74,11 +74,7 @@ public class UserConsumeJobTest {
         View root = dialog.getView();
 
         TextView money = root.findViewById(R.id.tvMoney);
-        try {
-            idleUntil(() -> money.getText().toString().equals(String.format(string(R.string.text_reward_money), "600")));
-        } catch (AssertionError e) {
-            throw new AssertionError("money [" + money.getText() + "] pages " + dialog.getChildFragmentManager().getFragments() + " added " + dialog.isAdded() + " login " + com.zaldavia.dev.libs.utils.SharedPreferencesUtil.getInstance().getBoolean("guide_activity") + " info " + consumeInfo("1002").getReward().getVipMoney());
-        }
+        idleUntil(() -> money.getText().toString().equals(String.format(string(R.string.text_reward_money), "600")));
         GridView props = root.findViewById(R.id.gvProp);
         assertEquals(3, props.getAdapter().getCount());
         click(root.findViewById(R.id.btnReward));

@@ -1,7 +1,9 @@
 package com.dorvezo.bookfree.bookshelf;
 
 import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.book;
+import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.confirm;
 import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.ids;
+import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.popupAction;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,35 +11,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
+import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.testutil.Screens;
-import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.ui.activity.ManageBookShelfActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.ui.adapter.BookShelfCoverAdapter;
 import com.dorvezo.bookfree.ui.adapter.BookShelfListAdapter;
-import com.dorvezo.bookfree.ui.fragment.BookCaseFragment;
 import com.dorvezo.bookfree.ui.fragment.BookShelfFragment;
 import com.dorvezo.bookfree.ui.fragment.ReadRcordFragment;
 import com.dorvezo.bookfree.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,8 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 0: the bookshelf page (sync, open, pin, delete, modes, batch manage) and the reading history. */
@@ -72,7 +65,7 @@ public class BookCaseFragmentTest {
         BookCaseDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
         BookCaseDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 1000));
 
-        Activity host = open();
+        Activity host = open(0);
         View shelf = BookShelfFragment.newInstance().getView();
         RecyclerView rv = shelf.findViewById(R.id.recycler_view);
         idleUntil(() -> shown(rv).size() == 4);
@@ -116,7 +109,7 @@ public class BookCaseFragmentTest {
     public void shelfSwitchesToListModeAndReloadsAfterBatchManage() throws Exception {
         BookCaseDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
         BookCaseDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 1000));
-        Activity host = open();
+        Activity host = open(0);
         View shelf = BookShelfFragment.newInstance().getView();
         RecyclerView rv = shelf.findViewById(R.id.recycler_view);
         idleUntil(() -> shown(rv).size() == 4);
@@ -156,9 +149,7 @@ public class BookCaseFragmentTest {
         ReadRecordDBManager.getInstance().saveInfo(book("1001", "星河守夜人", 1000));
         ReadRecordDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
         ReadRecordDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 3000));
-        Activity host = open();
-        ViewPager pager = BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
+        Activity host = open(1);
         RecyclerView rv = ReadRcordFragment.newInstance().getView().findViewById(R.id.recycler_view);
         idleUntil(() -> shown(rv).size() == 3);
         assertEquals(Arrays.asList("1004", "1002", "1001"), ids(shown(rv)));
@@ -179,11 +170,8 @@ public class BookCaseFragmentTest {
         assertNull(ReadRecordDBManager.getInstance().isExist("1002"));
     }
 
-    /** Starts the app and opens the bookshelf tab. */
-    private Activity open() {
-        main = AppFlow.startApp();
-        main.setCurrentItem(0);
-        return main;
+    private Activity open(int page) {
+        return main = ShelfTestSupport.openShelf(page);
     }
 
     @SuppressWarnings("unchecked")
@@ -201,27 +189,9 @@ public class BookCaseFragmentTest {
 
     /** Taps an entry of the long-press sheet: 0 pin, 1 delete. */
     private static void sheetAction(Activity host, int position) {
-        settle();
+        ShelfTestSupport.settle();
         GridView actions = host.findViewById(R.id.book_operate_gv);
         actions.performItemClick(actions.getAdapter().getView(position, null, actions), position, position);
-        settle();
-    }
-
-    private static void popupAction(int position) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = popup.getContentView().findViewById(R.id.popup_window_list_view);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        settle();
-    }
-
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tvConfirm).performClick();
-        settle();
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShelfTestSupport.settle();
     }
 }

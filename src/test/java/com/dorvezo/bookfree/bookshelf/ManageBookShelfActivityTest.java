@@ -1,6 +1,7 @@
 package com.dorvezo.bookfree.bookshelf;
 
 import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.book;
+import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.confirm;
 import static com.dorvezo.bookfree.bookshelf.ShelfTestSupport.ids;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,12 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvezo.bookfree.MainActivity;
@@ -24,7 +19,6 @@ import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.ManageBookShelfActivity;
-import com.dorvezo.bookfree.ui.fragment.BookCaseFragment;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import java.util.Arrays;
@@ -35,8 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Batch management of the shelf and of the reading history (ManageBookShelfActivity, request 5). */
@@ -61,7 +53,7 @@ public class ManageBookShelfActivityTest {
         BookCaseDBManager.getInstance().saveInfos(Arrays.asList(
                 book("1001", "A", 1000), book("1002", "B", 2000), book("1003", "C", 3000)));
 
-        startShelf(0);
+        main = ShelfTestSupport.openShelf(0);
         // The first logged-in sync sends the stored books up to the account's shelf.
         idleUntil(() -> ShelfTestSupport.serverShelf().size() == 3);
         Activity activity = manage();
@@ -95,7 +87,7 @@ public class ManageBookShelfActivityTest {
         ShelfTestSupport.logIn();
         BookCaseDBManager.getInstance().saveInfos(Arrays.asList(book("1001", "A", 1000), book("1002", "B", 2000)));
 
-        startShelf(0);
+        main = ShelfTestSupport.openShelf(0);
         idleUntil(() -> ShelfTestSupport.serverShelf().size() == 2);
         Activity activity = manage();
         SharedPreferencesUtil.getInstance().putString("token", "stale");
@@ -116,7 +108,7 @@ public class ManageBookShelfActivityTest {
         ReadRecordDBManager.getInstance().saveInfo(book("1004", "D", 4000));
         BookCaseDBManager.getInstance().saveInfo(book("1001", "A", 1000));
 
-        startShelf(1);
+        main = ShelfTestSupport.openShelf(1);
         Activity activity = manage();
         TextView title = activity.findViewById(R.id.title_tv);
         TextView selectAll = activity.findViewById(R.id.right_text_tv);
@@ -137,33 +129,15 @@ public class ManageBookShelfActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** Starts the app and opens page 0 (shelf) or 1 (history) of the bookshelf tab. */
-    private void startShelf(int page) {
-        main = AppFlow.startApp();
-        main.setCurrentItem(0);
-        ((ViewPager) BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(page);
-        Screens.idle();
-    }
-
     /** The page's popup, its last entry "batch manage": ManageBookShelfActivity with request 5. */
     private Activity manage() {
         main.findViewById(R.id.action_model_iv).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = popup.getContentView().findViewById(R.id.popup_window_list_view);
-        int batch = list.getAdapter().getCount() - 1;
-        list.performItemClick(list.getAdapter().getView(batch, null, list), batch, batch);
+        ShelfTestSupport.popupAction(-1);
         assertEquals(5, shadowOf(main).getNextStartedActivityForResult().requestCode & 0xffff);
         return AppFlow.next(main, ManageBookShelfActivity.class);
     }
 
     private static void tapBook(Activity activity, int position) {
         Screens.tapRow(activity.findViewById(R.id.manage_book_rv), position);
-    }
-
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tvConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,18 +1,36 @@
 package com.dorvezo.bookfree.bookshelf;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dorvezo.bookfree.MainActivity;
+import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.bean.RecommendEntity;
 import com.dorvezo.bookfree.bean.UserInfoEntity;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.manager.UserInfoManager;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
+import com.dorvezo.bookfree.ui.fragment.BookCaseFragment;
 import com.zaldavia.dev.libs.utils.ToastUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -32,6 +50,36 @@ final class ShelfTestSupport {
         toast.set(null, null);
         BookApi.setInstance();
         StubServer.start();
+    }
+
+    /** Starts the app and opens page 0 (shelf) or 1 (history) of the bookshelf tab. */
+    static MainActivity openShelf(int page) {
+        MainActivity main = AppFlow.startApp();
+        main.setCurrentItem(0);
+        ((ViewPager) BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(page);
+        Screens.idle();
+        return main;
+    }
+
+    /** Taps entry {@code position} of the open page's popup (action_model_iv); -1 the last. */
+    static void popupAction(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.popup_window_list_view);
+        int at = position < 0 ? list.getAdapter().getCount() - 1 : position;
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        settle();
+    }
+
+    /** Confirms the dialog on screen. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        settle();
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Logs a new reader in by SMS code; the app's UserInfoManager stores the account. */

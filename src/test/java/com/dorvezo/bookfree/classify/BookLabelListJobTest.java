@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 10: the books of a tag, opened as the detail page's tag tap opens them. */
+/** Job 10: the books of a tag, opened by a tag of the book detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class BookLabelListJobTest {
 

@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 7: the ranking lists, opened as the bookstore's ranking button (free lists) and the VIP
- * zone's hot list (VIP lists) open them.
+ * Job 7: the ranking lists, from the bookstore tab's ranking button (free lists), and as the VIP
+ * zone's hot list opens them (VIP lists, intent with ISVIP).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankListJobTest {

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,8 +39,8 @@ final class TaskTestSupport {
     }
 
     /**
-     * Binds the library singletons to this test's application, drops the tab fragments an earlier
-     * test's MainActivity kept, and starts the server.
+     * Binds the library singletons to this test's application, drops the tab fragments and event
+     * subscribers an earlier test's screens kept, and starts the server.
      */
     static void freshApp() throws Exception {
         AppUtils.init(RuntimeEnvironment.getApplication());
@@ -60,6 +61,9 @@ final class TaskTestSupport {
                 }
             }
         }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StubServer.start();
         BookApi.setInstance();
     }

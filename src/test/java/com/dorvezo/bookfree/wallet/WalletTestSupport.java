@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvezo.bookfree.MainActivity;
@@ -128,7 +129,9 @@ final class WalletTestSupport {
     /** The text {@code id} of row {@code position}, scrolled into view. */
     static String rowText(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
-        Screens.rows(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

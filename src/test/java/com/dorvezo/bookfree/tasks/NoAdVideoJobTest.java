@@ -1,0 +1,113 @@
+package com.dorvezo.bookfree.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvezo.bookfree.MainActivity;
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.ReaderApplication;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.ui.activity.LookVideoEndActivity;
+import com.dorvezo.bookfree.ui.activity.VipActivity;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Watching a reward video from the home ball or the shelf buys 30 ad-free minutes, five times a day. */
+@RunWith(RobolectricTestRunner.class)
+public class NoAdVideoJobTest {
+
+    private final SharedPreferencesUtil sp() {
+        return SharedPreferencesUtil.getInstance();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TaskTestSupport.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        ReaderApplication.getInstance().clearTimer();
+    }
+
+    /** Waits for the screen the video's end opens and shows it. */
+    private static LookVideoEndActivity videoEnd(MainActivity main) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        TaskTestSupport.idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
+                && LookVideoEndActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(LookVideoEndActivity.class, started[0]).setup().get();
+    }
+
+    @Test
+    public void theHomeBallVideoGivesAdFreeTimeAndTheShelfAreaHides() throws Exception {
+        TaskTestSupport.logIn();
+        MainActivity main = AppFlow.startApp();
+        assertTrue(sp().getBoolean("isHasExpired", true));
+        View ball = main.findViewById(R.id.main_ads);
+        assertEquals(View.VISIBLE, ball.getVisibility());
+
+        ball.performClick();
+        LookVideoEndActivity end = videoEnd(main);
+        assertEquals(end.getString(R.string.text_no_ads_times, 4), ((TextView) end.findViewById(R.id.no_ads_times)).getText().toString());
+        assertFalse(sp().getBoolean("isHasExpired", true));
+        TaskTestSupport.idleUntil(() -> sp().getInt("leave_data", 0) > 1700);
+
+        end.findViewById(R.id.submit).performClick();
+        assertTrue(end.isFinishing());
+        TaskTestSupport.idleUntil(() -> ball.getVisibility() == View.GONE);
+        main.setCurrentItem(0);
+        TaskTestSupport.idleUntil(() -> main.findViewById(R.id.ads_ll).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theShelfVideoCountsPlaysAndOpensVipOnceTheDailyCapIsReached() throws Exception {
+        TaskTestSupport.logIn();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        sp().putString("all_video_count", today + "@3");
+        MainActivity main = AppFlow.startApp();
+        main.setCurrentItem(0);
+        View area = main.findViewById(R.id.ads_ll);
+        TaskTestSupport.idleUntil(() -> area.getVisibility() == View.VISIBLE);
+
+        area.performClick();
+        assertEquals(today + "@4", sp().getString("all_video_count"));
+        LookVideoEndActivity end = videoEnd(main);
+        assertEquals(end.getString(R.string.text_no_ads_times, 4), ((TextView) end.findViewById(R.id.no_ads_times)).getText().toString());
+
+        sp().putString("all_video_count", today + "@5");
+        area.performClick();
+        Intent vip = shadowOf(main).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(today + "@5", sp().getString("all_video_count"));
+    }
+
+    @Test
+    public void theAdFreeCountdownEndsWithAdsBack() throws Exception {
+        ReaderApplication app = ReaderApplication.getInstance();
+        app.reckonTime(2);
+        assertFalse(sp().getBoolean("isHasExpired", true));
+        // a second start while one runs is ignored
+        app.reckonTime(600);
+        long end = System.currentTimeMillis() + 5_000;
+        while (!sp().getBoolean("isHasExpired", false) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertTrue(sp().getBoolean("isHasExpired", false));
+        assertEquals(0, sp().getInt("leave_data", -1));
+    }
+}
