@@ -139,7 +139,7 @@ public class ReadingOptionsTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBG uncaught " + t.getName()); e.printStackTrace(System.out); });
         state.performClick();
         for (int i = 0; i < 30; i++) { idleUntil(() -> true); try { Thread.sleep(100); } catch (InterruptedException e) { } 
-            System.out.println("DBG font '" + SettingManager.getInstance().getFont() + "' dir " + java.util.Arrays.toString(new File(com.zaldavia.dev.libs.base.Constant.PATH_FONT).list()) + " state " + state.getText() + " len " + new File(com.zaldavia.dev.libs.base.Constant.PATH_FONT, "ChineseNewKai.ttf").length()); }
+            System.out.println("DBG font '" + SettingManager.getInstance().getFont() + "' dir " + java.util.Arrays.toString(new File(com.zaldavia.dev.libs.base.Constant.PATH_FONT).list()) + " state " + state.getText() + " item " + ((com.dorvezo.bookfree.ui.adapter.MoreOptionRecyclerViewAdapter) list.getAdapter()).getItem(3).getState() + " ra " + ReadActivity.getInstance() + " len " + new File(com.zaldavia.dev.libs.base.Constant.PATH_FONT, "ChineseNewKai.ttf").length()); }
         idleUntil(() -> SettingManager.getInstance().getFont().endsWith("ChineseNewKai.ttf"));
         File font = new File(SettingManager.getInstance().getFont());
         assertEquals(new File("stubs/server/data/ChineseNewKai.ttf").length(), font.length());

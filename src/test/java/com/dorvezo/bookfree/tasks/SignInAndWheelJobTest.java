@@ -103,7 +103,14 @@ public class SignInAndWheelJobTest {
         bridge(page).back();
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
+        try {
         TaskTestSupport.idleUntil(() -> banner.getText().toString().startsWith("已签到1天"));
+        } catch (AssertionError e) {
+            java.util.Map<String, String> m = AbsHashParams.getMap();
+            m.put("siteid", "1001"); m.put("isapp", "1"); m.put("aid", "2");
+            System.out.println("DEBUG banner=" + banner.getText() + " api=" + new com.google.gson.Gson().toJson(BookApi.getInstance("https://operate.bookhost.example/").getSignData(m).toBlocking().first()));
+            throw e;
+        }
     }
 
     @Test

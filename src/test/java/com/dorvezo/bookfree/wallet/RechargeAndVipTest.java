@@ -26,7 +26,6 @@ import com.dorvezo.bookfree.ui.activity.RechargeDialogActivity;
 import com.dorvezo.bookfree.ui.activity.VipActivity;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +40,6 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeAndVipTest {
-
-    @After
-    public void tearDown() {
-        WalletTestSupport.closeApp();
-    }
 
     @Test
     public void rechargeOpensAnUnpaidOrderAndTheGatewaysSuccessGivesNoCoins() throws Exception {

@@ -3,9 +3,7 @@ package com.dorvezo.bookfree.wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +14,6 @@ import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.UserInfoEntity;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.testutil.AppFlow;
-import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.fragment.PersonCenterFragment;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ToastUtils;
@@ -29,7 +26,6 @@ import java.net.URL;
 import java.util.Map;
 import java.util.Random;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,18 +40,12 @@ final class WalletTestSupport {
     private WalletTestSupport() {
     }
 
-    /**
-     * Signs a new reader in by SMS code through the API, stores the account as the app does and
-     * gives the installed app a version name (the web screens send it); returns the uid.
-     */
+    /** Signs a new reader in by SMS code through the API and stores the account as the app does; returns the uid. */
     static String logIn() throws Exception {
         StubServer.start();
         Field toast = ToastUtils.class.getDeclaredField("singleToast");
         toast.setAccessible(true);
         toast.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.versionName = "1.0.0";
         String phone = "136" + String.format("%08d", RANDOM.nextInt(100000000));
         Map<String, String> sms = AbsHashParams.getMap();
         sms.put("mob", phone);
@@ -84,12 +74,6 @@ final class WalletTestSupport {
     static <T extends Activity> T tapMe(int rowId, Class<T> screen) {
         PersonCenterFragment.getInstance().getView().findViewById(rowId).performClick();
         return AppFlow.next(main, screen);
-    }
-
-    /** Closes the app's main screen, so the next test's tabs get new fragments. */
-    static void closeApp() {
-        Screens.close(main);
-        main = null;
     }
 
     /** Loads a page as the app's web view would, with the signed-in reader's token cookie. */
