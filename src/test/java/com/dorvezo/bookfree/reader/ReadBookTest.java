@@ -14,12 +14,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.ChapterRead;
+import com.dorvezo.bookfree.db.BookCaseDBManager;
+import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.manager.CacheManager;
 import com.dorvezo.bookfree.manager.SettingManager;
 import com.dorvezo.bookfree.ui.activity.CatalogActivity;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 15 (with 44): reading a book from the shelf, its catalogue, progress and end page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +56,7 @@ public class ReadBookTest {
     private static final Class<?>[] STYLES = {PageWidget.class, OverlappedWidget.class, SlideWidget.class};
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ReaderTestSupport.start();
     }
 
@@ -87,6 +91,23 @@ public class ReadBookTest {
             assertArrayEquals(stopped, opened(again.get()).getReadPos());
             again.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void leavingOffersTheShelfAndKeepsTheBookInTheHistory() throws Exception {
+        ActivityController<ReadActivity> controller = openReader("1001", "星河守夜人");
+        ReadActivity reader = controller.get();
+        readInto(opened(reader), 100102);
+        reader.onBackPressed();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(reader.isFinishing());
+        controller.pause().stop().destroy();
+        idleUntil(() -> BookCaseDBManager.getInstance().isExist("1001") != null
+                && ReadRecordDBManager.getInstance().isExist("1001") != null);
+        assertEquals("2", BookCaseDBManager.getInstance().isExist("1001").getCurrentChapter());
+        assertEquals("4", BookCaseDBManager.getInstance().isExist("1001").getTotalChapter());
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.RecommendBook;
+import com.dorvezo.bookfree.db.BookCaseDBManager;
+import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.manager.CacheManager;
 import com.dorvezo.bookfree.manager.SettingManager;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
@@ -27,6 +29,7 @@ import com.zaldavia.dev.libs.utils.AppUtils;
 import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,8 +46,14 @@ final class ReaderTestSupport {
     }
 
     /** The server, and no chapter files, tables of contents or progress left from a test before. */
-    static void start() {
+    static void start() throws Exception {
         AppUtils.init(RuntimeEnvironment.getApplication());
+        // A new application per test: the database helper binds to it again.
+        Field helper = Class.forName("com.dorvezo.bookfree.db.BookDBHelper").getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        BookCaseDBManager.getInstance().deleteAll();
+        ReadRecordDBManager.getInstance().deleteAll();
         SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
         ReadSharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
         StubServer.start();

@@ -20,9 +20,11 @@ import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.manager.CacheManager;
 import com.dorvezo.bookfree.manager.SettingManager;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
+import com.dorvezo.bookfree.ui.view.SubscribeView;
 import com.dorvezo.bookfree.utils.BookChaptersCache;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+import com.zaldavia.dev.libs.utils.UIHelper;
 
 import java.time.Duration;
 import java.util.Map;
@@ -99,9 +101,37 @@ final class ReaderScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** The center tap that opens the reader's menu. */
+    /** The center tap that opens the reader's menu, once the menu shown at the start has hidden itself. */
     static void openMenu(BaseReadView page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(page, page.getWidth() / 2f, page.getHeight() / 2f);
+    }
+
+    /**
+     * A tap on the paywall's button: the page hands touches to SubscribeView, which places its
+     * button 235dp above the page's bottom, 15dp from the left.
+     */
+    static void tapPaywallButton(BaseReadView page) {
+        SubscribeView paywall = page.getPagefactory().getSubscribeView();
+        View button = paywall.findViewById(R.id.tvSubscribe);
+        float y = page.getHeight() - UIHelper.dip2px(page.getContext(), 235) + button.getMeasuredHeight() / 2f;
+        tap(page, UIHelper.dip2px(page.getContext(), 15) + button.getMeasuredWidth() / 2f, y);
+    }
+
+    /** The view of this type in the activity's window (dialogs of DialogPlus are added there). */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View withText(View root, String text) {

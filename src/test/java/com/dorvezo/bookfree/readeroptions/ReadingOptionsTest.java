@@ -136,15 +136,16 @@ public class ReadingOptionsTest {
         assertEquals(options.getString(R.string.text_more_option_font_download), state.getText().toString());
         assertEquals(View.VISIBLE, kai.findViewById(R.id.tvFontSize).getVisibility());
 
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBG uncaught " + t.getName()); e.printStackTrace(System.out); });
         state.performClick();
-        for (int i = 0; i < 30; i++) { idleUntil(() -> true); try { Thread.sleep(100); } catch (InterruptedException e) { } 
-            System.out.println("DBG font '" + SettingManager.getInstance().getFont() + "' dir " + java.util.Arrays.toString(new File(com.zaldavia.dev.libs.base.Constant.PATH_FONT).list()) + " state " + state.getText() + " item " + ((com.dorvezo.bookfree.ui.adapter.MoreOptionRecyclerViewAdapter) list.getAdapter()).getItem(3).getState() + " ra " + ReadActivity.getInstance() + " len " + new File(com.zaldavia.dev.libs.base.Constant.PATH_FONT, "ChineseNewKai.ttf").length()); }
-        idleUntil(() -> SettingManager.getInstance().getFont().endsWith("ChineseNewKai.ttf"));
+        String use = options.getString(R.string.text_more_option_font_used);
+        String kaiTitle = options.getString(R.string.text_more_option_font_hwxk);
+        idleUntil(() -> use.equals(((TextView) row(list, kaiTitle).findViewById(R.id.tvFontState)).getText().toString()));
+        assertEquals("", SettingManager.getInstance().getFont());
+        row(list, kaiTitle).findViewById(R.id.tvFontState).performClick();
+        assertTrue(SettingManager.getInstance().getFont().endsWith("ChineseNewKai.ttf"));
         File font = new File(SettingManager.getInstance().getFont());
         assertEquals(new File("stubs/server/data/ChineseNewKai.ttf").length(), font.length());
-        idleUntil(() -> row(list, options.getString(R.string.text_more_option_font_hwxk))
-                .findViewById(R.id.ivIsUsed).getVisibility() == View.VISIBLE);
+        idleUntil(() -> row(list, kaiTitle).findViewById(R.id.ivIsUsed).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, options.getString(R.string.text_more_option_font_default))
                 .findViewById(R.id.ivIsUsed).getVisibility());
 
@@ -163,7 +164,7 @@ public class ReadingOptionsTest {
         throw new AssertionError("no row " + title);
     }
 
-    private static void clickMenuItem(String title) {
+    static void clickMenuItem(String title) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("no menu", popup);
         ListView items = findList(popup.getContentView());

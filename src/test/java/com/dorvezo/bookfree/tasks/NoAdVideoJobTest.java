@@ -104,7 +104,7 @@ public class NoAdVideoJobTest {
         // a second start while one runs is ignored
         app.reckonTime(600);
         long end = System.currentTimeMillis() + 5_000;
-        while (!sp().getBoolean("isHasExpired", false) && System.currentTimeMillis() < end) {
+        while (!(sp().getBoolean("isHasExpired", false) && sp().getInt("leave_data", -1) == 0) && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }
         assertTrue(sp().getBoolean("isHasExpired", false));

@@ -87,6 +87,8 @@ public class SignInAndWheelJobTest {
         View shelf = BookShelfFragment.newInstance().getView();
         TextView banner = shelf.findViewById(R.id.sign_text);
         TaskTestSupport.idleUntil(() -> banner.getText().toString().startsWith("已签到0天"));
+        // the shelf's first sync asks for the banner again; let those answers come in first
+        TaskTestSupport.settle();
         assertEquals("领书币", ((TextView) shelf.findViewById(R.id.text_skip)).getText().toString());
 
         shelf.findViewById(R.id.text_skip).performClick();
@@ -106,9 +108,7 @@ public class SignInAndWheelJobTest {
         try {
         TaskTestSupport.idleUntil(() -> banner.getText().toString().startsWith("已签到1天"));
         } catch (AssertionError e) {
-            java.util.Map<String, String> m = AbsHashParams.getMap();
-            m.put("siteid", "1001"); m.put("isapp", "1"); m.put("aid", "2");
-            System.out.println("DEBUG banner=" + banner.getText() + " api=" + new com.google.gson.Gson().toJson(BookApi.getInstance("https://operate.bookhost.example/").getSignData(m).toBlocking().first()));
+ System.out.println("DEBUG reg=" + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(com.dorvezo.bookfree.ui.fragment.BookCaseFragment.getInstance()) + " sub=" + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(com.zaldavia.dev.libs.base.eventbus.MessageEvent.class) + " same=" + (BookShelfFragment.newInstance().getView() == shelf) + " banner=" + banner.getText());
             throw e;
         }
     }

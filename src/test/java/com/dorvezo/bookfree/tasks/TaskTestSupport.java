@@ -91,11 +91,20 @@ final class TaskTestSupport {
     /** Runs the main looper, moving its clock on, until done holds (presenters answer on io()). */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean held;
+        while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
-        assertTrue("the screen did not show the answer in time", done.getAsBoolean());
+        assertTrue("the screen did not show the answer in time", held);
+    }
+
+    /** Runs the main looper for two seconds so that answers already asked for come in. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** Lays the list out at phone size and taps the row at position. */

@@ -16,11 +16,19 @@ import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.ui.activity.GuideActivity;
 import com.dorvezo.bookfree.ui.activity.SplashAdvertActivity;
 
+import com.dorvezo.bookfree.api.BookApi;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+import com.zaldavia.dev.libs.utils.AppUtils;
+import com.zaldavia.dev.libs.utils.ToastUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -92,9 +100,43 @@ public final class AppFlow {
         return launch(MainActivity.class, null);
     }
 
+    /**
+     * Makes the JVM look like a new process of the app: binds the library singletons to this
+     * test's application, drops the database helper, toast, tab fragments and event subscribers
+     * that an earlier test's screens kept, and starts the server.
+     */
+    public static void freshProcess() {
+        try {
+            AppUtils.init(RuntimeEnvironment.getApplication());
+            SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
+            clearStatic(Class.forName("com.dorvezo.bookfree.db.BookDBHelper"), "sInstance");
+            clearStatic(ToastUtils.class, "singleToast");
+            for (String name : new String[]{"BookCaseFragment", "BookShelfFragment", "ReadRcordFragment",
+                    "HomePageFragment", "ClassifyFragment", "MemberFragment", "PersonCenterFragment"}) {
+                Class<?> type = Class.forName("com.dorvezo.bookfree.ui.fragment." + name);
+                for (Field f : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
+                        clearStatic(type, f.getName());
+                    }
+                }
+            }
+            clearStatic(EventBus.class, "defaultInstance");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        StubServer.start();
+        BookApi.setInstance();
+    }
+
+    private static void clearStatic(Class<?> type, String field) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /** Starts the launcher and follows the app to MainActivity. */
     public static MainActivity startApp() {
-        StubServer.start();
+        freshProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);

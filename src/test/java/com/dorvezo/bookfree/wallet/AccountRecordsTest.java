@@ -29,6 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import stubserver.StubServer;
 public class AccountRecordsTest {
 
     private static final String GATEWAY = "https://pay.example/pay/app/cangshu/gateway.aspx?uid=%s&total=%d&mid=1102";
+
+    @After
+    public void tearDown() {
+        WalletTestSupport.closeApp();
+    }
 
     @Test
     public void topUpRecordsArePagedByFortyAndNoneIsPaid() throws Exception {

@@ -13,6 +13,7 @@ import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.CancelMonthlyActivity;
 import com.dorvezo.bookfree.ui.activity.SettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import stubserver.StubServer;
 /** Job 21: cancelling the VIP auto-renewal, from the "me" tab's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelMonthlyTest {
+
+    @After
+    public void tearDown() {
+        WalletTestSupport.closeApp();
+    }
 
     @Test
     public void vipCancelsTheRenewalOfTheWayHePaidAndStaysVip() throws Exception {

@@ -22,6 +22,7 @@ import com.dorvezo.bookfree.ui.fragment.TicketFragment;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import stubserver.StubServer;
 /** Job 34: the reader's book coupons (obtained / used / expired tabs), from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketTest {
+
+    @After
+    public void tearDown() {
+        WalletTestSupport.closeApp();
+    }
 
     @Test
     public void couponsScreenShowsTheBalanceAndTheLogOfEachTab() throws Exception {

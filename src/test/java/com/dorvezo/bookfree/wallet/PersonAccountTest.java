@@ -30,6 +30,7 @@ import com.dorvezo.bookfree.ui.fragment.YearRecordFragment;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import stubserver.StubServer;
 /** Job 33: the balance screen the "me" tab opens, the screens it leads to, and the week / year purchase records. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonAccountTest {
+
+    @After
+    public void tearDown() {
+        WalletTestSupport.closeApp();
+    }
 
     @Test
     public void balancesAndTheChapterBoughtThisWeekAndThisYear() throws Exception {

@@ -26,6 +26,7 @@ import com.dorvezo.bookfree.ui.activity.RechargeDialogActivity;
 import com.dorvezo.bookfree.ui.activity.VipActivity;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeAndVipTest {
+
+    @After
+    public void tearDown() {
+        WalletTestSupport.closeApp();
+    }
 
     @Test
     public void rechargeOpensAnUnpaidOrderAndTheGatewaysSuccessGivesNoCoins() throws Exception {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.UserInfoEntity;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.fragment.PersonCenterFragment;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ToastUtils;
@@ -72,8 +74,19 @@ final class WalletTestSupport {
 
     /** Taps the row {@code rowId} of the open "me" tab again; returns the screen it opens. */
     static <T extends Activity> T tapMe(int rowId, Class<T> screen) {
-        PersonCenterFragment.getInstance().getView().findViewById(rowId).performClick();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PersonCenterFragment) tab.getView().findViewById(rowId).performClick();
+        }
         return AppFlow.next(main, screen);
+    }
+
+    /**
+     * Closes the app within the test that opened it (a MainActivity left to a later test cannot be
+     * destroyed there, so its tab fragments would stay the shared instances).
+     */
+    static void closeApp() {
+        Screens.close(main);
+        main = null;
     }
 
     /** Loads a page as the app's web view would, with the signed-in reader's token cookie. */

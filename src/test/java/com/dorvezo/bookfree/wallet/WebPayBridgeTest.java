@@ -14,6 +14,7 @@ import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.WebH5Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayBridgeTest {
+
+    @After
+    public void tearDown() {
+        WalletTestSupport.closeApp();
+    }
 
     @Test
     public void pageOpensTheChargeAndVipPagesAndTheirSuccessGrantsNothing() throws Exception {

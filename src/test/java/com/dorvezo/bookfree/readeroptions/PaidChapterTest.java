@@ -1,0 +1,137 @@
+package com.dorvezo.bookfree.readeroptions;
+
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.clean;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.find;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.idleUntil;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.logIn;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openAt;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.showing;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.tapPaywallButton;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dorvezo.bookfree.MainActivity;
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.manager.CacheManager;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.ui.activity.ReadActivity;
+import com.dorvezo.bookfree.ui.activity.RechargeDialogActivity;
+import com.dorvezo.bookfree.ui.view.RechargeNormalView;
+import com.dorvezo.bookfree.view.readview.BaseReadView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Job 18: the paywall of a paid chapter (book 1001, chapter 4, 20 coins): subscribe, or recharge first. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PaidChapterTest {
+
+    private static final int PAID = 100104;
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        main = AppFlow.startApp();
+        clean();
+    }
+
+    private BaseReadView paywall(ReadActivity reader, String buttonText) {
+        BaseReadView page = showing(reader, PAID);
+        idleUntil(() -> page.isChapterVip() && page.getPagefactory().getSubscribeView() != null
+                && buttonText.equals(((TextView) page.getPagefactory().getSubscribeView().findViewById(R.id.tvSubscribe)).getText().toString()));
+        return page;
+    }
+
+    @Test
+    public void withCoinsEnoughTheReaderSubscribesAndShowsTheWholeChapter() {
+        String uid = logIn();
+        StubServer.get().addCoins(uid, 30);
+        ReadActivity reader = openAt(main, "1001", PAID).get();
+        BaseReadView page = paywall(reader, reader.getString(R.string.text_reader_subscribe));
+        idleUntil(() -> "30".equals(reader.getUserInfo().getData().getVipMoney()));
+        TextView balance = page.getPagefactory().getSubscribeView().findViewById(R.id.tvMoney);
+        assertTrue(balance.getText().toString().contains("30"));
+
+        tapPaywallButton(page);
+        idleUntil(() -> !page.isChapterVip() && ShadowToast.showedToast(reader.getString(R.string.text_reader_subscribe_success)));
+        assertEquals(10, StubServer.get().coins(uid));
+        assertEquals(PAID, page.getReadPos()[0]);
+        idleUntil(() -> CacheManager.getInstance().getChapterFile("1001", PAID).length() > 1500);
+    }
+
+    @Test
+    public void shortOfCoinsTheButtonOpensTheRechargePanelAndNothingIsBought() {
+        String uid = logIn();
+        StubServer.get().addCoins(uid, 5);
+        ReadActivity reader = openAt(main, "1001", PAID).get();
+        BaseReadView page = paywall(reader, reader.getString(R.string.text_book_no_money_recharge));
+
+        tapPaywallButton(page);
+        RechargeNormalView recharge = find(reader.getWindow().getDecorView(), RechargeNormalView.class);
+        assertNotNull("no recharge panel", recharge);
+        RecyclerView amounts = recharge.findViewById(R.id.gridViewRecharge);
+        for (int i = 0; i < 20; i++) { idleUntil(() -> true); System.out.println("DBG " + amounts.getAdapter() + " " + (amounts.getAdapter() == null ? -1 : amounts.getAdapter().getItemCount()) + " children " + amounts.getChildCount() + " " + amounts.getWidth() + "x" + amounts.getHeight() + " pd " + reader.getPayData() + " attached " + recharge.isAttachedToWindow()); }
+        idleUntil(() -> amounts.getAdapter() != null && amounts.getChildCount() == 2);
+
+        // Pay before an amount is chosen: the panel asks for one and opens nothing.
+        recharge.findViewById(R.id.tv_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(ShadowToast.showedToast(reader.getString(R.string.text_recharge_select_tips)));
+        assertNull(shadowOf(reader).getNextStartedActivity());
+
+        // Again, choosing the 30 yuan package: the pay screen opens for it.
+        assertNull(find(reader.getWindow().getDecorView(), RechargeNormalView.class));
+        tapPaywallButton(page);
+        recharge = find(reader.getWindow().getDecorView(), RechargeNormalView.class);
+        RecyclerView list = recharge.findViewById(R.id.gridViewRecharge);
+        idleUntil(() -> list.getChildCount() == 2);
+        rowWith(list, "3000书币").performClick();
+        assertEquals("¥30", ((TextView) recharge.findViewById(R.id.tv_pay_money)).getText().toString());
+        recharge.findViewById(R.id.tv_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent pay = shadowOf(reader).getNextStartedActivity();
+        assertEquals(RechargeDialogActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(30, pay.getIntExtra("totalMoney", 0));
+        assertEquals(5, StubServer.get().coins(uid));
+        assertTrue(page.isChapterVip());
+    }
+
+    private static android.view.View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void withoutAnAccountThePurchaseIsRefusedAndThePaywallStays() {
+        ReadActivity reader = openAt(main, "1001", PAID).get();
+        BaseReadView page = paywall(reader, reader.getString(R.string.text_reader_subscribe));
+        tapPaywallButton(page);
+        idleUntil(() -> ShadowToast.showedToast("请先登录"));
+        assertTrue(page.isChapterVip());
+        assertFalse(CacheManager.getInstance().getChapterFile("1001", PAID).length() > 1500);
+    }
+}
