@@ -191,6 +191,8 @@ final class BookRoutes {
             Map<String, Object> mod = module(vm.rid, vm.type, vm.title, vm.showCount, books);
             // a limited-free module carries "sex|seconds left|count text" (read by VipLimitBookView)
             if ("free".equals(vm.select)) mod.put("extendData", channel + "|" + secondsToMidnight() + "|" + books.size() + "本");
+            // a most-read module carries its ranking channel (read by VipHotListView's "all" button)
+            if ("hits".equals(vm.select)) mod.put("extendData", String.valueOf(channel));
             modules.add(mod);
         }
         return m("bannerList", banners, "modules", modules);

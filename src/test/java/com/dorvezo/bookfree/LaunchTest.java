@@ -3,7 +3,6 @@ package com.dorvezo.bookfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,10 +46,9 @@ public class LaunchTest {
         SharedPreferencesUtil.getInstance().putBoolean("isConfirmLaw", false);
         MainActivity main = AppFlow.startApp();
 
-        main.startActivity(new Intent(main, MainActivity.class).putExtra("show_book_case", true));
-        Intent relaunch = shadowOf(main).getNextStartedActivity();
-        AppFlow.launch(MainActivity.class, relaunch);
-        assertEquals(0, ((ViewPager) MainActivity.getInstance().findViewById(R.id.main_view_pager)).getCurrentItem());
+        // MainActivity is singleTask: a relaunch with the extra reaches the running one.
+        AppFlow.lastMain().newIntent(new Intent(main, MainActivity.class).putExtra("show_book_case", true));
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
     }
 
     @Test

@@ -18,12 +18,13 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.bean.UserConsumeInfo;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
-import com.dorvezo.bookfree.bookshelf.BookCaseHost;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.fragment.BookShelfFragment;
@@ -50,7 +51,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserConsumeJobTest {
 
-    private ActivityController<BookCaseHost> controller;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -133,8 +134,9 @@ public class UserConsumeJobTest {
         book.setTouchTime("3000");
         book.setRecentReadingTime("3000");
         BookCaseDBManager.getInstance().saveInfo(book);
-        controller = Robolectric.buildActivity(BookCaseHost.class).setup();
-        Activity host = controller.get();
+        controller = AppFlow.launchMain();
+        MainActivity host = controller.get();
+        host.setCurrentItem(0);
         RecyclerView rv = BookShelfFragment.newInstance().getView().findViewById(R.id.recycler_view);
         idleUntil(() -> position(rv) >= 0);
         item(rv, position(rv)).performLongClick();

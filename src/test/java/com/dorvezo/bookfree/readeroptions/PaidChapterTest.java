@@ -90,8 +90,7 @@ public class PaidChapterTest {
         RechargeNormalView recharge = find(reader.getWindow().getDecorView(), RechargeNormalView.class);
         assertNotNull("no recharge panel", recharge);
         RecyclerView amounts = recharge.findViewById(R.id.gridViewRecharge);
-        for (int i = 0; i < 20; i++) { idleUntil(() -> true); System.out.println("DBG " + amounts.getAdapter() + " " + (amounts.getAdapter() == null ? -1 : amounts.getAdapter().getItemCount()) + " children " + amounts.getChildCount() + " " + amounts.getWidth() + "x" + amounts.getHeight() + " pd " + reader.getPayData() + " attached " + recharge.isAttachedToWindow()); }
-        idleUntil(() -> amounts.getAdapter() != null && amounts.getChildCount() == 2);
+        idleUntil(() -> amounts.getAdapter() != null && amounts.getAdapter().getItemCount() == 2);
 
         // Pay before an amount is chosen: the panel asks for one and opens nothing.
         recharge.findViewById(R.id.tv_pay).performClick();
@@ -104,7 +103,9 @@ public class PaidChapterTest {
         tapPaywallButton(page);
         recharge = find(reader.getWindow().getDecorView(), RechargeNormalView.class);
         RecyclerView list = recharge.findViewById(R.id.gridViewRecharge);
-        idleUntil(() -> list.getChildCount() == 2);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        idleUntil(() -> list.getChildCount() > 0 && rowOrNull(list, "3000书币") != null);
         rowWith(list, "3000书币").performClick();
         assertEquals("¥30", ((TextView) recharge.findViewById(R.id.tv_pay_money)).getText().toString());
         recharge.findViewById(R.id.tv_pay).performClick();
@@ -117,12 +118,18 @@ public class PaidChapterTest {
     }
 
     private static android.view.View rowWith(RecyclerView list, String text) {
+        android.view.View row = rowOrNull(list, text);
+        assertNotNull("no row " + text, row);
+        return row;
+    }
+
+    private static android.view.View rowOrNull(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     @Test

@@ -131,6 +131,9 @@ public class ReadingOptionsTest {
         MoreOptionActivity options = AppFlow.next(reader, MoreOptionActivity.class);
         RecyclerView list = options.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getChildCount() > 4);
+        // The reader turns pages in the real-page style until another is chosen.
+        assertEquals(View.VISIBLE, row(list, options.getString(R.string.text_more_option_page_real))
+                .findViewById(R.id.ivIsUsed).getVisibility());
         View kai = row(list, options.getString(R.string.text_more_option_font_hwxk));
         TextView state = kai.findViewById(R.id.tvFontState);
         assertEquals(options.getString(R.string.text_more_option_font_download), state.getText().toString());

@@ -2,10 +2,12 @@ package com.dorvezo.bookfree.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,11 @@ import com.dorvezo.bookfree.ReaderApplication;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.LookVideoEndActivity;
 import com.dorvezo.bookfree.ui.activity.VipActivity;
+import com.dorvezo.bookfree.ui.fragment.BookCaseFragment;
+import com.dorvezo.bookfree.ui.fragment.BookShelfFragment;
+import com.dorvezo.bookfree.ui.fragment.ReadRcordFragment;
+import com.dorvezo.bookfree.api.BookApi;
+import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import java.text.SimpleDateFormat;
@@ -26,12 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Watching a reward video from the home ball or the shelf buys 30 ad-free minutes, five times a day. */
 @RunWith(RobolectricTestRunner.class)
 public class NoAdVideoJobTest {
 
-    private final SharedPreferencesUtil sp() {
+    private static SharedPreferencesUtil sp() {
         return SharedPreferencesUtil.getInstance();
     }
 
@@ -71,7 +79,8 @@ public class NoAdVideoJobTest {
         assertTrue(end.isFinishing());
         TaskTestSupport.idleUntil(() -> ball.getVisibility() == View.GONE);
         main.setCurrentItem(0);
-        TaskTestSupport.idleUntil(() -> main.findViewById(R.id.ads_ll).getVisibility() == View.GONE);
+        View area = BookShelfFragment.newInstance().getView().findViewById(R.id.ads_ll);
+        TaskTestSupport.idleUntil(() -> area.getVisibility() == View.GONE);
     }
 
     @Test
@@ -81,8 +90,8 @@ public class NoAdVideoJobTest {
         sp().putString("all_video_count", today + "@3");
         MainActivity main = AppFlow.startApp();
         main.setCurrentItem(0);
-        View area = main.findViewById(R.id.ads_ll);
-        TaskTestSupport.idleUntil(() -> area.getVisibility() == View.VISIBLE);
+        View area = BookShelfFragment.newInstance().getView().findViewById(R.id.ads_ll);
+        TaskTestSupport.idleUntil(() -> area.getVisibility() == View.VISIBLE && area.hasOnClickListeners());
 
         area.performClick();
         assertEquals(today + "@4", sp().getString("all_video_count"));
@@ -94,6 +103,25 @@ public class NoAdVideoJobTest {
         Intent vip = shadowOf(main).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(today + "@5", sp().getString("all_video_count"));
+    }
+
+    @Test
+    public void fromTheHistoryPageAVideoPastTheServersDailyCapGivesNoTime() throws Exception {
+        TaskTestSupport.logIn();
+        for (int i = 0; i < 5; i++) {
+            BookApi.getInstance().setNoAd(AbsHashParams.getMap()).toBlocking().first();
+        }
+        MainActivity main = AppFlow.startApp();
+        main.setCurrentItem(0);
+        ((ViewPager) BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        View history = ReadRcordFragment.newInstance().getView();
+        View area = history.findViewById(R.id.ads_ll);
+        TaskTestSupport.idleUntil(() -> area.hasOnClickListeners());
+
+        area.performClick();
+        TaskTestSupport.idleUntil(() -> "今日次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sp().getBoolean("isHasExpired", true));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

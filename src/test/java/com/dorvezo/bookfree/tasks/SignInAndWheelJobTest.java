@@ -22,6 +22,7 @@ import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.activity.WebH5Activity;
 import com.dorvezo.bookfree.ui.fragment.BookShelfFragment;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -75,8 +76,15 @@ public class SignInAndWheelJobTest {
         }
     }
 
-    private static void awaitScript(WebH5Activity page, String script) throws InterruptedException {
-        TaskTestSupport.idleUntil(() -> script.equals(shadowOf(webView(page)).getLastLoadedUrl()));
+    /**
+     * Calls the bridge as the page's video button does and waits until the page is told the video
+     * ended; a shown video also renews the session token, which the app keeps.
+     */
+    private static void watchVideo(WebH5Activity page, String path) throws InterruptedException {
+        String token = SharedPreferencesUtil.getInstance().getString("token");
+        bridge(page).open("{\"path\":\"" + path + "\"}");
+        TaskTestSupport.idleUntil(() -> "javascript:page.startReward()".equals(shadowOf(webView(page)).getLastLoadedUrl()));
+        TaskTestSupport.idleUntil(() -> !token.equals(SharedPreferencesUtil.getInstance().getString("token")));
     }
 
     @Test
@@ -87,8 +95,6 @@ public class SignInAndWheelJobTest {
         View shelf = BookShelfFragment.newInstance().getView();
         TextView banner = shelf.findViewById(R.id.sign_text);
         TaskTestSupport.idleUntil(() -> banner.getText().toString().startsWith("已签到0天"));
-        // the shelf's first sync asks for the banner again; let those answers come in first
-        TaskTestSupport.settle();
         assertEquals("领书币", ((TextView) shelf.findViewById(R.id.text_skip)).getText().toString());
 
         shelf.findViewById(R.id.text_skip).performClick();
@@ -99,18 +105,12 @@ public class SignInAndWheelJobTest {
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().startsWith("https://operate.books.example/hamster/signIn?uid="));
         assertTrue(loadPage(page).contains("本周期累计签到 1 天"));
 
-        bridge(page).open("{\"path\":\"signStartVideo\"}");
-        awaitScript(page, "javascript:page.startReward()");
+        watchVideo(page, "signStartVideo");
 
         bridge(page).back();
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
-        try {
         TaskTestSupport.idleUntil(() -> banner.getText().toString().startsWith("已签到1天"));
-        } catch (AssertionError e) {
- System.out.println("DEBUG reg=" + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(com.dorvezo.bookfree.ui.fragment.BookCaseFragment.getInstance()) + " sub=" + org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(com.zaldavia.dev.libs.base.eventbus.MessageEvent.class) + " same=" + (BookShelfFragment.newInstance().getView() == shelf) + " banner=" + banner.getText());
-            throw e;
-        }
     }
 
     @Test
@@ -125,8 +125,7 @@ public class SignInAndWheelJobTest {
         WebH5Activity page = TaskTestSupport.next(main, WebH5Activity.class);
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().startsWith("https://operate.novelsite.example/hamster/lottery?"));
 
-        bridge(page).open("{\"path\":\"startVideo\"}");
-        awaitScript(page, "javascript:page.startReward()");
+        watchVideo(page, "startVideo");
 
         bridge(page).open("{\"path\":\"bigTurntable\"}");
         Intent big = shadowOf(page).getNextStartedActivity();
@@ -146,7 +145,6 @@ public class SignInAndWheelJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebH5Activity.class)
                 .putExtra("url", "https://operate.novelsite.example/hamster/signIn").putExtra("showNavigationBar", false);
         WebH5Activity page = Robolectric.buildActivity(WebH5Activity.class, intent).setup().get();
-        bridge(page).open("{\"path\":\"signStartVideo\"}");
-        awaitScript(page, "javascript:page.startReward()");
+        watchVideo(page, "signStartVideo");
     }
 }

@@ -99,14 +99,6 @@ final class TaskTestSupport {
         assertTrue("the screen did not show the answer in time", held);
     }
 
-    /** Runs the main looper for two seconds so that answers already asked for come in. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
     /** Lays the list out at phone size and taps the row at position. */
     static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

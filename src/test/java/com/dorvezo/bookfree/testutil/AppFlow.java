@@ -95,6 +95,12 @@ public final class AppFlow {
         return controller;
     }
 
+    /** The controller of the MainActivity started last, to deliver it a new intent. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<MainActivity> lastMain() {
+        return (ActivityController<MainActivity>) launchedMains.get(launchedMains.size() - 1);
+    }
+
     /** MainActivity started as the launcher would after the splash. */
     public static ActivityController<MainActivity> launchMain() {
         return launch(MainActivity.class, null);

@@ -154,9 +154,9 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        // 0 marks the real-page row as used and 1 (the default) the other row. Any other stored
-        // value marks neither.
-        int flipStyle = ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 1);
+        // 0 (the default, as in the reader) marks the real-page row as used and 1 the other row.
+        // Any other stored value marks neither.
+        int flipStyle = ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 0);
         // Rows are added section by section, in the order the sections appear. Each row's first
         // argument is the section title the sticky header shows.
         moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_page), getString(R.string.text_more_option_page_real), 0, MoreOption.MORE_OPTION_PAGE, flipStyle == 0 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, -1, "", 0, ""));

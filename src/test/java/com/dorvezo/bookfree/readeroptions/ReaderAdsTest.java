@@ -1,0 +1,133 @@
+package com.dorvezo.bookfree.readeroptions;
+
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.clean;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.idleUntil;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.logIn;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openAt;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.showing;
+import static com.dorvezo.bookfree.readeroptions.ReaderScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvezo.bookfree.MainActivity;
+import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.ReaderApplication;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.ui.activity.LoginActivity;
+import com.dorvezo.bookfree.ui.activity.LookVideoEndActivity;
+import com.dorvezo.bookfree.ui.activity.ReadActivity;
+import com.dorvezo.bookfree.ui.activity.VipActivity;
+import com.zaldavia.dev.libs.base.Constant;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/**
+ * Job 22 and the reader's ads: the server's ad switches (store.json) open every slot with the
+ * ByteDance source, whose stand-ins show plain ads; a reward video buys ad-free time; VIP time
+ * closes the ads.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderAdsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        main = AppFlow.startApp();
+        clean();
+    }
+
+    @After
+    public void stopCountdown() {
+        ReaderApplication.getInstance().clearTimer();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    @Test
+    public void aRewardVideoInTheReaderGivesAdFreeTimeAndClosesTheBanner() {
+        assertTrue(ReaderApplication.getInstance().isOpenVideo());
+        assertEquals("887100008", Constant.TT_Video);
+        logIn();
+        ReadActivity reader = openAt(main, "1002", 100201).get();
+        showing(reader, 100201);
+        idleUntil(() -> reader.getUserInfo() != null);
+        assertTrue(SharedPreferencesUtil.getInstance().getBoolean("isHasExpired", false));
+        View banner = reader.findViewById(R.id.banner_view);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        idleUntil(() -> withText(banner, "Ad") != null);
+        assertTrue(((ViewGroup) reader.findViewById(R.id.chapter_root_view)).getChildCount() > 0);
+
+        TextView video = reader.findViewById(R.id.native_view_bottom).findViewById(R.id.tv_show_video);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
+        idleUntil(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        assertEquals(today() + "@1", SharedPreferencesUtil.getInstance().getString("all_video_count", ""));
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("isHasExpired", true));
+        assertTrue(SharedPreferencesUtil.getInstance().getInt("leave_data", 0) > 1700);
+
+        LookVideoEndActivity end = AppFlow.next(reader, LookVideoEndActivity.class);
+        assertEquals(String.format(end.getString(R.string.text_no_ads_times), 4),
+                ((TextView) end.findViewById(R.id.no_ads_times)).getText().toString());
+        end.findViewById(R.id.submit).performClick();
+        assertTrue(end.isFinishing());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void atTheDailyCapTheVideoLinkOffersVipAndWithoutAnAccountALogin() {
+        ReadActivity reader = openAt(main, "1002", 100201).get();
+        showing(reader, 100201);
+        TextView video = reader.findViewById(R.id.native_view_bottom).findViewById(R.id.tv_show_video);
+        video.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(reader).clearNextStartedActivities();
+
+        logIn();
+        SharedPreferencesUtil.getInstance().putString("all_video_count", today() + "@" + Constant.FREE_READ_MAX_COUNT);
+        video.performClick();
+        Intent vip = shadowOf(reader).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertNull(shadowOf(reader).getNextStartedActivity());
+        assertEquals(0, SharedPreferencesUtil.getInstance().getInt("leave_data", 0));
+    }
+
+    @Test
+    public void aVipMemberReadsWithoutAds() {
+        String uid = logIn();
+        StubServer.get().setVip(uid, 30);
+        ReadActivity reader = openAt(main, "1002", 100201).get();
+        showing(reader, 100201);
+        idleUntil(() -> reader.getUserInfo() != null);
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("isHasExpired", true));
+        idleUntil(() -> reader.findViewById(R.id.banner_view).getVisibility() == View.GONE);
+
+        // The VIP time runs out: the next account check opens the ad slots again.
+        StubServer.get().setVip(uid, 0);
+        reader.updateUserInfo();
+        idleUntil(() -> SharedPreferencesUtil.getInstance().getBoolean("isHasExpired", false));
+    }
+
+}
