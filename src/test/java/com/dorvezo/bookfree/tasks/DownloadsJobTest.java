@@ -83,7 +83,7 @@ public class DownloadsJobTest {
 
         main.setCurrentItem(4);
         main.findViewById(R.id.download_rl).performClick();
-        DownloadListActivity downloads = TaskTestSupport.next(main, DownloadListActivity.class);
+        DownloadListActivity downloads = AppFlow.next(main, DownloadListActivity.class);
         RecyclerView books = downloads.findViewById(R.id.rvDownloadList);
         assertEquals(2, books.getAdapter().getItemCount());
         assertEquals("星河守夜人", TaskTestSupport.rowText(books, 0, R.id.tvBookName));

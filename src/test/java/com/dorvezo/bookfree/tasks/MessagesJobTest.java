@@ -2,6 +2,7 @@ package com.dorvezo.bookfree.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** Push notifications reach the message centre; opening one shows its book or page over the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +73,7 @@ public class MessagesJobTest {
 
         main.setCurrentItem(4);
         main.findViewById(R.id.message_iv).performClick();
-        MyMessageActivity messages = TaskTestSupport.next(main, MyMessageActivity.class);
+        MyMessageActivity messages = AppFlow.next(main, MyMessageActivity.class);
         ViewPager pager = messages.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -109,10 +112,29 @@ public class MessagesJobTest {
 
         SharedPreferencesUtil.getInstance().putBoolean("guide_activity", true);
         main.findViewById(R.id.message_iv).performClick();
-        MyMessageActivity messages = TaskTestSupport.next(main, MyMessageActivity.class);
+        MyMessageActivity messages = AppFlow.next(main, MyMessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.push_msg_rv);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(android.view.View.VISIBLE, messages.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void theDeviceRegistrationIsUploadedOnlyForASignedInReader() throws Exception {
+        AppFlow.startApp();
+        String uid = TaskTestSupport.logIn();
+        Intent registered = new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, JPushInterface.getRegistrationID(app));
+        SharedPreferencesUtil.getInstance().putString("uid", "0");
+        app.sendBroadcast(registered);
+        TaskTestSupport.idleUntil(() -> true);
+        Thread.sleep(500);
+        TaskTestSupport.idleUntil(() -> true);
+        assertNull(StubServer.get().pushRegistration(uid));
+
+        SharedPreferencesUtil.getInstance().putString("uid", uid);
+        app.sendBroadcast(registered);
+        String id = JPushInterface.getRegistrationID(app);
+        TaskTestSupport.idleUntil(() -> id.equals(StubServer.get().pushRegistration(uid)));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class SignInAndWheelJobTest {
 
         TaskTestSupport.logIn();
         main.findViewById(R.id.iv_dzp).performClick();
-        WebH5Activity page = TaskTestSupport.next(main, WebH5Activity.class);
+        WebH5Activity page = AppFlow.next(main, WebH5Activity.class);
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().startsWith("https://operate.novelsite.example/hamster/lottery?"));
 
         watchVideo(page, "startVideo");

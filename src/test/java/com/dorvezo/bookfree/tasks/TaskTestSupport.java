@@ -3,8 +3,6 @@ package com.dorvezo.bookfree.tasks;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,20 +11,13 @@ import android.widget.TextView;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.UserInfoEntity;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
-import com.zaldavia.dev.libs.utils.AppUtils;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
-import com.zaldavia.dev.libs.utils.ToastUtils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
-
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -38,34 +29,9 @@ final class TaskTestSupport {
     private TaskTestSupport() {
     }
 
-    /**
-     * Binds the library singletons to this test's application, drops the tab fragments and event
-     * subscribers an earlier test's screens kept, and starts the server.
-     */
-    static void freshApp() throws Exception {
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
-        Field helper = Class.forName("com.dorvezo.bookfree.db.BookDBHelper").getDeclaredField("sInstance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        Field toast = ToastUtils.class.getDeclaredField("singleToast");
-        toast.setAccessible(true);
-        toast.set(null, null);
-        for (String name : new String[]{"BookCaseFragment", "BookShelfFragment", "ReadRcordFragment", "HomePageFragment",
-                "ClassifyFragment", "MemberFragment", "PersonCenterFragment"}) {
-            Class<?> type = Class.forName("com.dorvezo.bookfree.ui.fragment." + name);
-            for (Field f : type.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        StubServer.start();
-        BookApi.setInstance();
+    /** A fresh process for this test: the shared reset (AppFlow.freshProcess) and the server. */
+    static void freshApp() {
+        AppFlow.freshProcess();
     }
 
     /** Signs a new reader in by SMS code and stores the account the way the app does after login. */
@@ -107,19 +73,11 @@ final class TaskTestSupport {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The text of the view with this id in the row at position (after clickRow or a layout). */
+    /** Lays the list out at phone size and reads the text of the view with this id in a row. */
     static String rowText(RecyclerView list, int position, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    /** The activity that {@code from} started last, created and shown from its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("no " + expected.getSimpleName() + " started", intent != null
-                && expected.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 }
