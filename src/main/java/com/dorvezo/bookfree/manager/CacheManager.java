@@ -55,8 +55,14 @@ public class CacheManager {
         if (text == null) {
             return;
         }
+        // Written beside the chapter file and renamed over it, so a reader that has the old file
+        // mapped keeps its pages.
         File file = FileUtils.getChapterFile(bookId, chapter);
-        FileUtils.writeFile(file.getAbsolutePath(), StringUtils.formatContent(text), false);
+        File written = new File(file.getPath() + ".new");
+        FileUtils.writeFile(written.getAbsolutePath(), StringUtils.formatContent(text), false);
+        if (!written.renameTo(file)) {
+            written.delete();
+        }
     }
 
     /**
