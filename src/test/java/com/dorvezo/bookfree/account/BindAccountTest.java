@@ -1,11 +1,11 @@
 package com.dorvezo.bookfree.account;
 
-import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
-import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
-import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
-import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
-import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
 import static com.dorvezo.bookfree.account.AccountTestSupport.startedForResult;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class BindAccountTest {
 
     @Before
     public void setUp() throws Exception {
-        freshApp();
+        freshProcess();
         // the sign-in stand-in answers with one account per platform: free them for this test
         StubServer.get().unbindOauth("sinaweibo-user-1");
         StubServer.get().unbindOauth("wechat-user-1");
@@ -46,7 +46,7 @@ public class BindAccountTest {
 
     @Test
     public void bindWeiboAndWechatThenSignInWithWechat() throws Exception {
-        String uid = phoneAccount(newPhone()).getData().getUid();
+        String uid = logIn(newPhone()).getData().getUid();
         BindAccountActivity screen = PersonCenterHost.openBindAccount();
         idleUntil(() -> screen.findViewById(R.id.wx_bind_tv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.sina_unbind_ll).getVisibility());
@@ -73,13 +73,13 @@ public class BindAccountTest {
 
     @Test
     public void anAccountBoundToAnotherReaderIsRefused() throws Exception {
-        phoneAccount(newPhone());
+        logIn(newPhone());
         Map<String, String> bind = AbsHashParams.getMap();
         bind.put("oType", "2");
         bind.put("open_id", "sinaweibo-user-1");
         BookApi.getInstance().bindAccount(bind).toBlocking().first();
 
-        phoneAccount(newPhone());
+        logIn(newPhone());
         BindAccountActivity screen = PersonCenterHost.openBindAccount();
         idleUntil(() -> screen.findViewById(R.id.sina_bind_tv).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.sina_rl).performClick();

@@ -1,12 +1,12 @@
 package com.dorvezo.bookfree.account;
 
-import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
-import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
-import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
-import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
-import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
 import static com.dorvezo.bookfree.account.AccountTestSupport.startedForResult;
 import static com.dorvezo.bookfree.account.AccountTestSupport.type;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,12 +46,12 @@ public class FeedBackTest {
 
     @Before
     public void setUp() throws Exception {
-        freshApp();
+        freshProcess();
     }
 
     @Test
     public void feedbackWithPicturesReachesTheServer() throws Exception {
-        String uid = phoneAccount(newPhone()).getData().getUid();
+        String uid = logIn(newPhone()).getData().getUid();
         FeedBackActivity screen = PersonCenterHost.openFeedBack();
         RecyclerView pictures = screen.findViewById(R.id.fb_rv);
         TextView counter = screen.findViewById(R.id.upload_num_tv);
@@ -90,7 +90,7 @@ public class FeedBackTest {
 
     @Test
     public void feedbackNeedsAContact() throws Exception {
-        phoneAccount(newPhone());
+        logIn(newPhone());
         FeedBackActivity screen = PersonCenterHost.openFeedBack();
         int before = StubServer.get().feedback().size();
         type(screen, R.id.editText, "阅读器翻页的时候偶尔会闪一下");

@@ -1,11 +1,11 @@
 package com.dorvezo.bookfree.account;
 
-import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
-import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
-import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
-import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
-import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
 import static com.dorvezo.bookfree.account.AccountTestSupport.type;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +40,13 @@ public class ForgetPassWordTest {
 
     @Before
     public void setUp() throws Exception {
-        freshApp();
+        freshProcess();
     }
 
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
         String phone = newPhone();
-        phoneAccount(phone);
+        logIn(phone);
         SharedPreferencesUtil.getInstance().putBoolean("guide_activity", false);
 
         ForgetPassWordActivity screen = Robolectric.buildActivity(ForgetPassWordActivity.class).setup().get();

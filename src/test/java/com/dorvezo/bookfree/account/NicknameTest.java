@@ -1,12 +1,12 @@
 package com.dorvezo.bookfree.account;
 
-import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
-import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
-import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
-import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
-import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
-import static com.dorvezo.bookfree.account.AccountTestSupport.serverUser;
 import static com.dorvezo.bookfree.account.AccountTestSupport.type;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.Accounts.serverUser;
+import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +32,13 @@ public class NicknameTest {
 
     @Before
     public void setUp() throws Exception {
-        freshApp();
+        freshProcess();
     }
 
     @Test
     public void renameAfterATakenName() throws Exception {
-        String taken = phoneAccount(newPhone()).getData().getNickName();
-        phoneAccount(newPhone());
+        String taken = logIn(newPhone()).getData().getNickName();
+        logIn(newPhone());
         NicknameActivity screen = PersonCenterHost.openNickname();
 
         type(screen, R.id.nickname_et, "书虫");

@@ -1,13 +1,13 @@
 package com.dorvezo.bookfree.account;
 
-import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
-import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
-import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
-import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
-import static com.dorvezo.bookfree.account.AccountTestSupport.serverUser;
 import static com.dorvezo.bookfree.account.AccountTestSupport.start;
 import static com.dorvezo.bookfree.account.AccountTestSupport.startedForResult;
-import static com.dorvezo.bookfree.account.PersonCenterTest.text;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.Accounts.serverUser;
+import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class PersonInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        freshApp();
+        freshProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
@@ -103,7 +103,7 @@ public class PersonInfoTest {
 
     @Test
     public void avatarFromTheAlbumAndGender() throws Exception {
-        String uid = phoneAccount(newPhone()).getData().getUid();
+        String uid = logIn(newPhone()).getData().getUid();
         host = PersonCenterTest.openMeTab();
         PersonCenterTest.me(R.id.avatar_iv).performClick();
         PersonInfoActivity info = start(shadowOf(host.get()).getNextStartedActivity());
@@ -136,7 +136,7 @@ public class PersonInfoTest {
 
     @Test
     public void nicknameAndPasswordRowsOpenTheirScreens() throws Exception {
-        phoneAccount(newPhone());
+        logIn(newPhone());
         PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         info.findViewById(R.id.nickname_rl).performClick();
         assertEquals(NicknameActivity.class.getName(), startedForResult(info, 35).getComponent().getClassName());

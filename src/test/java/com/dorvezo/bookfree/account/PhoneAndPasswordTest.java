@@ -1,15 +1,15 @@
 package com.dorvezo.bookfree.account;
 
-import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
-import static com.dorvezo.bookfree.account.AccountTestSupport.confirmDialog;
-import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
-import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
-import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
-import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
 import static com.dorvezo.bookfree.account.AccountTestSupport.start;
 import static com.dorvezo.bookfree.account.AccountTestSupport.startedForResult;
 import static com.dorvezo.bookfree.account.AccountTestSupport.type;
 import static com.dorvezo.bookfree.account.AccountTestSupport.wechatAccount;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
+import static com.dorvezo.bookfree.testutil.Screens.confirmDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class PhoneAndPasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        freshApp();
+        freshProcess();
     }
 
     @Test
@@ -98,7 +98,7 @@ public class PhoneAndPasswordTest {
     @Test
     public void phoneBoundToAnotherAccountGetsNoCode() throws Exception {
         String taken = newPhone();
-        phoneAccount(taken);
+        logIn(taken);
         wechatAccount();
         SharedPreferencesUtil.getInstance().putString("phone", "");
         BindPhoneActivity bind = start(BindPhoneActivity.class);

@@ -1,10 +1,10 @@
 package com.dorvezo.bookfree.account;
 
-import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
-import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
-import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
-import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
-import static com.dorvezo.bookfree.account.AccountTestSupport.serverUser;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.Accounts.serverUser;
+import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +29,12 @@ public class SetSexTest {
 
     @Before
     public void setUp() throws Exception {
-        freshApp();
+        freshProcess();
     }
 
     @Test
     public void loggedInChoiceIsStoredAndSent() throws Exception {
-        phoneAccount(newPhone());
+        logIn(newPhone());
         SharedPreferencesUtil.getInstance().putString("preference", "male");
         SetSexActivity screen = PersonCenterHost.openSetSex();
         assertTrue(screen.findViewById(R.id.male_tv).isSelected());

@@ -1,16 +1,16 @@
 package com.dorvezo.bookfree.account;
 
-import static com.dorvezo.bookfree.account.AccountTestSupport.awaitToast;
-import static com.dorvezo.bookfree.account.AccountTestSupport.confirmDialog;
-import static com.dorvezo.bookfree.account.AccountTestSupport.freshApp;
-import static com.dorvezo.bookfree.account.AccountTestSupport.idleUntil;
-import static com.dorvezo.bookfree.account.AccountTestSupport.newPhone;
-import static com.dorvezo.bookfree.account.AccountTestSupport.phoneAccount;
 import static com.dorvezo.bookfree.account.AccountTestSupport.start;
 import static com.dorvezo.bookfree.account.PersonCenterTest.me;
 import static com.dorvezo.bookfree.account.PersonCenterTest.meText;
 import static com.dorvezo.bookfree.account.PersonCenterTest.next;
-import static com.dorvezo.bookfree.account.PersonCenterTest.text;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
+import static com.dorvezo.bookfree.testutil.Screens.confirmDialog;
+import static com.dorvezo.bookfree.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class SettingTest {
 
     @Before
     public void setUp() throws Exception {
-        freshApp();
+        freshProcess();
         installedVersion("1.0.0");
     }
 
@@ -65,7 +65,7 @@ public class SettingTest {
 
     @Test
     public void logOutFromTheSettings() throws Exception {
-        phoneAccount(newPhone());
+        logIn(newPhone());
         RecommendBook book = new RecommendBook();
         book.setId("1001");
         book.setBooktitle("星河守夜人");
@@ -93,7 +93,7 @@ public class SettingTest {
 
     @Test
     public void clearTheCacheAndOpenTheAgreement() throws Exception {
-        phoneAccount(newPhone());
+        logIn(newPhone());
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);

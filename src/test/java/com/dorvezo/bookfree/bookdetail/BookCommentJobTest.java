@@ -2,8 +2,8 @@ package com.dorvezo.bookfree.bookdetail;
 
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.awaitToast;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.click;
-import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.idleUntil;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.settle;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +22,8 @@ import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.BookComment;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.Accounts;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.BookCommentActivity;
 import com.dorvezo.bookfree.ui.activity.CommentActivity;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
@@ -61,7 +62,7 @@ public class BookCommentJobTest {
     /** Comments as the shelf sheet opens them: read, post with an emoji, reply, and share. */
     @Test
     public void readPostAndReplyToCommentsThenShare() throws Exception {
-        DetailTestSupport.logIn();
+        Accounts.logIn();
         int before = comments("1003").size();
         BookCommentActivity activity = start(commentIntent("1003"));
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target);
@@ -85,7 +86,7 @@ public class BookCommentJobTest {
         }
         assertTrue(posted.toString(), posted.contains("老伙计的名字真好[em=emoji_01]"));
 
-        click(item(list, 0).findViewById(R.id.ivReplay));
+        click(Screens.row(list, 0).findViewById(R.id.ivReplay));
         Intent replyIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), replyIntent.getComponent().getClassName());
         String tid = ((BookComment) replyIntent.getParcelableExtra("BookComment")).getId();
@@ -132,12 +133,6 @@ public class BookCommentJobTest {
         return controller.get();
     }
 
-    private static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static List<BookComment> comments(String bid) {
         Map<String, String> params = AbsHashParams.getMap();

@@ -1,8 +1,8 @@
 package com.dorvezo.bookfree.bookdetail;
 
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.click;
-import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.idleUntil;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.string;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

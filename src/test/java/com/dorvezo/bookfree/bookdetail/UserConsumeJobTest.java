@@ -2,9 +2,9 @@ package com.dorvezo.bookfree.bookdetail;
 
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.awaitToast;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.click;
-import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.idleUntil;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.settle;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.string;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,12 +20,14 @@ import android.widget.TextView;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.bean.UserConsumeInfo;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.fragment.BookShelfFragment;
 import com.dorvezo.bookfree.ui.fragment.MonthTicketFragment;
@@ -68,7 +70,7 @@ public class UserConsumeJobTest {
     /** The shelf sheet's tip entry opens the dialog; tip, vote, recommend and rate from its tabs. */
     @Test
     public void tipVoteRecommendAndRateFromTheShelfSheet() throws Exception {
-        String uid = DetailTestSupport.logIn();
+        String uid = Accounts.logIn();
         StubServer.get().addCoins(uid, 600);
         StubServer.get().addTickets(uid, 1, 2);
         UserConsumeDialogFragment dialog = openFromShelf();
@@ -139,7 +141,7 @@ public class UserConsumeJobTest {
         host.setCurrentItem(0);
         RecyclerView rv = BookShelfFragment.newInstance().getView().findViewById(R.id.recycler_view);
         idleUntil(() -> position(rv) >= 0);
-        item(rv, position(rv)).performLongClick();
+        Screens.row(rv, position(rv)).performLongClick();
         settle();
         GridView actions = host.findViewById(R.id.book_operate_gv);
         actions.performItemClick(actions.getAdapter().getView(3, null, actions), 3, 3);
@@ -174,12 +176,6 @@ public class UserConsumeJobTest {
         throw new AssertionError("no page " + type.getSimpleName());
     }
 
-    private static View item(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static UserConsumeInfo consumeInfo(String bid) {
         Map<String, String> params = AbsHashParams.getMap();

@@ -22,6 +22,7 @@ import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.ManageBookShelfActivity;
@@ -51,7 +52,7 @@ public class BookCaseFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ShelfTestSupport.freshApp();
+        AppFlow.freshProcess();
     }
 
     @After
@@ -61,7 +62,7 @@ public class BookCaseFragmentTest {
 
     @Test
     public void loggedInShelfSyncsThenOpensPinsAndDeletesBooks() throws Exception {
-        ShelfTestSupport.logIn();
+        Accounts.logIn();
         BookCaseDBManager.getInstance().saveInfo(book("1002", "青石巷的猫", 2000));
         BookCaseDBManager.getInstance().saveInfo(book("1004", "雾港谜案", 1000));
 

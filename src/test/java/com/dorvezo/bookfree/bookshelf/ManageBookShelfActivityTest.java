@@ -16,6 +16,7 @@ import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.ManageBookShelfActivity;
@@ -39,7 +40,7 @@ public class ManageBookShelfActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShelfTestSupport.freshApp();
+        AppFlow.freshProcess();
     }
 
     @After
@@ -49,7 +50,7 @@ public class ManageBookShelfActivityTest {
 
     @Test
     public void loggedInShelfBatchDeleteRemovesTheBooksOnTheServerAndLocally() throws Exception {
-        ShelfTestSupport.logIn();
+        Accounts.logIn();
         BookCaseDBManager.getInstance().saveInfos(Arrays.asList(
                 book("1001", "A", 1000), book("1002", "B", 2000), book("1003", "C", 3000)));
 
@@ -84,7 +85,7 @@ public class ManageBookShelfActivityTest {
 
     @Test
     public void shelfDeleteRefusedByTheServerKeepsTheBooks() throws Exception {
-        ShelfTestSupport.logIn();
+        Accounts.logIn();
         BookCaseDBManager.getInstance().saveInfos(Arrays.asList(book("1001", "A", 1000), book("1002", "B", 2000)));
 
         main = ShelfTestSupport.openShelf(0);

@@ -2,7 +2,7 @@ package com.dorvezo.bookfree.bookstore;
 
 import static com.dorvezo.bookfree.bookstore.BookstoreTestSupport.idleUntil;
 import static com.dorvezo.bookfree.bookstore.BookstoreTestSupport.shows;
-import static com.dorvezo.bookfree.bookstore.BookstoreTestSupport.startServer;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,7 @@ public class BookstoreHomeTest {
 
     @Before
     public void setUp() {
-        startServer();
+        AppFlow.freshProcess();
     }
 
     @After

@@ -1,47 +1,24 @@
 package com.dorvezo.bookfree.bookstore;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorvezo.bookfree.api.BookApi;
+import com.dorvezo.bookfree.testutil.AppFlow;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
-/** Shared steps of the bookstore tests: the server replacement, waiting, reading the screen. */
+/** Shared steps of the bookstore tests: waiting for and reading the screen. */
 final class BookstoreTestSupport {
 
     private BookstoreTestSupport() {
     }
 
-    static void startServer() {
-        StubServer.start();
-        BookApi.setInstance();
-    }
-
-    /** Runs the main looper, moving its clock on, until done holds (presenters answer on io()). */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        idleUntil(null, done);
-    }
-
-    /** As idleUntil(done); on a timeout the message lists what screen shows. */
-    static void idleUntil(View screen, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("the screen did not show the answer in time"
-                + (screen == null ? "" : "; it shows " + shownTexts(screen)), done.getAsBoolean());
+    /** As AppFlow.idleUntil(done); on a timeout the message lists what screen shows. */
+    static void idleUntil(View screen, BooleanSupplier done) {
+        AppFlow.idleUntil(done, () -> "; it shows " + shownTexts(screen));
     }
 
     /** The texts of all shown TextViews under root, in layout order. */

@@ -2,7 +2,8 @@ package com.dorvezo.bookfree.bookstore;
 
 import static com.dorvezo.bookfree.bookstore.BookstoreTestSupport.idleUntil;
 import static com.dorvezo.bookfree.bookstore.BookstoreTestSupport.shows;
-import static com.dorvezo.bookfree.bookstore.BookstoreTestSupport.startServer;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
@@ -54,7 +54,7 @@ public class VipZoneTest {
 
     @Before
     public void setUp() {
-        startServer();
+        AppFlow.freshProcess();
     }
 
     @After
@@ -174,21 +174,6 @@ public class VipZoneTest {
         c.setExtendData(extendData);
         c.setCover("cover/" + extendData.hashCode() + ".png");
         return c;
-    }
-
-    private static <V extends View> V find(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private VipFreePageFragment openVipChannel(String title) throws Exception {

@@ -1,9 +1,9 @@
 package com.dorvezo.bookfree.reader;
 
-import static com.dorvezo.bookfree.reader.ReaderTestSupport.idleUntil;
 import static com.dorvezo.bookfree.reader.ReaderTestSupport.openReader;
 import static com.dorvezo.bookfree.reader.ReaderTestSupport.opened;
-import static com.dorvezo.bookfree.reader.ReaderTestSupport.viewWithText;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -51,24 +51,24 @@ public class BookMarkTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookMarkHost.class).putExtra("BookId", "1001");
         BookMarkHost host = Robolectric.buildActivity(BookMarkHost.class, intent).setup().get();
         View list = host.findViewById(R.id.recycler_view);
-        idleUntil(() -> viewWithText(list, "第二章 旧巡逻艇") != null);
-        assertNotNull(viewWithText(list, "第一章 灯塔站"));
+        idleUntil(() -> withText(list, "第二章 旧巡逻艇") != null);
+        assertNotNull(withText(list, "第一章 灯塔站"));
 
-        ((View) viewWithText(list, "第二章 旧巡逻艇").getParent()).performClick();
+        ((View) withText(list, "第二章 旧巡逻艇").getParent()).performClick();
         idleUntil(() -> view.getReadPos()[0] == 100102);
         assertEquals(529, view.getReadPos()[1]);
 
         BookMarkHost again = Robolectric.buildActivity(BookMarkHost.class, intent).setup().get();
         View rows = again.findViewById(R.id.recycler_view);
-        idleUntil(() -> viewWithText(rows, "第一章 灯塔站") != null);
+        idleUntil(() -> withText(rows, "第一章 灯塔站") != null);
         // The newest mark is listed first: the first row's delete item removes chapter 2's mark.
-        ((View) viewWithText(rows, again.getString(R.string.text_bookmark_delete)).getParent()).performClick();
+        ((View) withText(rows, again.getString(R.string.text_bookmark_delete)).getParent()).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tvConfirm).performClick();
         assertEquals(1, SettingManager.getInstance().getBookMarks("1001").size());
         assertEquals(100101, SettingManager.getInstance().getBookMarks("1001").get(0).getChapter());
-        idleUntil(() -> viewWithText(rows, "第二章 旧巡逻艇") == null);
-        assertNotNull(viewWithText(rows, "第一章 灯塔站"));
+        idleUntil(() -> withText(rows, "第二章 旧巡逻艇") == null);
+        assertNotNull(withText(rows, "第一章 灯塔站"));
     }
 
     private static BookMark mark(int chapter, String title, int start, int end) {

@@ -1,13 +1,13 @@
 package com.dorvezo.bookfree.reader;
 
 import static com.dorvezo.bookfree.reader.ReaderTestSupport.drag;
-import static com.dorvezo.bookfree.reader.ReaderTestSupport.idleUntil;
-import static com.dorvezo.bookfree.reader.ReaderTestSupport.next;
 import static com.dorvezo.bookfree.reader.ReaderTestSupport.openReader;
 import static com.dorvezo.bookfree.reader.ReaderTestSupport.opened;
 import static com.dorvezo.bookfree.reader.ReaderTestSupport.readInto;
 import static com.dorvezo.bookfree.reader.ReaderTestSupport.tap;
-import static com.dorvezo.bookfree.reader.ReaderTestSupport.viewWithText;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.AppFlow.next;
+import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -131,10 +131,10 @@ public class ReadBookTest {
         reader.findViewById(R.id.tvCatalog).performClick();
         CatalogActivity catalog = next(reader, CatalogActivity.class);
         RecyclerView list = catalog.findViewById(R.id.recycler_view);
-        idleUntil(() -> viewWithText(list, "第三章 平台深处") != null);
-        assertNotNull(viewWithText(list, "第一章 灯塔站"));
+        idleUntil(() -> withText(list, "第三章 平台深处") != null);
+        assertNotNull(withText(list, "第一章 灯塔站"));
 
-        TextView row = (TextView) viewWithText(list, "第三章 平台深处");
+        TextView row = (TextView) withText(list, "第三章 平台深处");
         ((View) row.getParent()).performClick();
         idleUntil(() -> view.getReadPos()[0] == 100103);
         assertEquals(0, view.getReadPos()[1]);
@@ -151,7 +151,7 @@ public class ReadBookTest {
         reader.showChapterRead(blocked, true, 0);
         assertTrue(reader.isFinishing());
         NoDisplayActivity notice = next(reader, NoDisplayActivity.class);
-        assertNotNull(viewWithText(notice.getWindow().getDecorView(), "星河守夜人"));
+        assertNotNull(withText(notice.getWindow().getDecorView(), "星河守夜人"));
     }
 
     @Test

@@ -1,43 +1,32 @@
 package com.dorvezo.bookfree.reader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.dorvezo.bookfree.R;
-import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.manager.CacheManager;
 import com.dorvezo.bookfree.manager.SettingManager;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.utils.BookChaptersCache;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
-import com.zaldavia.dev.libs.utils.AppUtils;
 import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
-import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import stubserver.StubServer;
 
 /** Shared steps of the reader tests: the server, the shelf's intent, the page view, page taps. */
 final class ReaderTestSupport {
@@ -46,18 +35,11 @@ final class ReaderTestSupport {
     }
 
     /** The server, and no chapter files, tables of contents or progress left from a test before. */
-    static void start() throws Exception {
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        // A new application per test: the database helper binds to it again.
-        Field helper = Class.forName("com.dorvezo.bookfree.db.BookDBHelper").getDeclaredField("sInstance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+    static void start() {
+        AppFlow.freshProcess();
         BookCaseDBManager.getInstance().deleteAll();
         ReadRecordDBManager.getInstance().deleteAll();
-        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
         ReadSharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
-        StubServer.start();
-        BookApi.setInstance();
         CacheManager.getInstance().clearBookContent();
         BookChaptersCache.bookChaptersCache.clear();
         SettingManager.getInstance().removeAllReadProgress();
@@ -79,8 +61,8 @@ final class ReaderTestSupport {
     }
 
     /** Waits until the page view has opened the book. */
-    static BaseReadView opened(ReadActivity activity) throws InterruptedException {
-        idleUntil(() -> pageView(activity) != null && pageView(activity).isPrepared);
+    static BaseReadView opened(ReadActivity activity) {
+        AppFlow.idleUntil(() -> pageView(activity) != null && pageView(activity).isPrepared);
         return pageView(activity);
     }
 
@@ -127,37 +109,4 @@ final class ReaderTestSupport {
         assertEquals(chapter, view.getReadPos()[0]);
     }
 
-    /** The activity that from started last, created from its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper, moving its clock on, until done holds (presenters answer on io()). */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue("the reader did not show the answer in time", done.getAsBoolean());
-    }
 }

@@ -1,11 +1,11 @@
 package com.dorvezo.bookfree.readeroptions;
 
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.clean;
-import static com.dorvezo.bookfree.readeroptions.ReaderScreens.idleUntil;
-import static com.dorvezo.bookfree.readeroptions.ReaderScreens.logIn;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openAt;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.showing;
-import static com.dorvezo.bookfree.readeroptions.ReaderScreens.withText;
+import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

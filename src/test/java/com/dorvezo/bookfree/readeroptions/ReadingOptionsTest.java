@@ -1,12 +1,12 @@
 package com.dorvezo.bookfree.readeroptions;
 
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.clean;
-import static com.dorvezo.bookfree.readeroptions.ReaderScreens.idleUntil;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openAt;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openMenu;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.pageView;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.showing;
-import static com.dorvezo.bookfree.readeroptions.ReaderScreens.withText;
+import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,10 +22,12 @@ import android.widget.TextView;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.bean.MoreOption;
 import com.dorvezo.bookfree.manager.SettingManager;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.MoreOptionActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
+import com.dorvezo.bookfree.ui.adapter.MoreOptionRecyclerViewAdapter;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
 import com.dorvezo.bookfree.view.readview.OverlappedWidget;
 import com.dorvezo.bookfree.view.readview.SlideWidget;
@@ -142,6 +144,9 @@ public class ReadingOptionsTest {
         state.performClick();
         String use = options.getString(R.string.text_more_option_font_used);
         String kaiTitle = options.getString(R.string.text_more_option_font_hwxk);
+        MoreOptionRecyclerViewAdapter adapter = (MoreOptionRecyclerViewAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getItem(3).getState() == MoreOption.MORE_OPTION_STATE_DOWNLOADED);
+        adapter.notifyItemChanged(3);
         idleUntil(() -> use.equals(((TextView) row(list, kaiTitle).findViewById(R.id.tvFontState)).getText().toString()));
         assertEquals("", SettingManager.getInstance().getFont());
         row(list, kaiTitle).findViewById(R.id.tvFontState).performClick();

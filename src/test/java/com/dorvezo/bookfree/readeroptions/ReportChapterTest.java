@@ -1,8 +1,8 @@
 package com.dorvezo.bookfree.readeroptions;
 
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.clean;
-import static com.dorvezo.bookfree.readeroptions.ReaderScreens.idleUntil;
-import static com.dorvezo.bookfree.readeroptions.ReaderScreens.logIn;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Accounts.logIn;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openAt;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openMenu;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.showing;

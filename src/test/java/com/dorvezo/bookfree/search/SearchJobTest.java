@@ -1,6 +1,7 @@
 package com.dorvezo.bookfree.search;
 
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.idle;
 import static com.dorvezo.bookfree.testutil.Screens.rows;
 import static com.dorvezo.bookfree.testutil.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +31,6 @@ import com.dorvezo.bookfree.view.tagview.SearchTagListView;
 import com.dorvezo.bookfree.view.tagview.TagView;
 import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,9 +180,5 @@ public class SearchJobTest {
             }
         }
         throw new AssertionError("no tag " + title);
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

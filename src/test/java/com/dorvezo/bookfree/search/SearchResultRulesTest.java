@@ -1,7 +1,7 @@
 package com.dorvezo.bookfree.search;
 
-import static com.dorvezo.bookfree.search.SearchJobTest.idle;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.idle;
 import static com.dorvezo.bookfree.testutil.Screens.rows;
 import static com.dorvezo.bookfree.testutil.Screens.texts;
 import static org.junit.Assert.assertEquals;

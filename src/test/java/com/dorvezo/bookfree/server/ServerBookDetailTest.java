@@ -1,37 +1,32 @@
 package com.dorvezo.bookfree.server;
 
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.BookChapters;
 import com.dorvezo.bookfree.bean.BookDetail;
 import com.dorvezo.bookfree.bean.Chapters;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.contract.BookDetailContract;
 import com.dorvezo.bookfree.ui.contract.GetChaptersContract;
 import com.dorvezo.bookfree.ui.presenter.BookDetailPresenter;
 import com.dorvezo.bookfree.ui.presenter.GetChaptersPresenter;
-import com.zaldavia.dev.libs.utils.AppUtils;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubserver.StubServer;
 
 /**
  * The book-detail job against the server replacement: the app's presenters, BookApi's own client
@@ -43,9 +38,7 @@ public class ServerBookDetailTest {
 
     @Before
     public void setUp() {
-        AppUtils.init(RuntimeEnvironment.getApplication());
-        StubServer.start();
-        BookApi.setInstance();
+        AppFlow.freshProcess();
     }
 
     @After
@@ -80,15 +73,6 @@ public class ServerBookDetailTest {
         Chapters paid = chapters.get(3);
         assertTrue(paid.isVip());
         assertEquals(20, paid.getChapterMoney());
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer reached the view in time", done.getAsBoolean());
     }
 
     private static class DetailView implements BookDetailContract.View {

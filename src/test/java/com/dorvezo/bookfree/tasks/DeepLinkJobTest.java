@@ -33,7 +33,7 @@ public class DeepLinkJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskTestSupport.freshApp();
+        AppFlow.freshProcess();
         app = RuntimeEnvironment.getApplication();
         AppFlow.startApp();
         shadowOf(app).clearNextStartedActivities();
@@ -72,7 +72,7 @@ public class DeepLinkJobTest {
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1003", detail.getStringExtra("BookId"));
         assertEquals("7", sp.getString("channel_id"));
-        TaskTestSupport.idleUntil(() -> true);
+        AppFlow.idleUntil(() -> true);
         assertNull(shadowOf(middle).getNextStartedActivity());
     }
 
@@ -83,7 +83,7 @@ public class DeepLinkJobTest {
         assertFalse(SharedPreferencesUtil.getInstance().getBoolean("hasOpen", true));
         // the install report answers that nothing was shared to this device: no screen opens
         for (int i = 0; i < 20; i++) {
-            TaskTestSupport.idleUntil(() -> true);
+            AppFlow.idleUntil(() -> true);
             Thread.sleep(50);
         }
         assertNull(shadowOf(middle).getNextStartedActivity());

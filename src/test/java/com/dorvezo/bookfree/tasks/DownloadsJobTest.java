@@ -14,7 +14,9 @@ import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.manager.CollectionsManager;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.BookDownloadActivity;
 import com.dorvezo.bookfree.ui.activity.DownloadListActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
@@ -38,7 +40,7 @@ public class DownloadsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskTestSupport.freshApp();
+        AppFlow.freshProcess();
         Constant.DOWN_STATE = 0;
     }
 
@@ -46,7 +48,7 @@ public class DownloadsJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDownloadActivity.class).putExtra("BookId", bid);
         BookDownloadActivity screen = Robolectric.buildActivity(BookDownloadActivity.class, intent).setup().get();
         RecyclerView groups = screen.findViewById(R.id.rvDownload);
-        TaskTestSupport.idleUntil(() -> groups.getAdapter().getItemCount() > 0);
+        AppFlow.idleUntil(() -> groups.getAdapter().getItemCount() > 0);
         return screen;
     }
 
@@ -58,8 +60,8 @@ public class DownloadsJobTest {
         assertEquals("已选：1 任务", ((TextView) screen.findViewById(R.id.tvSelectedNum)).getText().toString());
         download.performClick();
         assertEquals("下载中", download.getText().toString());
-        TaskTestSupport.idleUntil(() -> Constant.DOWN_STATE == 0);
-        TaskTestSupport.idleUntil(() -> "下载".contentEquals(download.getText()));
+        AppFlow.idleUntil(() -> Constant.DOWN_STATE == 0);
+        AppFlow.idleUntil(() -> "下载".contentEquals(download.getText()));
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
     }
 
@@ -69,15 +71,15 @@ public class DownloadsJobTest {
 
     @Test
     public void downloadedBooksAreListedAndOpenInTheReader() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         MainActivity main = AppFlow.startApp();
 
         BookDownloadActivity screen = openDownload("1001");
         RecyclerView groups = screen.findViewById(R.id.rvDownload);
-        assertEquals("第1-4章", TaskTestSupport.rowText(groups, 0, R.id.tvChapterNum));
+        assertEquals("第1-4章", Screens.rowText(groups, 0, R.id.tvChapterNum));
         downloadAll(screen);
         downloadAll(openDownload("1002"));
-        TaskTestSupport.idleUntil(() -> chapter("1001", 100103).length() > 0 && chapter("1002", 100203).length() > 0);
+        AppFlow.idleUntil(() -> chapter("1001", 100103).length() > 0 && chapter("1002", 100203).length() > 0);
         // the paid chapter 4 is not bought, so it is not downloaded
         assertFalse(chapter("1001", 100104).length() > 0);
 
@@ -86,11 +88,11 @@ public class DownloadsJobTest {
         DownloadListActivity downloads = AppFlow.next(main, DownloadListActivity.class);
         RecyclerView books = downloads.findViewById(R.id.rvDownloadList);
         assertEquals(2, books.getAdapter().getItemCount());
-        assertEquals("星河守夜人", TaskTestSupport.rowText(books, 0, R.id.tvBookName));
-        assertEquals("已下载3章", TaskTestSupport.rowText(books, 0, R.id.tvDownNum));
-        assertEquals("青石巷的猫", TaskTestSupport.rowText(books, 1, R.id.tvBookName));
+        assertEquals("星河守夜人", Screens.rowText(books, 0, R.id.tvBookName));
+        assertEquals("已下载3章", Screens.rowText(books, 0, R.id.tvDownNum));
+        assertEquals("青石巷的猫", Screens.rowText(books, 1, R.id.tvBookName));
 
-        TaskTestSupport.clickRow(books, 1);
+        Screens.row(books, 1).performClick();
         Intent read = shadowOf(downloads).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1002", ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getId());
@@ -98,13 +100,13 @@ public class DownloadsJobTest {
 
     @Test
     public void aDownloadedGroupCannotBeChosenAgainAndDeletingRemovesTheFiles() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         downloadAll(openDownload("1003"));
-        TaskTestSupport.idleUntil(() -> chapter("1003", 100301).length() > 0);
+        AppFlow.idleUntil(() -> chapter("1003", 100301).length() > 0);
 
         BookDownloadActivity again = openDownload("1003");
         RecyclerView groups = again.findViewById(R.id.rvDownload);
-        TaskTestSupport.clickRow(groups, 0);
+        Screens.row(groups, 0).performClick();
         assertTrue(((BookDownloadAdapter) groups.getAdapter()).getSelectedItems().isEmpty());
         assertFalse(again.findViewById(R.id.tvDownload).isEnabled());
 

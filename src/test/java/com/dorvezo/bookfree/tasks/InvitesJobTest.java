@@ -10,8 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvezo.bookfree.R;
-import com.dorvezo.bookfree.api.BookApi;
-import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.Accounts;
+import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.InvitesCodeActivity;
 import com.dorvezo.bookfree.ui.activity.InvitesFriendsActivity;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
@@ -30,14 +31,14 @@ public class InvitesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskTestSupport.freshApp();
+        AppFlow.freshProcess();
     }
 
     private static InvitesFriendsActivity openInvites() throws InterruptedException {
         InvitesFriendsActivity invites = Robolectric.buildActivity(InvitesFriendsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvitesFriendsActivity.class)).setup().get();
         RecyclerView rewards = invites.findViewById(R.id.recycler_view);
-        TaskTestSupport.idleUntil(() -> rewards.getAdapter().getItemCount() == 2);
+        AppFlow.idleUntil(() -> rewards.getAdapter().getItemCount() == 2);
         return invites;
     }
 
@@ -57,7 +58,7 @@ public class InvitesJobTest {
     @Test
     public void friendsEnterTheCodeAndTheInviterClaimsVipDays() throws Exception {
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         String inviterUid = sp.getString("uid");
         String inviterToken = sp.getString("token");
         InvitesFriendsActivity invites = openInvites();
@@ -66,9 +67,9 @@ public class InvitesJobTest {
         assertEquals("已邀请人数：0", ((TextView) invites.findViewById(R.id.get_count)).getText().toString());
 
         for (int friend = 0; friend < 3; friend++) {
-            TaskTestSupport.logIn();
+            Accounts.logIn();
             InvitesCodeActivity screen = enterCode(code.toLowerCase());
-            TaskTestSupport.idleUntil(screen::isFinishing);
+            AppFlow.idleUntil(screen::isFinishing);
             assertEquals("填写成功", ShadowToast.getTextOfLatestToast());
         }
 
@@ -77,24 +78,24 @@ public class InvitesJobTest {
         invites = openInvites();
         assertEquals("已邀请人数：3", ((TextView) invites.findViewById(R.id.get_count)).getText().toString());
         RecyclerView rewards = invites.findViewById(R.id.recycler_view);
-        assertEquals("可领取", TaskTestSupport.rowText(rewards, 0, R.id.invites_tv));
-        assertEquals("去邀请", TaskTestSupport.rowText(rewards, 1, R.id.invites_tv));
+        assertEquals("可领取", Screens.rowText(rewards, 0, R.id.invites_tv));
+        assertEquals("去邀请", Screens.rowText(rewards, 1, R.id.invites_tv));
 
-        TaskTestSupport.clickRow(rewards, 0);
-        TaskTestSupport.idleUntil(() -> "已领取".equals(TaskTestSupport.rowText(rewards, 0, R.id.invites_tv)));
+        Screens.row(rewards, 0).performClick();
+        AppFlow.idleUntil(() -> "已领取".equals(Screens.rowText(rewards, 0, R.id.invites_tv)));
         assertEquals("领取成功，获得7天会员", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", BookApi.getInstance().getUserInfo(AbsHashParams.getMap()).toBlocking().first().getData().getUservip());
+        assertEquals("1", Accounts.serverUser().getData().getUservip());
 
         // a claimed reward sends nothing more
         int toasts = ShadowToast.shownToastCount();
-        TaskTestSupport.clickRow(rewards, 0);
-        TaskTestSupport.idleUntil(() -> true);
+        Screens.row(rewards, 0).performClick();
+        AppFlow.idleUntil(() -> true);
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
     public void anEmptyOrUnknownCodeIsRefusedAndTheScreenStays() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         InvitesCodeActivity screen = enterCode("   ");
         assertEquals("请输入正确的邀请码!", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.findViewById(R.id.save_tv).isEnabled());
@@ -102,7 +103,7 @@ public class InvitesJobTest {
         ((EditText) screen.findViewById(R.id.code_et)).setText("ZZZZ0000");
         screen.findViewById(R.id.save_tv).performClick();
         assertFalse(screen.findViewById(R.id.save_tv).isEnabled());
-        TaskTestSupport.idleUntil(() -> screen.findViewById(R.id.save_tv).isEnabled());
+        AppFlow.idleUntil(() -> screen.findViewById(R.id.save_tv).isEnabled());
         assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
@@ -110,7 +111,7 @@ public class InvitesJobTest {
         InvitesFriendsActivity invites = openInvites();
         String own = ((TextView) invites.findViewById(R.id.my_invites_code)).getText().toString();
         InvitesCodeActivity again = enterCode(own);
-        TaskTestSupport.idleUntil(() -> again.findViewById(R.id.save_tv).isEnabled());
+        AppFlow.idleUntil(() -> again.findViewById(R.id.save_tv).isEnabled());
         assertEquals("不能填写自己的邀请码", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
     }

@@ -19,7 +19,9 @@ import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.PushInfo;
 import com.dorvezo.bookfree.manager.CollectionsManager;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.activity.MyMessageActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
@@ -46,7 +48,7 @@ public class MessagesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskTestSupport.freshApp();
+        AppFlow.freshProcess();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -64,7 +66,7 @@ public class MessagesJobTest {
 
     @Test
     public void pushedBookNoticesAreListedNewestFirstAndOpenTheReader() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         MainActivity main = AppFlow.startApp();
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "新章节", "星河守夜人更新了", "{\"type\":\"0\",\"bid\":\"1001\",\"cid\":\"100102\"}");
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "活动", "限时活动开始", "{\"type\":\"1\",\"value\":\"https://operate.example/a\"}");
@@ -80,10 +82,10 @@ public class MessagesJobTest {
 
         RecyclerView list = messages.findViewById(R.id.push_msg_rv);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("推荐", TaskTestSupport.rowText(list, 0, R.id.title_tv));
-        assertEquals("星河守夜人更新了", TaskTestSupport.rowText(list, 1, R.id.content_tv));
+        assertEquals("推荐", Screens.rowText(list, 0, R.id.title_tv));
+        assertEquals("星河守夜人更新了", Screens.rowText(list, 1, R.id.content_tv));
 
-        TaskTestSupport.clickRow(list, 1);
+        Screens.row(list, 1).performClick();
         Intent read = shadowOf(messages).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1001", read.getStringExtra("BookId"));
@@ -121,20 +123,20 @@ public class MessagesJobTest {
     @Test
     public void theDeviceRegistrationIsUploadedOnlyForASignedInReader() throws Exception {
         AppFlow.startApp();
-        String uid = TaskTestSupport.logIn();
+        String uid = Accounts.logIn();
         Intent registered = new Intent(JPushInterface.ACTION_REGISTRATION_ID).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_REGISTRATION_ID, JPushInterface.getRegistrationID(app));
         SharedPreferencesUtil.getInstance().putString("uid", "0");
         app.sendBroadcast(registered);
-        TaskTestSupport.idleUntil(() -> true);
+        AppFlow.idleUntil(() -> true);
         Thread.sleep(500);
-        TaskTestSupport.idleUntil(() -> true);
+        AppFlow.idleUntil(() -> true);
         assertNull(StubServer.get().pushRegistration(uid));
 
         SharedPreferencesUtil.getInstance().putString("uid", uid);
         app.sendBroadcast(registered);
         String id = JPushInterface.getRegistrationID(app);
-        TaskTestSupport.idleUntil(() -> id.equals(StubServer.get().pushRegistration(uid)));
+        AppFlow.idleUntil(() -> id.equals(StubServer.get().pushRegistration(uid)));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.ReaderApplication;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.LookVideoEndActivity;
 import com.dorvezo.bookfree.ui.activity.VipActivity;
@@ -45,7 +46,7 @@ public class NoAdVideoJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskTestSupport.freshApp();
+        AppFlow.freshProcess();
     }
 
     @After
@@ -56,14 +57,14 @@ public class NoAdVideoJobTest {
     /** Waits for the screen the video's end opens and shows it. */
     private static LookVideoEndActivity videoEnd(MainActivity main) throws InterruptedException {
         Intent[] started = new Intent[1];
-        TaskTestSupport.idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
+        AppFlow.idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null
                 && LookVideoEndActivity.class.getName().equals(started[0].getComponent().getClassName()));
         return Robolectric.buildActivity(LookVideoEndActivity.class, started[0]).setup().get();
     }
 
     @Test
     public void theHomeBallVideoGivesAdFreeTimeAndTheShelfAreaHides() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         MainActivity main = AppFlow.startApp();
         assertTrue(sp().getBoolean("isHasExpired", true));
         View ball = main.findViewById(R.id.main_ads);
@@ -73,25 +74,25 @@ public class NoAdVideoJobTest {
         LookVideoEndActivity end = videoEnd(main);
         assertEquals(end.getString(R.string.text_no_ads_times, 4), ((TextView) end.findViewById(R.id.no_ads_times)).getText().toString());
         assertFalse(sp().getBoolean("isHasExpired", true));
-        TaskTestSupport.idleUntil(() -> sp().getInt("leave_data", 0) > 1700);
+        AppFlow.idleUntil(() -> sp().getInt("leave_data", 0) > 1700);
 
         end.findViewById(R.id.submit).performClick();
         assertTrue(end.isFinishing());
-        TaskTestSupport.idleUntil(() -> ball.getVisibility() == View.GONE);
+        AppFlow.idleUntil(() -> ball.getVisibility() == View.GONE);
         main.setCurrentItem(0);
         View area = BookShelfFragment.newInstance().getView().findViewById(R.id.ads_ll);
-        TaskTestSupport.idleUntil(() -> area.getVisibility() == View.GONE);
+        AppFlow.idleUntil(() -> area.getVisibility() == View.GONE);
     }
 
     @Test
     public void theShelfVideoCountsPlaysAndOpensVipOnceTheDailyCapIsReached() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         sp().putString("all_video_count", today + "@3");
         MainActivity main = AppFlow.startApp();
         main.setCurrentItem(0);
         View area = BookShelfFragment.newInstance().getView().findViewById(R.id.ads_ll);
-        TaskTestSupport.idleUntil(() -> area.getVisibility() == View.VISIBLE && area.hasOnClickListeners());
+        AppFlow.idleUntil(() -> area.getVisibility() == View.VISIBLE && area.hasOnClickListeners());
 
         area.performClick();
         assertEquals(today + "@4", sp().getString("all_video_count"));
@@ -107,7 +108,7 @@ public class NoAdVideoJobTest {
 
     @Test
     public void fromTheHistoryPageAVideoPastTheServersDailyCapGivesNoTime() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         for (int i = 0; i < 5; i++) {
             BookApi.getInstance().setNoAd(AbsHashParams.getMap()).toBlocking().first();
         }
@@ -116,10 +117,10 @@ public class NoAdVideoJobTest {
         ((ViewPager) BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(1);
         View history = ReadRcordFragment.newInstance().getView();
         View area = history.findViewById(R.id.ads_ll);
-        TaskTestSupport.idleUntil(() -> area.hasOnClickListeners());
+        AppFlow.idleUntil(() -> area.hasOnClickListeners());
 
         area.performClick();
-        TaskTestSupport.idleUntil(() -> "今日次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.idleUntil(() -> "今日次数已用完".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sp().getBoolean("isHasExpired", true));
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -18,6 +18,7 @@ import com.dorvezo.bookfree.ReaderApplication;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.AdvertInfoData;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.activity.WebH5Activity;
@@ -47,7 +48,7 @@ public class SignInAndWheelJobTest {
 
     @Before
     public void setUp() throws Exception {
-        TaskTestSupport.freshApp();
+        AppFlow.freshProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -83,18 +84,18 @@ public class SignInAndWheelJobTest {
     private static void watchVideo(WebH5Activity page, String path) throws InterruptedException {
         String token = SharedPreferencesUtil.getInstance().getString("token");
         bridge(page).open("{\"path\":\"" + path + "\"}");
-        TaskTestSupport.idleUntil(() -> "javascript:page.startReward()".equals(shadowOf(webView(page)).getLastLoadedUrl()));
-        TaskTestSupport.idleUntil(() -> !token.equals(SharedPreferencesUtil.getInstance().getString("token")));
+        AppFlow.idleUntil(() -> "javascript:page.startReward()".equals(shadowOf(webView(page)).getLastLoadedUrl()));
+        AppFlow.idleUntil(() -> !token.equals(SharedPreferencesUtil.getInstance().getString("token")));
     }
 
     @Test
     public void signingInFromTheShelfPlaysTheVideoAndTheBannerCountsTheDay() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         MainActivity main = AppFlow.startApp();
         main.setCurrentItem(0);
         View shelf = BookShelfFragment.newInstance().getView();
         TextView banner = shelf.findViewById(R.id.sign_text);
-        TaskTestSupport.idleUntil(() -> banner.getText().toString().startsWith("已签到0天"));
+        AppFlow.idleUntil(() -> banner.getText().toString().startsWith("已签到0天"));
         assertEquals("领书币", ((TextView) shelf.findViewById(R.id.text_skip)).getText().toString());
 
         shelf.findViewById(R.id.text_skip).performClick();
@@ -110,7 +111,7 @@ public class SignInAndWheelJobTest {
         bridge(page).back();
         assertTrue(page.isFinishing());
         controller.pause().stop().destroy();
-        TaskTestSupport.idleUntil(() -> banner.getText().toString().startsWith("已签到1天"));
+        AppFlow.idleUntil(() -> banner.getText().toString().startsWith("已签到1天"));
     }
 
     @Test
@@ -120,7 +121,7 @@ public class SignInAndWheelJobTest {
         main.findViewById(R.id.iv_dzp).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         main.findViewById(R.id.iv_dzp).performClick();
         WebH5Activity page = AppFlow.next(main, WebH5Activity.class);
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().startsWith("https://operate.novelsite.example/hamster/lottery?"));
@@ -135,7 +136,7 @@ public class SignInAndWheelJobTest {
 
     @Test
     public void withTheOtherVideoSourceTheSignInVideoAlsoRewardsThePage() throws Exception {
-        TaskTestSupport.logIn();
+        Accounts.logIn();
         AdvertInfoData config = BookApi.getInstance().getAdvertScreen(AbsHashParams.getMap()).toBlocking().first().getData();
         config.getSignin_video().getAndroid().getBuad().setDoubleRate(0.0);
         config.getSignin_video().getAndroid().getMaiyou().setDoubleRate(1.0);

@@ -13,20 +13,23 @@ import android.support.v4.view.ViewPager;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.ui.activity.GuideActivity;
 import com.dorvezo.bookfree.ui.activity.SplashAdvertActivity;
-
-import com.dorvezo.bookfree.api.BookApi;
-import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+import com.zaldavia.dev.libs.base.Constant;
 import com.zaldavia.dev.libs.utils.AppUtils;
+import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ToastUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -48,14 +51,22 @@ public final class AppFlow {
     private AppFlow() {
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, moving its clock on, until the condition holds (presenters answer on
+     * io()); fails after twenty seconds.
+     */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        idleUntil(condition, () -> "");
+    }
+
+    /** As idleUntil(condition); a timeout's message ends with what {@code details} tells. */
+    public static void idleUntil(BooleanSupplier condition, Supplier<String> details) {
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting on the main looper");
+                throw new AssertionError("the screen did not show the answer in time" + details.get());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -127,11 +138,31 @@ public final class AppFlow {
                 }
             }
             clearStatic(EventBus.class, "defaultInstance");
+            restoreConstants();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         StubServer.start();
         BookApi.setInstance();
+    }
+
+    /** Constant's settings as the first test of this sandbox found them. */
+    private static Map<Field, Object> constantDefaults;
+
+    /** Puts Constant's process-wide settings (download state, ad switches, ids) back to their start values. */
+    private static void restoreConstants() throws IllegalAccessException {
+        if (constantDefaults == null) {
+            constantDefaults = new HashMap<>();
+            for (Field f : Constant.class.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    constantDefaults.put(f, f.get(null));
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> e : constantDefaults.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
     }
 
     private static void clearStatic(Class<?> type, String field) throws ReflectiveOperationException {

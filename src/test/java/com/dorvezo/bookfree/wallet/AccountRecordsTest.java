@@ -1,9 +1,9 @@
 package com.dorvezo.bookfree.wallet;
 
+import static com.dorvezo.bookfree.testutil.Screens.confirmDialog;
+import static com.dorvezo.bookfree.testutil.Screens.rowText;
+import static com.dorvezo.bookfree.testutil.Screens.text;
 import static com.dorvezo.bookfree.wallet.WalletTestSupport.awaitToast;
-import static com.dorvezo.bookfree.wallet.WalletTestSupport.confirmDialog;
-import static com.dorvezo.bookfree.wallet.WalletTestSupport.rowText;
-import static com.dorvezo.bookfree.wallet.WalletTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,14 +1,13 @@
 package com.dorvezo.bookfree.wallet;
 
+import static com.dorvezo.bookfree.testutil.Screens.confirmDialog;
 import static com.dorvezo.bookfree.wallet.WalletTestSupport.awaitToast;
-import static com.dorvezo.bookfree.wallet.WalletTestSupport.confirmDialog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
 import com.dorvezo.bookfree.R;
-import com.dorvezo.bookfree.api.BookApi;
-import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.CancelMonthlyActivity;
 import com.dorvezo.bookfree.ui.activity.SettingActivity;
@@ -52,7 +51,7 @@ public class CancelMonthlyTest {
         awaitToast("已取消自动续费");
 
         // The membership runs on to its end; only the renewal is gone, so a second cancel fails.
-        assertEquals("1", BookApi.getInstance().getUserInfo(AbsHashParams.<String>getMap()).toBlocking().first().getData().getUservip());
+        assertEquals("1", Accounts.serverUser().getData().getUservip());
         screen.findViewById(R.id.cancel_wechat_rl).performClick();
         confirmDialog();
         awaitToast("未开通自动续费");

@@ -1,6 +1,6 @@
 package com.dorvezo.bookfree.wallet;
 
-import static com.dorvezo.bookfree.wallet.WalletTestSupport.text;
+import static com.dorvezo.bookfree.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

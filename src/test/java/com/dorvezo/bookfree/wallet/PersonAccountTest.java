@@ -1,7 +1,7 @@
 package com.dorvezo.bookfree.wallet;
 
-import static com.dorvezo.bookfree.wallet.WalletTestSupport.rowText;
-import static com.dorvezo.bookfree.wallet.WalletTestSupport.text;
+import static com.dorvezo.bookfree.testutil.Screens.rowText;
+import static com.dorvezo.bookfree.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,8 +9,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.dorvezo.bookfree.R;
-import com.dorvezo.bookfree.api.BookApi;
-import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.WebH5Activity;
 
@@ -54,7 +53,7 @@ public class WebPayBridgeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(vip).getResultCode());
         assertFalse(shadowOf(vip).getResultIntent().getBooleanExtra("isShow", true));
         assertEquals(0, StubServer.get().coins(uid));
-        assertEquals("0", BookApi.getInstance().getUserInfo(AbsHashParams.<String>getMap()).toBlocking().first().getData().getUservip());
+        assertEquals("0", Accounts.serverUser().getData().getUservip());
     }
 
     private static String url(Activity web) {
