@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 
 import com.dorvezo.bookfree.R;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -47,8 +49,8 @@ public class BindAccountTest {
     @Test
     public void bindWeiboAndWechatThenSignInWithWechat() throws Exception {
         String uid = logIn(newPhone()).getData().getUid();
-        BindAccountActivity screen = PersonCenterHost.openBindAccount();
-        idleUntil(() -> screen.findViewById(R.id.wx_bind_tv).getVisibility() == View.VISIBLE);
+        BindAccountActivity screen = openAnswered();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.wx_bind_tv).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.sina_unbind_ll).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.qq_bind_tv).getVisibility());
 
@@ -80,8 +82,8 @@ public class BindAccountTest {
         BookApi.getInstance().bindAccount(bind).toBlocking().first();
 
         logIn(newPhone());
-        BindAccountActivity screen = PersonCenterHost.openBindAccount();
-        idleUntil(() -> screen.findViewById(R.id.sina_bind_tv).getVisibility() == View.VISIBLE);
+        BindAccountActivity screen = openAnswered();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sina_bind_tv).getVisibility());
         screen.findViewById(R.id.sina_rl).performClick();
         awaitToast("该账号已绑定其他用户");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sina_bind_tv).getVisibility());
@@ -95,6 +97,17 @@ public class BindAccountTest {
         org.robolectric.Shadows.shadowOf(screen).receiveResult(
                 new android.content.Intent(screen, LoginActivity.class), android.app.Activity.RESULT_CANCELED, null);
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The screen once checkBind has answered (its loading dialog closes then): until then the rows
+     * do nothing, and the unbound rows look the same as before the answer.
+     */
+    private static BindAccountActivity openAnswered() {
+        BindAccountActivity screen = PersonCenterHost.openBindAccount();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
+        return screen;
     }
 
     private static UserInfo check() {

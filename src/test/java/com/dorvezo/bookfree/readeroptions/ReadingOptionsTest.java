@@ -22,12 +22,10 @@ import android.widget.TextView;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
-import com.dorvezo.bookfree.bean.MoreOption;
 import com.dorvezo.bookfree.manager.SettingManager;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.MoreOptionActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
-import com.dorvezo.bookfree.ui.adapter.MoreOptionRecyclerViewAdapter;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
 import com.dorvezo.bookfree.view.readview.OverlappedWidget;
 import com.dorvezo.bookfree.view.readview.SlideWidget;
@@ -144,22 +142,24 @@ public class ReadingOptionsTest {
         state.performClick();
         String use = options.getString(R.string.text_more_option_font_used);
         String kaiTitle = options.getString(R.string.text_more_option_font_hwxk);
-        MoreOptionRecyclerViewAdapter adapter = (MoreOptionRecyclerViewAdapter) list.getAdapter();
-        idleUntil(() -> adapter.getItem(3).getState() == MoreOption.MORE_OPTION_STATE_DOWNLOADED);
-        adapter.notifyItemChanged(3);
-        idleUntil(() -> use.equals(((TextView) row(list, kaiTitle).findViewById(R.id.tvFontState)).getText().toString()));
-        assertEquals("", SettingManager.getInstance().getFont());
-        row(list, kaiTitle).findViewById(R.id.tvFontState).performClick();
+        String defaultTitle = options.getString(R.string.text_more_option_font_default);
+        // A finished download goes on to select its font.
+        idleUntil(() -> row(list, kaiTitle).findViewById(R.id.ivIsUsed).getVisibility() == View.VISIBLE);
         assertTrue(SettingManager.getInstance().getFont().endsWith("ChineseNewKai.ttf"));
         File font = new File(SettingManager.getInstance().getFont());
         assertEquals(new File("stubs/server/data/ChineseNewKai.ttf").length(), font.length());
-        idleUntil(() -> row(list, kaiTitle).findViewById(R.id.ivIsUsed).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, row(list, options.getString(R.string.text_more_option_font_default))
-                .findViewById(R.id.ivIsUsed).getVisibility());
+        assertEquals(View.GONE, row(list, defaultTitle).findViewById(R.id.ivIsUsed).getVisibility());
 
-        // Back to the system font: the row of the default font is used again.
-        row(list, options.getString(R.string.text_more_option_font_default)).findViewById(R.id.rl_content).performClick();
+        // Back to the system font: the row of the default font is used again, the downloaded one
+        // offers "use", and its label selects it once more.
+        row(list, defaultTitle).findViewById(R.id.rl_content).performClick();
         assertEquals("", SettingManager.getInstance().getFont());
+        idleUntil(() -> row(list, defaultTitle).findViewById(R.id.ivIsUsed).getVisibility() == View.VISIBLE);
+        TextView kaiState = row(list, kaiTitle).findViewById(R.id.tvFontState);
+        assertEquals(View.VISIBLE, kaiState.getVisibility());
+        assertEquals(use, kaiState.getText().toString());
+        kaiState.performClick();
+        assertEquals(font.getPath(), SettingManager.getInstance().getFont());
     }
 
     private static View row(RecyclerView list, String title) {

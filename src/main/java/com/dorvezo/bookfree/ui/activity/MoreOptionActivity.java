@@ -135,10 +135,10 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
     };
 
     /**
-     * POSTING runs on the poster's thread, so these adapter calls are only valid when "MoreOption"
-     * events are posted from the main thread. The message must be non-null.
+     * Delivered on the main thread, as the font download posts "MoreOption" events from its own
+     * thread. The message must be non-null.
      */
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("MoreOption")) {
             // A non-null object must be an Integer row position, or the cast throws. A null object

@@ -2,6 +2,8 @@ package com.dorvezo.bookfree.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -45,6 +47,8 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
 
     private List<MoreOption> moreOptionEntryList;
     private Context mContext;
+    /** The download thread's callbacks touch the list through this. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public MoreOptionRecyclerViewAdapter(Context context) {
         mContext = context;
@@ -221,7 +225,7 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
                                 moreOptionEntry.setState(MoreOption.MORE_OPTION_STATE_DOWNLOADING);
                                 holder.getDownloadProgressView().setProgress(0);
                                 holder.getDownloadProgressView().setMaxProgress(100);
-                                notifyItemChanged(position);
+                                mainHandler.post(() -> notifyItemChanged(position));
                             }
 
                             @Override
@@ -247,17 +251,16 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
 
                                 // 更新界面的显示
                                 moreOptionEntry.setState(MoreOption.MORE_OPTION_STATE_DOWNLOADED);
-                                // Rebinding finds the finished file, applies the font and shows
-                                // the use label.
-                                notifyItemChanged(position);
+                                // On the main thread, rebinding finds the finished file, applies
+                                // the font and shows the use label.
+                                mainHandler.post(() -> notifyItemChanged(position));
 
-                                // After 10 ms, report the row as clicked through the content row's
-                                // position tag, so a finished download goes on to select the font.
-                                holder.getDownloadProgressView().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        holder.onClick(null);
-                                    }
+                                // After 10 ms, report this row's position as clicked, so a
+                                // finished download goes on to select the font. The tapped holder
+                                // may have been recycled by then, so neither its views nor its tag
+                                // are used.
+                                mainHandler.postDelayed(() -> {
+                                    if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(position);
                                 }, 10);
                             }
                         });
