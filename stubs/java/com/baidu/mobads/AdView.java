@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import org.json.JSONObject;
 
+import standin.StandInViews;
+
 public class AdView extends RelativeLayout {
     private AdViewListener mListener;
     private boolean mReady;
@@ -16,7 +18,7 @@ public class AdView extends RelativeLayout {
 
     public AdView(Context context, String adPlaceId) {
         super(context);
-        View ad = StandInViews.plain(context);
+        View ad = StandInViews.plain(context, StandInViews.BAIDU);
         ad.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import standin.StandInViews;
+
 public class InterstitialAd {
     private InterstitialAdListener mListener;
     private boolean mReady;
@@ -36,7 +38,7 @@ public class InterstitialAd {
 
     public void showAd(Activity activity) {
         mReady = false;
-        final View view = StandInViews.overlay(activity);
+        final View view = StandInViews.overlay(activity, StandInViews.BAIDU);
         mShowing = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override

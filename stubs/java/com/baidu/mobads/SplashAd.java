@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import standin.StandInViews;
+
 public class SplashAd {
 
     public SplashAd(Activity activity, ViewGroup container, final SplashLpCloseListener listener,
                     String adPlaceId, boolean canClick) {
-        final View view = StandInViews.plain(activity);
+        final View view = StandInViews.plain(activity, StandInViews.BAIDU);
         if (canClick) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,7 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.RequestParameters;
-import com.baidu.mobads.StandInViews;
+
+import standin.StandInViews;
 
 public class PatchVideoNative {
     private final Context mContext;
@@ -27,7 +28,7 @@ public class PatchVideoNative {
             @Override
             public void run() {
                 mListener.onAdLoad("video");
-                View view = StandInViews.plain(mContext);
+                View view = StandInViews.plain(mContext, StandInViews.BAIDU);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

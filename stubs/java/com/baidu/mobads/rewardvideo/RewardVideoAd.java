@@ -6,7 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.baidu.mobads.StandInViews;
+import standin.StandInViews;
+
 
 public class RewardVideoAd {
     private final Context mContext;
@@ -34,7 +35,7 @@ public class RewardVideoAd {
 
     public void show() {
         mReady = false;
-        final View view = mContext instanceof Activity ? StandInViews.overlay((Activity) mContext) : null;
+        final View view = mContext instanceof Activity ? StandInViews.overlay((Activity) mContext, StandInViews.BAIDU) : null;
         StandInViews.post(new Runnable() {
             @Override
             public void run() {

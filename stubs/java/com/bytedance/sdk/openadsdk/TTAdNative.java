@@ -7,6 +7,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInViews;
+
 public class TTAdNative {
     private final Context mContext;
 

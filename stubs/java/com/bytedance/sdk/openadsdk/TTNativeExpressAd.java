@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import standin.StandInViews;
+
 public class TTNativeExpressAd {
     private static final int INTERACTION_TYPE = 0;
     private final View mView;
@@ -17,7 +19,7 @@ public class TTNativeExpressAd {
     private boolean mDestroyed;
 
     TTNativeExpressAd(Context context, AdSlot adSlot) {
-        mView = StandInViews.plain(context);
+        mView = StandInViews.plain(context, StandInViews.BYTEDANCE);
         mWidth = adSlot == null ? 0 : adSlot.expressWidth;
         mHeight = adSlot == null ? 0 : adSlot.expressHeight;
         mView.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.view.View;
 
+import standin.StandInViews;
+
 public class TTRewardVideoAd {
     private static final int REWARD_AMOUNT = 1;
     private static final String REWARD_NAME = "reward";
@@ -18,7 +20,7 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        final View view = StandInViews.overlay(activity);
+        final View view = StandInViews.overlay(activity, StandInViews.BYTEDANCE);
         StandInViews.post(new Runnable() {
             @Override
             public void run() {

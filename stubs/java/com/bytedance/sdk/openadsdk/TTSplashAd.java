@@ -5,13 +5,15 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.view.View;
 
+import standin.StandInViews;
+
 public class TTSplashAd {
     private static final int INTERACTION_TYPE = 0;
     private final View mView;
     private AdInteractionListener mListener;
 
     TTSplashAd(Context context) {
-        mView = StandInViews.plain(context);
+        mView = StandInViews.plain(context, StandInViews.BYTEDANCE);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

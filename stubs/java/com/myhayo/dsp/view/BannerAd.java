@@ -6,8 +6,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.myhayo.dsp.StandInViews;
 import com.myhayo.dsp.listener.BannerAdListener;
+
+import standin.StandInViews;
 
 public class BannerAd extends FrameLayout {
     private BannerAdListener mListener;
@@ -37,7 +38,7 @@ public class BannerAd extends FrameLayout {
                     return;
                 }
                 removeAllViews();
-                View ad = StandInViews.plain(getContext());
+                View ad = StandInViews.plain(getContext(), StandInViews.MYHAYO);
                 ad.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

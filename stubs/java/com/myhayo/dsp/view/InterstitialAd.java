@@ -5,8 +5,9 @@ package com.myhayo.dsp.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.myhayo.dsp.StandInViews;
 import com.myhayo.dsp.listener.InterstitialListener;
+
+import standin.StandInViews;
 
 public class InterstitialAd {
     private final Activity mActivity;
@@ -36,7 +37,7 @@ public class InterstitialAd {
             return;
         }
         mReady = false;
-        final View view = StandInViews.overlay(mActivity);
+        final View view = StandInViews.overlay(mActivity, StandInViews.MYHAYO);
         mShowing = view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,13 +5,14 @@ package com.myhayo.dsp.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.myhayo.dsp.StandInViews;
 import com.myhayo.dsp.listener.NativeAdListener;
 import com.myhayo.dsp.model.NativeAdInfo;
 import com.myhayo.dsp.widget.NativeContainer;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInViews;
 
 public class NativeAd {
     private static int sExpectNum = 1;

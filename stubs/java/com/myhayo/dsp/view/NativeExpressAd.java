@@ -4,12 +4,13 @@ package com.myhayo.dsp.view;
 
 import android.app.Activity;
 
-import com.myhayo.dsp.StandInViews;
 import com.myhayo.dsp.listener.NativeExpressListener;
 import com.myhayo.dsp.widget.DspNativeExpressAdView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInViews;
 
 public class NativeExpressAd {
     private final Activity mActivity;

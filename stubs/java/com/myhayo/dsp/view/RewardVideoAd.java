@@ -6,8 +6,9 @@ package com.myhayo.dsp.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.myhayo.dsp.StandInViews;
 import com.myhayo.dsp.listener.RewardAdListener;
+
+import standin.StandInViews;
 
 public class RewardVideoAd {
     private final Activity mActivity;
@@ -26,7 +27,7 @@ public class RewardVideoAd {
     }
 
     public void showRewardVideo() {
-        final View view = StandInViews.overlay(mActivity);
+        final View view = StandInViews.overlay(mActivity, StandInViews.MYHAYO);
         StandInViews.post(new Runnable() {
             @Override
             public void run() {

@@ -6,8 +6,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.myhayo.dsp.StandInViews;
 import com.myhayo.dsp.listener.SplashAdListener;
+
+import standin.StandInViews;
 
 public class SplashAd {
     private final Activity mActivity;
@@ -19,7 +20,7 @@ public class SplashAd {
     }
 
     public void loadInitial(ViewGroup container) {
-        final View view = StandInViews.plain(mActivity);
+        final View view = StandInViews.plain(mActivity, StandInViews.MYHAYO);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

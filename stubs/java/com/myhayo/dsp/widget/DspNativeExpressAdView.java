@@ -7,8 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.myhayo.dsp.StandInViews;
 import com.myhayo.dsp.listener.NativeExpressListener;
+
+import standin.StandInViews;
 
 public class DspNativeExpressAdView extends FrameLayout {
     private NativeExpressListener mListener;
@@ -20,7 +21,7 @@ public class DspNativeExpressAdView extends FrameLayout {
 
     public void render() {
         removeAllViews();
-        View ad = StandInViews.plain(getContext());
+        View ad = StandInViews.plain(getContext(), StandInViews.MYHAYO);
         ad.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
