@@ -1,36 +1,18 @@
 package com.dorvezo.bookfree.bean;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public class ManitoListInfo implements Parcelable {
-
-    private int id;
-    private String authorName;
-    private String avatar;
-    private String intro;
+/**
+ * An author row of the "manito" (top author) list: the fields of ManitoInfo, parcelled as its own
+ * type.
+ */
+public class ManitoListInfo extends ManitoInfo {
 
     public ManitoListInfo() {
     }
 
     protected ManitoListInfo(Parcel in) {
-        id = in.readInt();
-        authorName = in.readString();
-        avatar = in.readString();
-        intro = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
-        dest.writeString(authorName);
-        dest.writeString(avatar);
-        dest.writeString(intro);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        super(in);
     }
 
     public static final Creator<ManitoListInfo> CREATOR = new Creator<ManitoListInfo>() {
@@ -44,36 +26,4 @@ public class ManitoListInfo implements Parcelable {
             return new ManitoListInfo[size];
         }
     };
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getAuthorName() {
-        return authorName;
-    }
-
-    public void setAuthorName(String authorName) {
-        this.authorName = authorName;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public String getIntro() {
-        return intro;
-    }
-
-    public void setIntro(String intro) {
-        this.intro = intro;
-    }
 }
