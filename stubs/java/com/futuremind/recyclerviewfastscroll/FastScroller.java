@@ -64,10 +64,15 @@ public class FastScroller extends FrameLayout {
             mBubble.setVisibility(INVISIBLE);
         }
         if (mHandle != null) {
-            LayoutParams handleParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP);
+            // A plain View would fill the column at WRAP_CONTENT: the handle takes its minimum size.
+            LayoutParams handleParams = new LayoutParams(sizeOf(mHandle.getMinimumWidth()), sizeOf(mHandle.getMinimumHeight()), Gravity.END | Gravity.TOP);
             addView(mHandle, handleParams);
         }
         syncHandleWithList();
+    }
+
+    private static int sizeOf(int minimum) {
+        return minimum > 0 ? minimum : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override

@@ -3,6 +3,9 @@ package com.dorvezo.bookfree.bookdetail;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.click;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.string;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.idle;
+import static com.dorvezo.bookfree.testutil.Screens.rowText;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookDetailJobTest {
 
     private ActivityController<BookDetailActivity> controller;
@@ -83,11 +88,15 @@ public class BookDetailJobTest {
         assertEquals("1001", shadowOf(activity).getNextStartedActivity().getStringExtra("BookId"));
 
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         Fragment catalog = activity.getSupportFragmentManager().getFragments().get(1);
         assertTrue(catalog instanceof CatalogFragment);
         RecyclerView chapters = catalog.getView().findViewById(R.id.recycler_view);
         idleUntil(() -> chapters.getAdapter().getItemCount() >= 3);
+        // The first tap on the sort turns the catalogue round: the last chapter comes first.
+        idle();
+        tapOn(catalog.getView().findViewById(R.id.tvRanking));
+        assertEquals("第三章 夜谈", rowText(chapters, 0, R.id.tvCatalogTitle));
 
         TextView addButton = activity.findViewById(R.id.tvAddBookCase);
         assertEquals(string(R.string.text_reader_collect), addButton.getText().toString());
@@ -97,7 +106,9 @@ public class BookDetailJobTest {
         click(addButton);
         assertNull(BookCaseDBManager.getInstance().isExist("1003"));
 
-        click(activity.findViewById(R.id.llReaderState));
+        TextView readerState = activity.findViewById(R.id.tvReaderState);
+        assertEquals(string(R.string.text_reader_book), readerState.getText().toString());
+        tapOn(readerState);
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("1003", ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getId());

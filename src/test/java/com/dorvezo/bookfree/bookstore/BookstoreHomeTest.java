@@ -101,6 +101,7 @@ public class BookstoreHomeTest {
         View listRoot = list.findViewById(android.R.id.content);
         idleUntil(listRoot, () -> shows(listRoot, "青石巷的猫") && shows(listRoot, "雾港谜案"));
         assertTrue(shows(listRoot, "主编力荐"));
+        assertFalse(list.findViewById(R.id.errorView_tv).isShown());
     }
 
     /**

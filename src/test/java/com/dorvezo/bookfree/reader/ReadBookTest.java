@@ -7,6 +7,7 @@ import static com.dorvezo.bookfree.reader.ReaderTestSupport.readInto;
 import static com.dorvezo.bookfree.reader.ReaderTestSupport.tap;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.testutil.AppFlow.next;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorvezo.bookfree.R;
@@ -25,6 +27,7 @@ import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.manager.CacheManager;
 import com.dorvezo.bookfree.manager.SettingManager;
+import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.CatalogActivity;
 import com.dorvezo.bookfree.ui.activity.NoDisplayActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
@@ -122,6 +125,12 @@ public class ReadBookTest {
         assertEquals(100402, view.getReadPos()[0]);
         ReaderFinishActivity finish = next(reader, ReaderFinishActivity.class);
         assertEquals("雾港谜案", ((TextView) finish.findViewById(R.id.tvTitle)).getText().toString());
+
+        // A finger on the similar book's title opens that book's detail page.
+        GridView same = finish.findViewById(R.id.gridView);
+        idleUntil(() -> same.getChildCount() > 0);
+        tapOn(withText(same, "青石巷的猫"));
+        assertEquals("1002", next(finish, BookDetailActivity.class).getIntent().getStringExtra("BookId"));
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.dorvezo.bookfree.readeroptions;
 
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,7 +18,6 @@ import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.ui.view.SubscribeView;
 import com.dorvezo.bookfree.utils.BookChaptersCache;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
-import com.zaldavia.dev.libs.utils.UIHelper;
 
 import java.time.Duration;
 
@@ -59,17 +58,6 @@ final class ReaderScreens {
         return frame.getChildCount() > 0 ? (BaseReadView) frame.getChildAt(0) : null;
     }
 
-    /** A tap (down and up) at x, y of the view, after which the looper runs on. */
-    static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
     /** The center tap that opens the reader's menu, once the menu shown at the start has hidden itself. */
     static void openMenu(BaseReadView page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -77,13 +65,14 @@ final class ReaderScreens {
     }
 
     /**
-     * A tap on the paywall's button: the page hands touches to SubscribeView, which places its
-     * button 235dp above the page's bottom, 15dp from the left.
+     * A tap on the paywall's button where the page draws it: the page draws SubscribeView laid out
+     * at its own full size, so the button's laid-out bounds are its place on the page.
      */
     static void tapPaywallButton(BaseReadView page) {
         SubscribeView paywall = page.getPagefactory().getSubscribeView();
         View button = paywall.findViewById(R.id.tvSubscribe);
-        float y = page.getHeight() - UIHelper.dip2px(page.getContext(), 235) + button.getMeasuredHeight() / 2f;
-        tap(page, UIHelper.dip2px(page.getContext(), 15) + button.getMeasuredWidth() / 2f, y);
+        Rect drawn = new Rect(0, 0, button.getWidth(), button.getHeight());
+        paywall.offsetDescendantRectToMyCoords(button, drawn);
+        tap(page, drawn.exactCenterX(), drawn.exactCenterY());
     }
 }

@@ -1,6 +1,7 @@
 package com.dorvezo.bookfree.testutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
@@ -183,8 +185,11 @@ public final class AppFlow {
             GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
             agreeToPrivacy();
             ViewPager pages = guide.findViewById(R.id.splash_vp);
+            View start = guide.findViewById(R.id.splash_start);
+            assertFalse("the guide offers Start before its last page", start.isShown());
             pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-            guide.findViewById(R.id.splash_start).performClick();
+            Screens.idle();
+            Screens.tapOn(start);
             return next(guide, MainActivity.class);
         }
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());

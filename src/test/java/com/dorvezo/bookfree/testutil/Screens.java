@@ -1,12 +1,16 @@
 package com.dorvezo.bookfree.testutil;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,15 +40,42 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * A finger's tap on the middle of the view where its window shows it: the touch goes to the
+     * window's root, so it reaches whichever view there takes it.
+     */
+    public static void tapOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A tap (down and up) at x, y of the view, after which the looper runs on. */
+    public static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
+    }
+
     /** Waits until a toast with this text was shown. */
     public static void awaitToast(String text) {
         AppFlow.idleUntil(() -> ShadowToast.showedToast(text));
     }
 
-    /** Confirms the app's common two-button dialog shown last. */
+    /** Confirms the app's common two-button dialog shown last, once its button shows its whole label. */
     public static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.gong.libcore.R.id.tvConfirm).performClick();
+        idle();
+        TextView confirm = dialog.findViewById(com.gong.libcore.R.id.tvConfirm);
+        String label = confirm.getText().toString();
+        assertFalse("the dialog's confirm button has no label", label.isEmpty());
+        assertTrue("the dialog's confirm button has no room for " + label,
+                confirm.getPaint().measureText(label) <= confirm.getWidth() - confirm.getTotalPaddingLeft() - confirm.getTotalPaddingRight());
+        confirm.performClick();
     }
 
     /** The text of view {@code id} of the activity. */
