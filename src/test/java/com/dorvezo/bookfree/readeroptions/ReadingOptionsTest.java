@@ -13,6 +13,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +36,8 @@ import com.zaldavia.dev.libs.utils.AppUtils;
 import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +62,8 @@ public class ReadingOptionsTest {
 
     @Test
     public void thePanelsChangeFontSizeThemeNightFlipStyleBrightnessAndScript() {
-        ReadActivity reader = openAt(main, "1002", 100201).get();
-        BaseReadView page = showing(reader, 100201);
+        ReadActivity reader = openAt(main, "1003", 100301).get();
+        BaseReadView page = showing(reader, 100301);
         openMenu(page);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.rlBookReadTop).getVisibility());
 
@@ -81,9 +86,9 @@ public class ReadingOptionsTest {
 
         reader.findViewById(R.id.overl_roll_tv).performClick();
         assertEquals(1, ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 0));
-        assertTrue(showing(reader, 100201) instanceof OverlappedWidget);
+        assertTrue(showing(reader, 100301) instanceof OverlappedWidget);
         reader.findViewById(R.id.flip_slide).performClick();
-        assertTrue(showing(reader, 100201) instanceof SlideWidget);
+        assertTrue(showing(reader, 100301) instanceof SlideWidget);
 
         reader.findViewById(R.id.tvBookmark).performClick();
         ((SeekBar) reader.findViewById(R.id.seek_bar_light)).setProgress(30);
@@ -96,7 +101,11 @@ public class ReadingOptionsTest {
         clickMenuItem(reader.getString(R.string.text_reader_content_hk));
         assertFalse(page.isCn());
         assertTrue(ShadowToast.showedToast(reader.getString(R.string.text_reader_content_hk)));
-        assertEquals("靈魂與臺灣", page.getPagefactory().cnChangeHk("灵魂与台湾"));
+        // The first paragraph's last sentence is drawn in Traditional, its last line too.
+        String sentence = "他从南边的山村走了整整二十天，鞋底磨穿了两双，总算看见了云州高高的城墙。";
+        String drawn = String.join("", drawnTexts(page));
+        assertTrue(drawn, drawn.contains(page.getPagefactory().cnChangeHk(sentence)));
+        assertFalse(drawn, drawn.contains("城墙"));
         reader.findViewById(R.id.ivMore).performClick();
         clickMenuItem(reader.getString(R.string.text_reader_content_cn));
         assertTrue(page.isCn());
@@ -160,6 +169,19 @@ public class ReadingOptionsTest {
         assertEquals(use, kaiState.getText().toString());
         kaiState.performClick();
         assertEquals(font.getPath(), SettingManager.getInstance().getFont());
+    }
+
+    /** The texts the page factory draws for the page now showing, in order. */
+    private static List<String> drawnTexts(BaseReadView page) {
+        List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        };
+        page.getPagefactory().onDraw(canvas);
+        return texts;
     }
 
     private static View row(RecyclerView list, String title) {

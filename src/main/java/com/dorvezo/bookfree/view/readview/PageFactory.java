@@ -689,7 +689,7 @@ public class PageFactory {
                 // A trailing "@" marks a paragraph end. It is removed before drawing and adds one
                 // extra line gap.
                 if (line.endsWith("@")) {
-                    canvas.drawText(line.substring(0, line.length() - 1), x, y, mPaint);
+                    canvas.drawText(isCn ? line.substring(0, line.length() - 1) : cnChangeHk(line.substring(0, line.length() - 1)), x, y, mPaint);
                     y += mLineSpace;
                 } else {
                     canvas.drawText(isCn ? line : cnChangeHk(line), x, y, mPaint);
