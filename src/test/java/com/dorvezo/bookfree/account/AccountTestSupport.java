@@ -1,5 +1,8 @@
 package com.dorvezo.bookfree.account;
 
+import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
+import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,16 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.UserInfoEntity;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.manager.UserInfoManager;
+import com.dorvezo.bookfree.ui.activity.LoginActivity;
 
 import java.util.Map;
 import java.util.Random;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 /** Steps of the account tests only: a WeChat account, opening screens, typing. */
 final class AccountTestSupport {
@@ -61,6 +68,18 @@ final class AccountTestSupport {
         assertTrue("no activity was started for a result", next != null);
         assertTrue("request code " + next.requestCode, next.requestCode == requestCode);
         return next.intent;
+    }
+
+    /** Logs a new reader in on the login screen with the SMS code the server sent; returns the phone. */
+    static String logInWithSmsCode(LoginActivity login) {
+        String phone = newPhone();
+        type(login, R.id.verify_phone_et, phone);
+        login.findViewById(R.id.get_verify_code_tv).performClick();
+        awaitToast(login.getString(R.string.text_verify_success));
+        type(login, R.id.verify_code_et, StubServer.get().lastSmsCode(phone));
+        login.findViewById(R.id.login_tv).performClick();
+        idleUntil(login::isFinishing);
+        return phone;
     }
 
     static void type(Activity activity, int id, String text) {

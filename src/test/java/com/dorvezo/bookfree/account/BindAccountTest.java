@@ -1,5 +1,7 @@
 package com.dorvezo.bookfree.account;
 
+import static com.dorvezo.bookfree.account.AccountTestSupport.logInWithSmsCode;
+import static com.dorvezo.bookfree.account.AccountTestSupport.start;
 import static com.dorvezo.bookfree.account.AccountTestSupport.startedForResult;
 import static com.dorvezo.bookfree.testutil.Accounts.logIn;
 import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
@@ -9,15 +11,20 @@ import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
+import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.UserInfo;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
+import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.BindAccountActivity;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
@@ -48,8 +55,14 @@ public class BindAccountTest {
 
     @Test
     public void bindWeiboAndWechatThenSignInWithWechat() throws Exception {
-        String uid = logIn(newPhone()).getData().getUid();
-        BindAccountActivity screen = openAnswered();
+        // The me tab's row asks for a login first and opens the binding screen after it.
+        MainActivity tab = PersonCenterTest.openMeTab().get();
+        PersonCenterTest.me(R.id.bind_account_rl).performClick();
+        Intent loginIntent = PersonCenterTest.next(tab, 25, LoginActivity.class);
+        LoginActivity login = start(loginIntent);
+        String uid = StubServer.get().uidOfPhone(logInWithSmsCode(login));
+        shadowOf(tab).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        BindAccountActivity screen = answered(AppFlow.next(tab, BindAccountActivity.class));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.wx_bind_tv).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.sina_unbind_ll).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.qq_bind_tv).getVisibility());
@@ -67,9 +80,9 @@ public class BindAccountTest {
 
         // the bound WeChat account now signs in to this reader
         SharedPreferencesUtil.getInstance().putBoolean("guide_activity", false);
-        LoginActivity login = PersonCenterHost.openLogin();
-        login.findViewById(R.id.wx_login_iv).performClick();
-        idleUntil(login::isFinishing);
+        LoginActivity wechatLogin = PersonCenterHost.openLogin();
+        wechatLogin.findViewById(R.id.wx_login_iv).performClick();
+        idleUntil(wechatLogin::isFinishing);
         assertEquals(uid, SharedPreferencesUtil.getInstance().getString("uid"));
     }
 
@@ -82,7 +95,7 @@ public class BindAccountTest {
         BookApi.getInstance().bindAccount(bind).toBlocking().first();
 
         logIn(newPhone());
-        BindAccountActivity screen = openAnswered();
+        BindAccountActivity screen = answered(PersonCenterHost.openBindAccount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sina_bind_tv).getVisibility());
         screen.findViewById(R.id.sina_rl).performClick();
         awaitToast("该账号已绑定其他用户");
@@ -103,8 +116,7 @@ public class BindAccountTest {
      * The screen once checkBind has answered (its loading dialog closes then): until then the rows
      * do nothing, and the unbound rows look the same as before the answer.
      */
-    private static BindAccountActivity openAnswered() {
-        BindAccountActivity screen = PersonCenterHost.openBindAccount();
+    private static BindAccountActivity answered(BindAccountActivity screen) {
         Dialog loading = ShadowDialog.getLatestDialog();
         idleUntil(() -> !loading.isShowing());
         return screen;

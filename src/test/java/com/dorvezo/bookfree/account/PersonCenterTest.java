@@ -1,12 +1,10 @@
 package com.dorvezo.bookfree.account;
 
+import static com.dorvezo.bookfree.account.AccountTestSupport.logInWithSmsCode;
 import static com.dorvezo.bookfree.account.AccountTestSupport.start;
-import static com.dorvezo.bookfree.account.AccountTestSupport.type;
 import static com.dorvezo.bookfree.account.AccountTestSupport.wechatAccount;
-import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
 import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
-import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.testutil.AppFlow;
-import com.dorvezo.bookfree.ui.activity.BindAccountActivity;
 import com.dorvezo.bookfree.ui.activity.BindPhoneActivity;
 import com.dorvezo.bookfree.ui.activity.FeedBackActivity;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
@@ -68,16 +65,7 @@ public class PersonCenterTest {
 
         me(R.id.avatar_iv).performClick();
         Intent loginIntent = next(tab, 36, LoginActivity.class);
-        LoginActivity login = start(loginIntent);
-        String phone = newPhone();
-        type(login, R.id.verify_phone_et, phone);
-        login.findViewById(R.id.get_verify_code_tv).performClick();
-        awaitToast(login.getString(R.string.text_verify_success));
-        type(login, R.id.verify_code_et, StubServer.get().lastSmsCode(phone));
-        login.findViewById(R.id.login_tv).performClick();
-        idleUntil(login::isFinishing);
-
-        String uid = StubServer.get().uidOfPhone(phone);
+        String uid = StubServer.get().uidOfPhone(logInWithSmsCode(start(loginIntent)));
         StubServer.get().addCoins(uid, 30);
         shadowOf(tab).receiveResult(loginIntent, Activity.RESULT_OK, null);
         host.pause().resume();
@@ -106,8 +94,6 @@ public class PersonCenterTest {
         assertEquals(FeedBackActivity.class.getName(), nextClass(tab));
         me(R.id.set_rl).performClick();
         next(tab, 39, SettingActivity.class);
-        PersonCenterFragment.getInstance().onActivityResult(25, Activity.RESULT_OK, null);
-        assertEquals(BindAccountActivity.class.getName(), nextClass(tab));
     }
 
     @Test

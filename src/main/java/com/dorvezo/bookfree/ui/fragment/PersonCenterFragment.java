@@ -371,8 +371,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // This login intent is built up front and shared by every logged-out branch below, always
-        // with request code 36.
+        // This login intent is built up front and shared by every logged-out branch below, with
+        // request code 36, and by the bind-account row, with 25.
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         switch (v.getId()) {
             case R.id.avatar_iv://头像
@@ -384,7 +384,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 break;
             // This entry and Download open without checking login.
             case R.id.bind_account_rl://绑定账号
-                startActivity(new Intent(getActivity(), LoginActivity.class));
+                startActivityForResult(intent, 25);
                 break;
             case R.id.set_rl://设置
                 if (SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
