@@ -233,10 +233,11 @@ final class BookRoutes {
         Store.Rank rank = null;
         for (Store.Rank rk : st.config.ranks) if (rk.type == r.i("type", 1)) rank = rk;
         if (rank == null) throw new StubServer.Fail(1003, "榜单不存在");
+        // isfree 1 leaves the VIP books out; 0 (what the app sends from every entry) lists them all.
         boolean free = "1".equals(r.p("isfree"));
         List<Object> out = new ArrayList<>();
         for (Store.Book b : sorted(ofChannel(r.i("channelid", 0)), rank.sort)) {
-            if (free == b.vip) continue;
+            if (free && b.vip) continue;
             out.add(simpleBook(b));
         }
         return ok(page(r, out));

@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 7: the ranking lists, from the bookstore tab's ranking button (free lists), and as the VIP
- * zone's hot list opens them (VIP lists, intent with ISVIP).
+ * Job 7: the ranking lists, from the bookstore tab's ranking button (three boards), and as the VIP
+ * zone's hot list opens them (seven boards, intent with ISVIP); either entry asks for all books.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankListJobTest {
@@ -54,7 +54,6 @@ public class RankListJobTest {
         assertEquals("排行榜·女生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
         RecyclerView boards = rank.findViewById(R.id.ranklist_tv_recycle);
         assertEquals(Arrays.asList("人气榜", "完本榜", "畅销榜"), texts(boards, R.id.ranking_left_tv));
-        // The free lists leave the VIP books out.
         idleUntil(() -> books(rank).equals(Arrays.asList("青石巷的猫", "雾港谜案")));
         RecyclerView list = rank.findViewById(R.id.swipe_target);
         assertEquals("完结", ((TextView) rows(list).get(0).findViewById(R.id.rankinglist_right_book_tv2)).getText().toString());
@@ -74,7 +73,8 @@ public class RankListJobTest {
         Screens.idle();
         assertEquals(View.VISIBLE, rank.findViewById(R.id.sexSelect_ll).getVisibility());
         rank.findViewById(R.id.male_tv).performClick();
-        idleUntil(() -> books(rank).equals(Collections.singletonList("剑试云州")));
+        // The VIP book is listed too: the request asks for all books.
+        idleUntil(() -> books(rank).equals(Arrays.asList("剑试云州", "星河守夜人")));
         assertEquals("排行榜·男生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
         assertEquals(View.GONE, rank.findViewById(R.id.sexSelect_ll).getVisibility());
 
@@ -85,20 +85,18 @@ public class RankListJobTest {
     }
 
     @Test
-    public void vipRankingsListOnlyVipBooksAndAnEmptyChannelShowsTheErrorView() {
+    public void vipRankingsListAllTheChannelsBooksAndAnEmptyBoardShowsTheErrorView() {
         StubServer.start();
         RankListActivity rank = open(1, true);
         assertEquals("VIP排行榜·男生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
         assertEquals(7, ((RecyclerView) rank.findViewById(R.id.ranklist_tv_recycle)).getAdapter().getItemCount());
-        idleUntil(() -> books(rank).equals(Collections.singletonList("星河守夜人")));
+        idleUntil(() -> books(rank).equals(Arrays.asList("剑试云州", "星河守夜人")));
 
-        // No girls' book is a VIP book.
-        rank.findViewById(R.id.select_ll).performClick();
-        Screens.idle();
-        rank.findViewById(R.id.female_tv).performClick();
+        // No boys' book is finished yet.
+        RecyclerView boards = rank.findViewById(R.id.ranklist_tv_recycle);
+        rows(boards).get(6).findViewById(R.id.ranking_left_tv).performClick();
         idleUntil(() -> rank.findViewById(R.id.error_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rank.findViewById(R.id.swipeToLoadLayout).getVisibility());
-        assertEquals("VIP排行榜·女生", ((TextView) rank.findViewById(R.id.select_tv)).getText().toString());
     }
 
     /** The bookstore tab's ranking button, once the tab has its channel pages. */

@@ -543,6 +543,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         if (type != -1) {
             map.put("type", String.valueOf(type));
         }
+        isfree = "0";
         map.put("oid", String.valueOf(oid));
         map.put("channelid", String.valueOf(channelid));
         map.put("isfree", isfree);
