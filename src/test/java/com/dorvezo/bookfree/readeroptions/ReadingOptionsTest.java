@@ -152,7 +152,10 @@ public class ReadingOptionsTest {
 
         // Back to the system font: the row of the default font is used again, the downloaded one
         // offers "use", and its label selects it once more.
-        row(list, defaultTitle).findViewById(R.id.rl_content).performClick();
+        View content = row(list, defaultTitle).findViewById(R.id.rl_content);
+        // The row's tap area is where its title is drawn.
+        assertNotNull(withText(content, defaultTitle));
+        content.performClick();
         assertEquals("", SettingManager.getInstance().getFont());
         idleUntil(() -> row(list, defaultTitle).findViewById(R.id.ivIsUsed).getVisibility() == View.VISIBLE);
         TextView kaiState = row(list, kaiTitle).findViewById(R.id.tvFontState);
