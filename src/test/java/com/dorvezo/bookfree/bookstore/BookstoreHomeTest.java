@@ -5,6 +5,7 @@ import static com.dorvezo.bookfree.bookstore.BookstoreTestSupport.shows;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.bean.ChoiceInfo;
 import com.dorvezo.bookfree.bean.ChoiceModulesInfo;
 import com.dorvezo.bookfree.bean.SexPageData;
+import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.activity.SexPageMoreActivity;
 import com.dorvezo.bookfree.ui.activity.VipActivity;
@@ -90,6 +92,16 @@ public class BookstoreHomeTest {
         FreePageFragment girls = channelPage("女生");
         idleUntil(girls.getView(), () -> shows(girls.getView(), "青石巷的猫") && shows(girls.getView(), "雾港谜案"));
         View page = girls.getView();
+
+        // A finger on a book of the editors' picks lands in its row's tap area and opens the book.
+        View tapped = page.findViewById(R.id.item_sex_page_xbjx_book_title);
+        while (tapped != null && !tapped.hasOnClickListeners()) {
+            tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null;
+        }
+        assertNotNull("the book's title is outside its tap area", tapped);
+        tapped.performClick();
+        assertEquals(BookDetailActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 
         page.findViewById(R.id.fragment_sex_page_zblj_more).performClick();
         Intent more = shadowOf(main.get()).getNextStartedActivity();
