@@ -158,9 +158,9 @@ final class BookRoutes {
             for (int id : mod.books) if (st.books.containsKey(id)) books.add(st.books.get(id));
             modules.add(module(mod.rid, mod.type, mod.title, mod.showCount, books));
         }
+        // the cards SexPageRMBDAdapter titles 周人气榜, 月人气榜 and 完结榜, in that order
         List<Object> rank = new ArrayList<>();
-        for (Store.Rank rk : st.config.ranks.subList(0, Math.min(3, st.config.ranks.size())))
-            rank.add(choices(sorted(ofChannel(channel), rk.sort)));
+        for (String cate : Arrays.asList("week", "month", "finish")) rank.add(choices(sorted(ofChannel(channel), cateSort(cate))));
         return m("modules", modules, "rank", rank, "latest", choices(sorted(ofChannel(channel), "addTime")),
                 "update", choices(sorted(ofChannel(channel), "update")));
     }
@@ -199,16 +199,32 @@ final class BookRoutes {
         return m("bannerList", banners, "modules", modules);
     }
 
+    /** A module's books when rid names one (SexPageMoreActivity sends "0" for none), else the channel's (type) list cate names. */
     private Object more(Req r) {
         List<Store.Book> books;
-        if (!r.p("rid").isEmpty()) {
+        if (r.i("rid", 0) > 0) {
             books = new ArrayList<>();
             for (Store.Module mod : st.config.modules)
                 if (mod.rid == r.i("rid", -1)) for (int id : mod.books) books.add(st.books.get(id));
         } else {
-            books = sorted(ofChannel(r.i("type", 0)), "latest".equals(r.p("cate")) ? "addTime" : "update");
+            books = sorted(ofChannel(r.i("type", 0)), cateSort(r.p("cate")));
         }
         return ok(page(r, choices(books)));
+    }
+
+    /** The order of a channel list the app names by cate: latest signed, week and month popularity, finished. */
+    private static String cateSort(String cate) {
+        switch (cate) {
+            case "latest":
+                return "addTime";
+            case "week":
+            case "month":
+                return "hits";
+            case "finish":
+                return "finished";
+            default:
+                return "update";
+        }
     }
 
     private Object filter(Req r) {

@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.bean.ChoiceInfo;
 import com.dorvezo.bookfree.bean.ChoiceModulesInfo;
 import com.dorvezo.bookfree.bean.SexPageData;
@@ -101,6 +103,42 @@ public class BookstoreHomeTest {
         View listRoot = list.findViewById(android.R.id.content);
         idleUntil(listRoot, () -> shows(listRoot, "青石巷的猫") && shows(listRoot, "雾港谜案"));
         assertTrue(shows(listRoot, "主编力荐"));
+    }
+
+    /**
+     * The 完结榜 card lists the channel's finished books only; its "more" and 最新签约's "more" (both
+     * sent with rid 0) list the channel's books by their cate.
+     */
+    @Test
+    public void rankCardsAndTheirMoreListsFollowTheirTitles() throws Exception {
+        main = AppFlow.launchMain();
+        ViewPager channels = HomePageFragment.getInstance().getView().findViewById(R.id.viewPager);
+        idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
+        FreePageFragment girls = channelPage("女生");
+        idleUntil(() -> girls.getView() != null && shows(girls.getView(), "周人气榜"));
+        RecyclerView cards = girls.getView().findViewById(R.id.sex_page_rmbd_recycler_view);
+        View finished = Screens.row(cards, 2);
+        assertTrue(shows(finished, "完结榜"));
+        assertTrue(shows(finished, "青石巷的猫"));
+        assertFalse(shows(finished, "雾港谜案"));
+
+        finished.findViewById(R.id.item_sex_page_rmbd_more).performClick();
+        View finishedList = moreList();
+        idleUntil(finishedList, () -> shows(finishedList, "青石巷的猫"));
+        assertFalse(shows(finishedList, "雾港谜案"));
+
+        girls.getView().findViewById(R.id.fragment_sex_page_zxqy_more).performClick();
+        View latest = moreList();
+        idleUntil(latest, () -> shows(latest, "青石巷的猫") && shows(latest, "雾港谜案"));
+        List<String> shown = BookstoreTestSupport.shownTexts(latest);
+        assertTrue("newest first", shown.indexOf("雾港谜案") < shown.indexOf("青石巷的猫"));
+    }
+
+    /** The list screen the page started last. */
+    private View moreList() {
+        Intent more = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SexPageMoreActivity.class.getName(), more.getComponent().getClassName());
+        return Robolectric.buildActivity(SexPageMoreActivity.class, more).setup().get().findViewById(android.R.id.content);
     }
 
     /**
