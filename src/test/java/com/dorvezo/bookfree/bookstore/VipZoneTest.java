@@ -16,9 +16,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.bean.ChoiceInfo;
 import com.dorvezo.bookfree.bean.NavListWrapEntity;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
@@ -30,10 +32,12 @@ import com.dorvezo.bookfree.ui.fragment.MemberFragment;
 import com.dorvezo.bookfree.ui.fragment.homepage.VipFreePageFragment;
 import com.dorvezo.bookfree.ui.view.BestSellingView;
 import com.dorvezo.bookfree.ui.view.ImageCycleView;
+import com.dorvezo.bookfree.ui.view.VipAllLikeView;
 import com.dorvezo.bookfree.ui.view.VipLimitBookView;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -102,6 +106,27 @@ public class VipZoneTest {
         View root = list.findViewById(android.R.id.content);
         idleUntil(root, () -> shows(root, "星河守夜人") && shows(root, "剑试云州"));
         assertTrue(shows(root, "热门排行"));
+    }
+
+    /** 猜你喜欢 is the VIP page's own like list, the one a pull-up adds the next page of MoreLikesBookList to. */
+    @Test
+    public void guessYouLikeTakesThePullUpPages() throws Exception {
+        SharedPreferencesUtil.getInstance().putString("preference", "female");
+        VipFreePageFragment girls = openVipChannel("女生");
+        View page = girls.getView();
+        idleUntil(page, () -> shows(page, "猜你喜欢"));
+        VipAllLikeView like = moduleView(page, VipAllLikeView.class);
+        // the other channel's books, best rated first
+        assertEquals(Arrays.asList("剑试云州", "星河守夜人"), Screens.texts(find(like, RecyclerView.class), R.id.tv_book_title));
+
+        SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        // page 2 (books 11-20) of four books is empty: nothing is added, and a later pull-up does nothing
+        idleUntil(() -> {
+            swipe.setLoadingMore(true);
+            return !swipe.isLoadingMore();
+        });
+        assertEquals(2, find(like, RecyclerView.class).getAdapter().getItemCount());
     }
 
     /** Without books in the intent the list asks the server for the module's books by its id. */
