@@ -130,7 +130,7 @@ final class BookRoutes {
         List<Object> list = new ArrayList<>();
         for (int i = at; i < b.chapters.size() && i <= at + next; i++) list.add(chapterContents(r.user, b.chapters.get(i)));
         Store.User u = r.user;
-        return ok(m("vipMoney", u == null ? 0 : u.coins, "Extcredits2", u == null ? 0 : u.coupons,
+        return ok(m("vipMoney", u == null ? 0 : u.coins, "Extcredits2", u == null ? 0 : u.validCoupons(),
                 "remainFreelyTimes", 0, "showFreelyButton", false, "isDisplay", false, "chapter", list));
     }
 

@@ -273,9 +273,19 @@ final class OperationRoutes {
     static void buy(Store.User u, Store.Book b, List<Store.Chapter> chapters) {
         int price = 0;
         for (Store.Chapter c : chapters) price += c.price;
-        if (u.coins + u.coupons < price) throw new StubServer.Fail(1066, "余额不足，请充值");
+        if (u.coins + u.validCoupons() < price) throw new StubServer.Fail(1066, "余额不足，请充值");
         int fromCoupons = Math.min(u.coupons, price);
         u.coupons -= fromCoupons;
+        // spent from the grants that expire first
+        List<Map<String, Object>> grants = new ArrayList<>();
+        for (Map<String, Object> e : u.couponLog) if ((Integer) e.get("type") == 1) grants.add(e);
+        grants.sort((x, y) -> Long.compare((Long) x.get("expires"), (Long) y.get("expires")));
+        int due = fromCoupons;
+        for (Map<String, Object> g : grants) {
+            int take = Math.min(due, (Integer) g.get("left"));
+            g.put("left", (Integer) g.get("left") - take);
+            due -= take;
+        }
         u.coins -= price - fromCoupons;
         if (fromCoupons > 0)
             u.couponLog.add(m("type", 3, "amount", fromCoupons, "remain_amount", u.coupons + fromCoupons, "remark", "订阅《" + b.title + "》",
@@ -449,10 +459,17 @@ final class OperationRoutes {
                 "site_uid", u.id, "prize", 0, "last_sign_date", last, "punch_card_list", card));
     }
 
+    /** The valid balance and what is left of the grants expiring within one, two and three days (day1-day3). */
     private Object couponAmount(Req r) {
         Store.User u = need(r);
-        return ok(m("uid", u.id, "siteid", r.p("siteid"), "site_uid", u.id, "will_miss_amount", 0,
-                "amount", String.valueOf(u.coupons), "will_miss_list", m("day1", 0, "day2", 0, "day3", 0)));
+        int balance = u.validCoupons();
+        int[] willMiss = new int[4];
+        for (Map<String, Object> e : u.couponLog) {
+            long days = ((Long) e.get("expires") - System.currentTimeMillis() + 86400000L - 1) / 86400000L;
+            if ((Integer) e.get("type") == 1 && days >= 1 && days <= 3) willMiss[(int) days] += (Integer) e.get("left");
+        }
+        return ok(m("uid", u.id, "siteid", r.p("siteid"), "site_uid", u.id, "will_miss_amount", willMiss[1] + willMiss[2] + willMiss[3],
+                "amount", String.valueOf(balance), "will_miss_list", m("day1", willMiss[1], "day2", willMiss[2], "day3", willMiss[3])));
     }
 
     /** type 1: coupons obtained and still valid, 3: coupons spent, 2: coupons obtained that expired; newest first. */
@@ -466,6 +483,7 @@ final class OperationRoutes {
             if (type == 3 ? (Integer) e.get("type") == 3 : (Integer) e.get("type") == 1 && expired == (type == 2)) {
                 Map<String, Object> row = new LinkedHashMap<>(e);
                 row.remove("expires");
+                row.remove("left");
                 list.add(row);
             }
         }

@@ -99,6 +99,17 @@ final class Store {
         boolean isVip() {
             return !"0".equals(vipType) && vipUntil > System.currentTimeMillis();
         }
+
+        /** The coupon balance once what is left of the grants past their expiry is taken off it. */
+        int validCoupons() {
+            for (Map<String, Object> e : couponLog) {
+                if ((Integer) e.get("type") == 1 && (Long) e.get("expires") < System.currentTimeMillis()) {
+                    coupons -= (Integer) e.get("left");
+                    e.put("left", 0);
+                }
+            }
+            return coupons;
+        }
     }
 
     static final class Reply {

@@ -178,7 +178,7 @@ final class UserRoutes {
                 "qq", u.oauth.containsKey("1"), "sina", u.oauth.containsKey("2"), "baidu", u.oauth.containsKey("3"),
                 "wechat", u.oauth.containsKey("4"), "qqid", u.oauth.get("1"), "sinaid", u.oauth.get("2"),
                 "baiduid", u.oauth.get("3"), "wechatid", u.oauth.get("4"),
-                "data", m("vipMoney", String.valueOf(u.coins), "extcredits2", String.valueOf(u.coupons),
+                "data", m("vipMoney", String.valueOf(u.coins), "extcredits2", String.valueOf(u.validCoupons()),
                         "recomms", String.valueOf(u.recommTickets), "ticketCount", String.valueOf(u.monthTickets),
                         "gradeTicketCount", "0", "todayRecomm", String.valueOf(u.recommTickets),
                         "remainFreelyTimes", 0, "showFreelyButton", false),

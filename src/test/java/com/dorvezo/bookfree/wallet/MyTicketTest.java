@@ -65,6 +65,30 @@ public class MyTicketTest {
         assertFalse(signIn.getIntent().getBooleanExtra("showNavigationBar", true));
     }
 
+    /**
+     * Expired coupons leave the balance and are not spent; those soonest to expire are spent first,
+     * and what is left of them within three days shows in the expiring banner.
+     */
+    @Test
+    public void expiringCouponsShowInTheBannerAndExpiredOnesAreNotSpent() throws Exception {
+        String uid = WalletTestSupport.logIn();
+        StubServer.get().addCoupons(uid, 30, 30);
+        StubServer.get().addCoupons(uid, 32, 2);
+        StubServer.get().addCoupons(uid, 50, -1);
+        Map<String, String> buy = AbsHashParams.getMap();
+        buy.put("bid", "1001");
+        buy.put("cids", "100104");
+        assertTrue(BookApi.getInstance().buyChapter(buy).toBlocking().first().isSuccess());
+
+        MyTicketActivity screen = WalletTestSupport.fromMeTab(R.id.ticket_ll, MyTicketActivity.class);
+        AppFlow.idleUntil(() -> "42".equals(text(screen, R.id.tv_tickets)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.limit_ll).getVisibility());
+        assertEquals("12书券即将过期", text(screen, R.id.tv_limit));
+        RecyclerView days = screen.findViewById(R.id.will_recycler_view);
+        assertEquals(Arrays.asList("12书券"), Screens.texts(days, R.id.tv_ticket));
+        assertEquals(Arrays.asList("2日后过期"), Screens.texts(days, R.id.tv_limit_time));
+    }
+
     /** The tab at this index (its log types run 1 obtained, 3 used, 2 expired), once its page is made. */
     private static Fragment tab(MyTicketActivity screen, int index) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
