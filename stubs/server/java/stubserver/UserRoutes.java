@@ -107,10 +107,10 @@ final class UserRoutes {
 
     /**
      * Third-party sign-in (the SDK side is a stand-in): one account per platform and open id, or
-     * the account it was bound to.
+     * the account it was bound to. Its name holds "OAuth", by which the app tells such an account.
      */
     private Object oauthLogin(Req r) {
-        String key = r.p("oType") + ":" + r.p("open_id");
+        String key = "OAuth" + r.p("oType") + ":" + r.p("open_id");
         if (r.p("open_id").isEmpty()) throw new StubServer.Fail(1015, "授权信息不完整");
         Store.User bound = byOauth(r.p("oType"), r.p("open_id"));
         if (bound != null) return login(bound);

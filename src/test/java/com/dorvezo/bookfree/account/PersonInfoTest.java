@@ -2,14 +2,18 @@ package com.dorvezo.bookfree.account;
 
 import static com.dorvezo.bookfree.account.AccountTestSupport.start;
 import static com.dorvezo.bookfree.account.AccountTestSupport.startedForResult;
+import static com.dorvezo.bookfree.account.AccountTestSupport.wechatAccount;
 import static com.dorvezo.bookfree.testutil.Accounts.logIn;
 import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
 import static com.dorvezo.bookfree.testutil.Accounts.serverUser;
 import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.confirmDialog;
 import static com.dorvezo.bookfree.testutil.Screens.text;
+import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +31,7 @@ import android.view.View;
 
 import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.ui.activity.BindPhoneActivity;
 import com.dorvezo.bookfree.ui.activity.ChangePassWordActivity;
 import com.dorvezo.bookfree.ui.activity.NicknameActivity;
 import com.dorvezo.bookfree.ui.activity.PersonInfoActivity;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 27: the profile screen from the "me" tab: avatar from the album, gender, nickname, password. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +151,19 @@ public class PersonInfoTest {
         // a bound phone disables its row
         idleUntil(() -> !info.findViewById(R.id.phone_num_rl).isEnabled());
         assertFalse(info.isFinishing());
+    }
+
+    /** A WeChat account (its name holds "OAuth") without a phone is asked to bind one before changing its password. */
+    @Test
+    public void thirdPartyAccountBindsAPhoneBeforeChangingThePassword() throws Exception {
+        wechatAccount();
+        host = PersonCenterTest.openMeTab();
+        PersonCenterTest.me(R.id.avatar_iv).performClick();
+        PersonInfoActivity info = start(shadowOf(host.get()).getNextStartedActivity());
+        info.findViewById(R.id.change_password_rl).performClick();
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.text_please_bind_phone)));
+        confirmDialog();
+        assertEquals(BindPhoneActivity.class.getName(), startedForResult(info, 25).getComponent().getClassName());
     }
 
     private static void writePng(File f) throws Exception {
