@@ -107,10 +107,10 @@ final class UserRoutes {
 
     /**
      * Third-party sign-in (the SDK side is a stand-in): one account per platform and open id, or
-     * the account it was bound to.
+     * the account it was bound to. Its name holds "OAuth", by which the app tells such an account.
      */
     private Object oauthLogin(Req r) {
-        String key = r.p("oType") + ":" + r.p("open_id");
+        String key = "OAuth" + r.p("oType") + ":" + r.p("open_id");
         if (r.p("open_id").isEmpty()) throw new StubServer.Fail(1015, "授权信息不完整");
         Store.User bound = byOauth(r.p("oType"), r.p("open_id"));
         if (bound != null) return login(bound);
@@ -178,7 +178,7 @@ final class UserRoutes {
                 "qq", u.oauth.containsKey("1"), "sina", u.oauth.containsKey("2"), "baidu", u.oauth.containsKey("3"),
                 "wechat", u.oauth.containsKey("4"), "qqid", u.oauth.get("1"), "sinaid", u.oauth.get("2"),
                 "baiduid", u.oauth.get("3"), "wechatid", u.oauth.get("4"),
-                "data", m("vipMoney", String.valueOf(u.coins), "extcredits2", String.valueOf(u.coupons),
+                "data", m("vipMoney", String.valueOf(u.coins), "extcredits2", String.valueOf(u.validCoupons()),
                         "recomms", String.valueOf(u.recommTickets), "ticketCount", String.valueOf(u.monthTickets),
                         "gradeTicketCount", "0", "todayRecomm", String.valueOf(u.recommTickets),
                         "remainFreelyTimes", 0, "showFreelyButton", false),
