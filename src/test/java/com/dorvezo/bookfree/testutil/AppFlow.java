@@ -196,12 +196,22 @@ public final class AppFlow {
         return launch(MainActivity.class, intent).get();
     }
 
-    /** The privacy dialog's agree button is its cancel view (GuideActivity's initDialog call). */
+    /**
+     * The privacy dialog's agree button is its cancel view (GuideActivity's initDialog call). The
+     * dialog is looked up among those shown, since a screen of an earlier test may still answer
+     * late with a dialog of its own.
+     */
     public static void agreeToPrivacy() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no privacy dialog", dialog);
-        dialog.findViewById(R.id.tvCancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View agree = shown.get(i).findViewById(R.id.tvCancel);
+            if (shown.get(i).isShowing() && agree != null) {
+                agree.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no privacy dialog");
     }
 
     private static Intent waitForStart(Activity from) {
