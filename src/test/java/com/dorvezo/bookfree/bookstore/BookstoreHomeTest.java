@@ -124,10 +124,7 @@ public class BookstoreHomeTest {
      */
     @Test
     public void rankCardsAndTheirMoreListsFollowTheirTitles() throws Exception {
-        main = AppFlow.launchMain();
-        ViewPager channels = HomePageFragment.getInstance().getView().findViewById(R.id.viewPager);
-        idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
-        FreePageFragment girls = channelPage("女生");
+        FreePageFragment girls = girlsChannel();
         idleUntil(() -> girls.getView() != null && shows(girls.getView(), "周人气榜"));
         RecyclerView cards = girls.getView().findViewById(R.id.sex_page_rmbd_recycler_view);
         View finished = Screens.row(cards, 2);
@@ -160,10 +157,7 @@ public class BookstoreHomeTest {
      */
     @Test
     public void swapBatchShowsTheNextThreeBooksOfTheModule() throws Exception {
-        main = AppFlow.launchMain();
-        ViewPager channels = HomePageFragment.getInstance().getView().findViewById(R.id.viewPager);
-        idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
-        FreePageFragment girls = channelPage("女生");
+        FreePageFragment girls = girlsChannel();
         idleUntil(() -> girls.getView() != null && shows(girls.getView(), "青石巷的猫"));
 
         SexPageData data = new SexPageData();
@@ -216,6 +210,14 @@ public class BookstoreHomeTest {
         SharedPreferencesUtil.getInstance().putBoolean("isHasExpired", false);
         main = AppFlow.launchMain();
         assertEquals(View.GONE, HomePageFragment.getInstance().getView().findViewById(R.id.main_ads).getVisibility());
+    }
+
+    /** Starts MainActivity and waits for the bookstore's two channels; returns the "女生" page. */
+    private FreePageFragment girlsChannel() {
+        main = AppFlow.launchMain();
+        ViewPager channels = HomePageFragment.getInstance().getView().findViewById(R.id.viewPager);
+        idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 2);
+        return channelPage("女生");
     }
 
     private FreePageFragment channelPage(String title) {
