@@ -17,6 +17,7 @@ import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.manager.CacheManager;
 import com.dorvezo.bookfree.manager.SettingManager;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.utils.BookChaptersCache;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
@@ -74,11 +75,7 @@ final class ReaderTestSupport {
     /** A tap at the right edge (next page) or the left edge (previous page); the turn runs out. */
     static void tap(BaseReadView view, boolean next) {
         float x = next ? view.getWidth() * 0.9f : view.getWidth() * 0.1f;
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, t, x, y);
-        touch(view, MotionEvent.ACTION_UP, t, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Screens.tap(view, x, view.getHeight() / 2f);
     }
 
     /** A finger drawn across half the page, right to left for the next page. */
