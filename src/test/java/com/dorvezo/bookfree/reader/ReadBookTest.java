@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -27,11 +28,13 @@ import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.manager.CacheManager;
 import com.dorvezo.bookfree.manager.SettingManager;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.CatalogActivity;
 import com.dorvezo.bookfree.ui.activity.NoDisplayActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.ui.activity.ReaderFinishActivity;
+import com.dorvezo.bookfree.ui.view.ReaderGuideView;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
 import com.dorvezo.bookfree.view.readview.OverlappedWidget;
 import com.dorvezo.bookfree.view.readview.PageWidget;
@@ -94,6 +97,35 @@ public class ReadBookTest {
             assertArrayEquals(stopped, opened(again.get()).getReadPos());
             again.pause().stop().destroy();
         }
+    }
+
+    /**
+     * From the second chapter end on, the chapter-end ad lies over the page on a panel of its own;
+     * after its countdown, "继续阅读" closes it, its ad slot goes back to the placeholder a second
+     * later for the next ad to load, and the reader goes on with the next chapter.
+     */
+    @Test
+    public void theChapterEndAdLetsTheReaderGoOnAfterItsCountdown() throws Exception {
+        ReadActivity reader = openReader("1001", "星河守夜人").get();
+        BaseReadView view = opened(reader);
+        // A first reader shows its guide over the page until it is touched.
+        tapOn(Screens.find(reader.getWindow().getDecorView(), ReaderGuideView.class));
+        readInto(view, 100102);
+        View panel = reader.findViewById(R.id.chapter_root_view);
+        assertEquals(View.GONE, panel.getVisibility());
+        readInto(view, 100103);
+        idleUntil(() -> panel.getVisibility() == View.VISIBLE);
+        assertNotNull("the chapter-end ad is drawn with no background over the page",
+                ((ViewGroup) panel).getChildAt(0).getBackground());
+        TextView goOn = panel.findViewById(R.id.clear_ad_jx);
+        idleUntil(() -> goOn.isEnabled());
+        assertEquals("继续阅读", goOn.getText().toString());
+        tapOn(goOn);
+        Screens.idle(1500);
+        assertEquals(View.GONE, panel.getVisibility());
+        tap(view, true);
+        assertEquals(100103, view.getReadPos()[0]);
+        assertTrue(view.getReadPos()[1] > 0);
     }
 
     @Test

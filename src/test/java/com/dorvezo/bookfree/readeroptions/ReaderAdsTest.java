@@ -5,6 +5,7 @@ import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.testutil.Accounts.logIn;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openAt;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.showing;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,14 +22,18 @@ import com.dorvezo.bookfree.MainActivity;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.ReaderApplication;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.activity.LookVideoEndActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.ui.activity.VipActivity;
+import com.dorvezo.bookfree.ui.view.ReaderGuideView;
+import com.dorvezo.bookfree.view.readview.BaseReadView;
 import com.zaldavia.dev.libs.base.Constant;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.After;
@@ -112,6 +117,36 @@ public class ReaderAdsTest {
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertNull(shadowOf(reader).getNextStartedActivity());
         assertEquals(0, SharedPreferencesUtil.getInstance().getInt("leave_data", 0));
+    }
+
+    /**
+     * After more than ten turns one way, the interaction ad opens over the page; its close button
+     * closes it, its slot goes back to the placeholder a second later for the next ad, and the
+     * reader turns pages again.
+     */
+    @Test
+    public void theInteractionAdClosesBackToTheBook() {
+        ReadActivity reader = openAt(main, "1003", 100301).get();
+        BaseReadView page = showing(reader, 100301);
+        View root = reader.getWindow().getDecorView();
+        tapOn(Screens.find(root, ReaderGuideView.class));
+        boolean forward = true;
+        for (int i = 0; i < 30 && !shown(root.findViewById(R.id.close_iv)); i++) {
+            forward = page.getReadPos()[0] == 100301 && page.getReadPos()[1] == 0
+                    || forward && !(page.getReadPos()[0] == 100303 && page.getReadPos()[1] > 0);
+            Screens.tap(page, page.getWidth() * (forward ? 0.9f : 0.1f), page.getHeight() / 2f);
+        }
+        assertTrue("no interaction ad after 30 turns", shown(root.findViewById(R.id.close_iv)));
+        tapOn(root.findViewById(R.id.close_iv));
+        Screens.idle(1500);
+        assertFalse(shown(root.findViewById(R.id.close_iv)));
+        int[] before = page.getReadPos();
+        Screens.tap(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+        assertFalse(Arrays.equals(before, page.getReadPos()));
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.isShown();
     }
 
     @Test

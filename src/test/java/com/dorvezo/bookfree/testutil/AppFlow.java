@@ -121,8 +121,8 @@ public final class AppFlow {
 
     /**
      * Makes the JVM look like a new process of the app: binds the library singletons to this
-     * test's application, drops the database helper, toast, tab fragments and event subscribers
-     * that an earlier test's screens kept, and starts the server.
+     * test's application, drops the database helper, toast, reader dialogs, tab fragments and
+     * event subscribers that an earlier test's screens kept, and starts the server.
      */
     public static void freshProcess() {
         try {
@@ -130,6 +130,9 @@ public final class AppFlow {
             SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
             clearStatic(Class.forName("com.dorvezo.bookfree.db.BookDBHelper"), "sInstance");
             clearStatic(ToastUtils.class, "singleToast");
+            // The reader's interstitials are single dialogs until the reader that built them closes.
+            clearStatic(Class.forName("com.dorvezo.bookfree.ui.dialog.ShowInteractionAdDialog"), "INSTANCE");
+            clearStatic(Class.forName("com.dorvezo.bookfree.ui.dialog.ShowVideoDialog"), "INSTANCE");
             for (String name : new String[]{"BookCaseFragment", "BookShelfFragment", "ReadRcordFragment",
                     "HomePageFragment", "ClassifyFragment", "MemberFragment", "PersonCenterFragment"}) {
                 Class<?> type = Class.forName("com.dorvezo.bookfree.ui.fragment." + name);
