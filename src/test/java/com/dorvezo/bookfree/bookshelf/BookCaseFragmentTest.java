@@ -118,14 +118,14 @@ public class BookCaseFragmentTest {
         // A guest's banner asks nothing and invites to sign in.
         assertEquals("去签到", text(shelf, R.id.text_skip));
 
-        host.findViewById(R.id.action_model_iv).performClick();
+        Screens.tapOn(host.findViewById(R.id.action_model_iv));
         popupAction(0);
         assertTrue(rv.getAdapter() instanceof BookShelfListAdapter);
         assertEquals(4, rv.getAdapter().getItemCount());
         assertEquals(3, SharedPreferencesUtil.getInstance().getInt("modelType", 2));
 
         // Batch manage, request 5: the stored books only, in list mode; delete 1004.
-        host.findViewById(R.id.action_model_iv).performClick();
+        Screens.tapOn(host.findViewById(R.id.action_model_iv));
         popupAction(1);
         Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(3, request.getIntExtra("modelType", 0));

@@ -132,7 +132,7 @@ public class ManageBookShelfActivityTest {
 
     /** The page's popup, its last entry "batch manage": ManageBookShelfActivity with request 5. */
     private Activity manage() {
-        main.findViewById(R.id.action_model_iv).performClick();
+        Screens.tapOn(main.findViewById(R.id.action_model_iv));
         ShelfTestSupport.popupAction(-1);
         assertEquals(5, shadowOf(main).getNextStartedActivityForResult().requestCode & 0xffff);
         return AppFlow.next(main, ManageBookShelfActivity.class);

@@ -2,6 +2,7 @@ package com.dorvezo.bookfree.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.ReaderApplication;
 import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.LookVideoEndActivity;
 import com.dorvezo.bookfree.ui.activity.VipActivity;
 import com.dorvezo.bookfree.ui.fragment.BookCaseFragment;
@@ -88,22 +90,24 @@ public class NoAdVideoJobTest {
     public void theShelfVideoCountsPlaysAndOpensVipOnceTheDailyCapIsReached() throws Exception {
         Accounts.logIn();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        sp().putString("all_video_count", today + "@3");
+        sp().putString("all_video_count", today + "@5");
         MainActivity main = AppFlow.startApp();
         main.setCurrentItem(0);
         View area = BookShelfFragment.newInstance().getView().findViewById(R.id.ads_ll);
         AppFlow.idleUntil(() -> area.getVisibility() == View.VISIBLE && area.hasOnClickListeners());
+        // The entry shows the bookstore ball's label; a tap where it is drawn reaches it, not the recommended book.
+        assertNotNull(Screens.withText(area, main.getString(R.string.label_main_ads)));
 
-        area.performClick();
-        assertEquals(today + "@4", sp().getString("all_video_count"));
-        LookVideoEndActivity end = videoEnd(main);
-        assertEquals(end.getString(R.string.text_no_ads_times, 4), ((TextView) end.findViewById(R.id.no_ads_times)).getText().toString());
-
-        sp().putString("all_video_count", today + "@5");
-        area.performClick();
+        Screens.tapOn(area);
         Intent vip = shadowOf(main).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(today + "@5", sp().getString("all_video_count"));
+
+        sp().putString("all_video_count", today + "@3");
+        Screens.tapOn(area);
+        assertEquals(today + "@4", sp().getString("all_video_count"));
+        LookVideoEndActivity end = videoEnd(main);
+        assertEquals(end.getString(R.string.text_no_ads_times, 4), ((TextView) end.findViewById(R.id.no_ads_times)).getText().toString());
     }
 
     @Test
@@ -114,12 +118,13 @@ public class NoAdVideoJobTest {
         }
         MainActivity main = AppFlow.startApp();
         main.setCurrentItem(0);
-        ((ViewPager) BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) BookCaseFragment.getInstance().getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
         View history = ReadRcordFragment.newInstance().getView();
         View area = history.findViewById(R.id.ads_ll);
         AppFlow.idleUntil(() -> area.hasOnClickListeners());
+        Screens.idle(1000);
 
-        area.performClick();
+        Screens.tapOn(area);
         AppFlow.idleUntil(() -> "今日次数已用完".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sp().getBoolean("isHasExpired", true));
         assertNull(shadowOf(main).getNextStartedActivity());
