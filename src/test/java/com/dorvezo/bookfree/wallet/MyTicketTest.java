@@ -18,6 +18,7 @@ import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.MyTicketActivity;
 import com.dorvezo.bookfree.ui.activity.WebH5Activity;
 import com.dorvezo.bookfree.ui.fragment.TicketFragment;
+import com.zaldavia.dev.libs.utils.ScreenUtils;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -85,6 +86,17 @@ public class MyTicketTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.limit_ll).getVisibility());
         assertEquals("12书券即将过期", text(screen, R.id.tv_limit));
         RecyclerView days = screen.findViewById(R.id.will_recycler_view);
+        View coupons = screen.findViewById(R.id.viewPager);
+        // The expiring list starts folded; a tap on the banner where it is drawn opens it, 30dp a
+        // row, and a second folds it. The coupon list keeps the rest of the page.
+        AppFlow.idleUntil(() -> days.getHeight() == 0);
+        assertEquals(((View) coupons.getParent()).getHeight(), coupons.getBottom());
+        Screens.tapOn(screen.findViewById(R.id.will_ll));
+        AppFlow.idleUntil(() -> days.getHeight() == ScreenUtils.dpToPxInt(30));
+        assertEquals(days.getHeight(), days.getChildAt(0).getHeight());
+        assertEquals(((View) coupons.getParent()).getHeight(), coupons.getBottom());
+        Screens.tapOn(screen.findViewById(R.id.will_ll));
+        AppFlow.idleUntil(() -> days.getHeight() == 0);
         assertEquals(Arrays.asList("12书券"), Screens.texts(days, R.id.tv_ticket));
         assertEquals(Arrays.asList("2日后过期"), Screens.texts(days, R.id.tv_limit_time));
     }
