@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dorvezo.bookfree.R;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.FeedBackActivity;
 
 import java.io.File;
@@ -65,8 +66,9 @@ public class FeedBackTest {
         assertEquals("4/4", counter.getText().toString());
         assertEquals(4, pictures.getAdapter().getItemCount());
 
-        layout(pictures);
-        pictures.getChildAt(1).findViewById(R.id.ll_del).performClick();
+        // the delete shown under a picture, tapped where it is drawn
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tapOn(pictures.getChildAt(1).findViewById(R.id.ll_del));
         assertEquals("3/4", counter.getText().toString());
         assertEquals(4, pictures.getAdapter().getItemCount());
 
@@ -118,11 +120,5 @@ public class FeedBackTest {
         Intent data = new Intent();
         data.setClipData(clip);
         return data;
-    }
-
-    private static void layout(RecyclerView view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.measure(1080, 1920);
-        view.layout(0, 0, 1080, 1920);
     }
 }
