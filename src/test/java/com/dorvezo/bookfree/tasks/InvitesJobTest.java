@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,15 @@ import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.InvitesCodeActivity;
 import com.dorvezo.bookfree.ui.activity.InvitesFriendsActivity;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +101,41 @@ public class InvitesJobTest {
         Screens.row(rewards, 0).performClick();
         AppFlow.idleUntil(() -> true);
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void theShareDialogOffersWeiboAndWeChatAndATapOnWeChatShares() throws Exception {
+        Accounts.logIn();
+        InvitesFriendsActivity invites = openInvites();
+        View screen = invites.getWindow().getDecorView();
+        Screens.tapOn(invites.findViewById(R.id.invites_tv));
+        View wechat = Screens.withText(screen, invites.getString(R.string.label_btn_wx));
+        assertTrue(wechat.isShown());
+        assertTrue(Screens.withText(screen, invites.getString(R.string.label_btn_wb)).isShown());
+
+        List<Platform> shared = new ArrayList<>();
+        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform p, int action, HashMap<String, Object> res) {
+                shared.add(p);
+            }
+
+            @Override
+            public void onError(Platform p, int action, Throwable t) {
+            }
+
+            @Override
+            public void onCancel(Platform p, int action) {
+            }
+        });
+        try {
+            Screens.tapOn(wechat);
+            AppFlow.idleUntil(() -> !shared.isEmpty());
+            assertFalse(wechat.isShown());
+        } finally {
+            platform.setPlatformActionListener(null);
+        }
     }
 
     @Test
