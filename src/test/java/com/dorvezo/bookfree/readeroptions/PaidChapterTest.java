@@ -105,8 +105,8 @@ public class PaidChapterTest {
         RecyclerView list = recharge.findViewById(R.id.gridViewRecharge);
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
         list.scrollToPosition(1);
-        idleUntil(() -> list.getChildCount() > 0 && rowOrNull(list, "3000书币") != null);
-        rowWith(list, "3000书币").performClick();
+        idleUntil(() -> list.getChildCount() > 0 && rowOrNull(list, "3000 书币") != null);
+        rowWith(list, "3000 书币").performClick();
         assertEquals("¥30", ((TextView) recharge.findViewById(R.id.tv_pay_money)).getText().toString());
         recharge.findViewById(R.id.tv_pay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

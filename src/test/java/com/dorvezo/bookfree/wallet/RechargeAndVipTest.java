@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.api.BookApi;
@@ -61,7 +64,13 @@ public class RechargeAndVipTest {
         click(payment, R.id.activity_payment_pay_btn);
         assertNull(shadowOf(payment).getNextStartedActivity());
 
-        Screens.tapRow(amounts, 1);
+        // Each package enlarges its amount and leaves the unit small; a tap where one is drawn chooses it.
+        View thirtyYuan = amounts.getChildAt(1);
+        Spanned coins = (Spanned) ((TextView) thirtyYuan.findViewById(R.id.tv_money)).getText();
+        RelativeSizeSpan amount = coins.getSpans(0, coins.length(), RelativeSizeSpan.class)[0];
+        assertEquals("3000", coins.subSequence(coins.getSpanStart(amount), coins.getSpanEnd(amount)).toString());
+        assertEquals(" 书币", coins.subSequence(coins.getSpanEnd(amount), coins.length()).toString());
+        Screens.tapOn(thirtyYuan.findViewById(R.id.iv_coins));
         click(payment, R.id.activity_payment_alipay_pay);
         click(payment, R.id.activity_payment_pay_btn);
         RechargeDialogActivity gateway = AppFlow.next(payment, RechargeDialogActivity.class);
