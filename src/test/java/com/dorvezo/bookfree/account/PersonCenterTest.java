@@ -5,6 +5,7 @@ import static com.dorvezo.bookfree.account.AccountTestSupport.start;
 import static com.dorvezo.bookfree.account.AccountTestSupport.wechatAccount;
 import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.ui.activity.BindPhoneActivity;
 import com.dorvezo.bookfree.ui.activity.FeedBackActivity;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
+import com.dorvezo.bookfree.ui.activity.PaymentActivity;
 import com.dorvezo.bookfree.ui.activity.PersonInfoActivity;
 import com.dorvezo.bookfree.ui.activity.SetSexActivity;
 import com.dorvezo.bookfree.ui.activity.SettingActivity;
@@ -94,6 +96,8 @@ public class PersonCenterTest {
         assertEquals(FeedBackActivity.class.getName(), nextClass(tab));
         me(R.id.set_rl).performClick();
         next(tab, 39, SettingActivity.class);
+        tapOn(me(R.id.btnRecharge));
+        assertEquals(PaymentActivity.class.getName(), nextClass(tab));
     }
 
     @Test
@@ -104,6 +108,8 @@ public class PersonCenterTest {
         me(R.id.account_read_setting).performClick();
         next(tab, 36, LoginActivity.class);
         me(R.id.set_rl).performClick();
+        next(tab, 36, LoginActivity.class);
+        tapOn(me(R.id.btnRecharge));
         next(tab, 36, LoginActivity.class);
     }
 

@@ -74,7 +74,7 @@ public class MessagesJobTest {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "坏消息", "no json", "not json");
 
         main.setCurrentItem(4);
-        main.findViewById(R.id.message_iv).performClick();
+        Screens.tapOn(main.findViewById(R.id.message_iv));
         MyMessageActivity messages = AppFlow.next(main, MyMessageActivity.class);
         ViewPager pager = messages.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -108,12 +108,12 @@ public class MessagesJobTest {
     public void theMessageCentreNeedsLoginAndStartsEmpty() throws Exception {
         MainActivity main = AppFlow.startApp();
         main.setCurrentItem(4);
-        main.findViewById(R.id.message_iv).performClick();
+        Screens.tapOn(main.findViewById(R.id.message_iv));
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         SharedPreferencesUtil.getInstance().putBoolean("guide_activity", true);
-        main.findViewById(R.id.message_iv).performClick();
+        Screens.tapOn(main.findViewById(R.id.message_iv));
         MyMessageActivity messages = AppFlow.next(main, MyMessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.push_msg_rv);
         assertEquals(0, list.getAdapter().getItemCount());

@@ -20,6 +20,7 @@ import com.dorvezo.bookfree.bean.AdvertInfoData;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
+import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
 import com.dorvezo.bookfree.ui.activity.WebH5Activity;
 import com.dorvezo.bookfree.ui.fragment.BookShelfFragment;
@@ -118,11 +119,11 @@ public class SignInAndWheelJobTest {
     public void theWheelNeedsLoginThenItsVideoRewardsThePageAndOpensTheBigWheel() throws Exception {
         MainActivity main = AppFlow.startApp();
         main.setCurrentItem(4);
-        main.findViewById(R.id.iv_dzp).performClick();
+        Screens.tapOn(main.findViewById(R.id.iv_dzp));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         Accounts.logIn();
-        main.findViewById(R.id.iv_dzp).performClick();
+        Screens.tapOn(main.findViewById(R.id.iv_dzp));
         WebH5Activity page = AppFlow.next(main, WebH5Activity.class);
         assertTrue(shadowOf(webView(page)).getLastLoadedUrl().startsWith("https://operate.novelsite.example/hamster/lottery?"));
 
