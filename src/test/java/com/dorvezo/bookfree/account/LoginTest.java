@@ -6,6 +6,7 @@ import static com.dorvezo.bookfree.testutil.Accounts.serverUser;
 import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,9 +77,9 @@ public class LoginTest {
     }
 
     @Test
-    public void wechatLoginSignsInTheSameAccountEachTime() throws Exception {
+    public void wechatSignsInTheSameAccountEachTimeAndWeiboItsOwn() throws Exception {
         LoginActivity login = PersonCenterHost.openLogin();
-        login.findViewById(R.id.wx_login_iv).performClick();
+        tapOn(login.findViewById(R.id.wx_login_iv));
         idleUntil(login::isFinishing);
         SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
         String uid = sp.getString("uid");
@@ -88,9 +89,20 @@ public class LoginTest {
 
         sp.putBoolean("guide_activity", false);
         LoginActivity again = PersonCenterHost.openLogin();
-        again.findViewById(R.id.wx_login_iv).performClick();
+        tapOn(again.findViewById(R.id.wx_login_iv));
         idleUntil(again::isFinishing);
         assertEquals(uid, SharedPreferencesUtil.getInstance().getString("uid"));
+
+        // the Weibo picture beside it signs in the Weibo account
+        StubServer.get().unbindOauth("sinaweibo-user-1");
+        sp.putBoolean("guide_activity", false);
+        LoginActivity weibo = PersonCenterHost.openLogin();
+        tapOn(weibo.findViewById(R.id.sina_login_iv));
+        idleUntil(weibo::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(weibo).getResultCode());
+        assertEquals("SinaWeibo", sp.getString("platformName"));
+        assertTrue(sp.getBoolean("guide_activity"));
+        assertFalse(uid.equals(sp.getString("uid")));
     }
 
     @Test
