@@ -114,7 +114,7 @@ public class DownloadsJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), DownloadListActivity.class)).setup().get();
         RecyclerView books = downloads.findViewById(R.id.rvDownloadList);
         assertEquals(1, books.getAdapter().getItemCount());
-        books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownDel).performClick();
+        Screens.tapOn(books.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownDel));
         assertEquals(0, books.getAdapter().getItemCount());
         assertFalse(chapter("1003", 100301).exists());
         assertNull(CollectionsManager.getInstance().isDownLoad("1003"));
