@@ -131,6 +131,13 @@ public class ReadBookTest {
         idleUntil(() -> same.getChildCount() > 0);
         tapOn(withText(same, "青石巷的猫"));
         assertEquals("1002", next(finish, BookDetailActivity.class).getIntent().getStringExtra("BookId"));
+
+        // One similar book fills the page, so there is no other page to refresh to; the search
+        // picture in the header opens the search.
+        assertEquals(View.GONE, finish.findViewById(R.id.ivRefresh).getVisibility());
+        tapOn(finish.findViewById(R.id.ivSearch));
+        assertEquals(com.dorvezo.bookfree.ui.activity.SearchActivity.class.getName(),
+                shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
