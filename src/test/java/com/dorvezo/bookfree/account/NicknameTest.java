@@ -7,6 +7,7 @@ import static com.dorvezo.bookfree.testutil.Accounts.serverUser;
 import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
 
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.ui.activity.NicknameActivity;
@@ -47,6 +50,13 @@ public class NicknameTest {
         screen.findViewById(R.id.save_tv).performClick();
         awaitToast("昵称已被使用");
         assertFalse(screen.isFinishing());
+
+        // the clear picture beside the field empties it and hides itself
+        View clear = screen.findViewById(R.id.clear_iv);
+        tapOn(clear);
+        assertEquals("", ((EditText) screen.findViewById(R.id.nickname_et)).getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
+        assertFalse(screen.findViewById(R.id.save_tv).isEnabled());
 
         String name = "夜读人" + System.nanoTime() % 10000;
         type(screen, R.id.nickname_et, name);
