@@ -6,6 +6,8 @@ import static com.dorvezo.bookfree.testutil.Accounts.newPhone;
 import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
+import static com.dorvezo.bookfree.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,12 +53,13 @@ public class ForgetPassWordTest {
 
         ForgetPassWordActivity screen = Robolectric.buildActivity(ForgetPassWordActivity.class).setup().get();
         type(screen, R.id.phone_et, phone.substring(0, 7));
-        screen.findViewById(R.id.get_verify_code_tv).performClick();
+        assertEquals(screen.getString(R.string.text_get_verify_code), text(screen, R.id.get_verify_code_tv));
+        tapOn(screen.findViewById(R.id.get_verify_code_tv));
         assertEquals(screen.getString(R.string.text_input_true_phone), ShadowToast.getTextOfLatestToast());
         assertEquals(null, StubServer.get().lastSmsCode(phone));
 
         type(screen, R.id.phone_et, phone);
-        screen.findViewById(R.id.get_verify_code_tv).performClick();
+        tapOn(screen.findViewById(R.id.get_verify_code_tv));
         awaitToast(screen.getString(R.string.text_verify_success));
         String code = StubServer.get().lastSmsCode(phone);
 
@@ -98,7 +101,7 @@ public class ForgetPassWordTest {
         ForgetPassWordActivity screen = Robolectric.buildActivity(ForgetPassWordActivity.class).setup().get();
         String phone = newPhone();
         type(screen, R.id.phone_et, phone);
-        screen.findViewById(R.id.get_verify_code_tv).performClick();
+        tapOn(screen.findViewById(R.id.get_verify_code_tv));
         awaitToast("该手机号未注册");
         assertEquals(null, StubServer.get().lastSmsCode(phone));
     }

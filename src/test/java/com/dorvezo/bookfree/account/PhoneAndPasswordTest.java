@@ -10,6 +10,8 @@ import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.testutil.Screens.awaitToast;
 import static com.dorvezo.bookfree.testutil.Screens.confirmDialog;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
+import static com.dorvezo.bookfree.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +68,8 @@ public class PhoneAndPasswordTest {
         assertFalse(bind.findViewById(R.id.get_verify_code_tv).isEnabled());
         type(bind, R.id.phone_et, phone);
         assertEquals(View.GONE, error.getVisibility());
-        bind.findViewById(R.id.get_verify_code_tv).performClick();
+        assertEquals(bind.getString(R.string.text_get_verify_code), text(bind, R.id.get_verify_code_tv));
+        tapOn(bind.findViewById(R.id.get_verify_code_tv));
         awaitToast(bind.getString(R.string.text_verify_success));
         String code = StubServer.get().lastSmsCode(phone);
 
@@ -105,7 +108,7 @@ public class PhoneAndPasswordTest {
         type(bind, R.id.phone_et, taken);
         type(bind, R.id.verify_code_et, "12");
         assertFalse(bind.findViewById(R.id.confirm_tv).isEnabled());
-        bind.findViewById(R.id.get_verify_code_tv).performClick();
+        tapOn(bind.findViewById(R.id.get_verify_code_tv));
         awaitToast("该手机号已绑定其他账号");
         assertTrue(bind.findViewById(R.id.get_verify_code_tv).isClickable());
     }
