@@ -5,6 +5,7 @@ import static com.dorvezo.bookfree.bookstore.BookstoreTestSupport.shows;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.testutil.Screens.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.dorvezo.bookfree.bean.NavListWrapEntity;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.WebH5Activity;
 import com.dorvezo.bookfree.ui.activity.RecommondBookActivity;
+import com.dorvezo.bookfree.ui.activity.SearchActivity;
 import com.dorvezo.bookfree.ui.activity.VipLimitBookMoreActivity;
 import com.dorvezo.bookfree.ui.fragment.BaseWebViewFragment;
 import com.dorvezo.bookfree.ui.fragment.MemberFragment;
@@ -89,6 +91,8 @@ public class VipZoneTest {
         View root = list.findViewById(android.R.id.content);
         idleUntil(root, () -> shows(root, "青石巷的猫") && shows(root, "雾港谜案"));
         assertTrue(shows(root, "限免书单"));
+        Screens.tapOn(list.findViewById(R.id.recommondbook_iv));
+        assertEquals(SearchActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -106,6 +110,16 @@ public class VipZoneTest {
         View root = list.findViewById(android.R.id.content);
         idleUntil(root, () -> shows(root, "星河守夜人") && shows(root, "剑试云州"));
         assertTrue(shows(root, "热门排行"));
+
+        // a tap on a book's row where it is drawn opens that book
+        Screens.tapOn(Screens.withText(root, "剑试云州"));
+        Intent book = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the tap on the row opened nothing", book);
+        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("1003", book.getStringExtra("BookId"));
+        // the header's search label opens search
+        Screens.tapOn(list.findViewById(R.id.textView3));
+        assertEquals(SearchActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** 猜你喜欢 is the VIP page's own like list, the one a pull-up adds the next page of MoreLikesBookList to. */

@@ -26,6 +26,7 @@ public class RecommondBookActivity_ViewBinding implements Unbinder {
     private View view2131297407;
     private View view2131297162;
     private View view2131297757;
+    private View viewTextView3;
 
     @UiThread
     public RecommondBookActivity_ViewBinding(RecommondBookActivity target) {
@@ -74,6 +75,15 @@ public class RecommondBookActivity_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
+        // The activity's @OnClick(R.id.textView3): the search label opens search as the icon does.
+        view = Utils.findRequiredView(source, R.id.textView3, "method 'onClick'");
+        viewTextView3 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick();
+            }
+        });
         target.mIvEmptyView = Utils.findRequiredViewAsType(source, R.id.ivEmptyView, "field 'mIvEmptyView'", ImageView.class);
         target.mTvEmptyView = Utils.findRequiredViewAsType(source, R.id.tvEmptyView, "field 'mTvEmptyView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvStartView, "field 'mTvStartView' and method 'onClick'");
@@ -118,5 +128,7 @@ public class RecommondBookActivity_ViewBinding implements Unbinder {
         view2131297162 = null;
         view2131297757.setOnClickListener(null);
         view2131297757 = null;
+        viewTextView3.setOnClickListener(null);
+        viewTextView3 = null;
     }
 }
