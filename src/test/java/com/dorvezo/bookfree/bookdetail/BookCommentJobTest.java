@@ -4,7 +4,9 @@ import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.awaitToast;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.click;
 import static com.dorvezo.bookfree.bookdetail.DetailTestSupport.settle;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,7 +26,6 @@ import com.dorvezo.bookfree.api.BookApi;
 import com.dorvezo.bookfree.bean.BookComment;
 import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.testutil.Accounts;
-import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.BookCommentActivity;
 import com.dorvezo.bookfree.ui.activity.CommentActivity;
 import com.dorvezo.bookfree.ui.activity.LoginActivity;
@@ -40,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BookCommentJobTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -75,7 +79,7 @@ public class BookCommentJobTest {
 
         edit.setText("老伙计的名字真好");
         edit.setSelection(edit.length());
-        click(activity.findViewById(R.id.tvEmoji));
+        tapOn(activity.findViewById(R.id.tvEmoji));
         GridView faces = (GridView) ((ViewGroup) activity.findViewById(R.id.face_viewpager)).getChildAt(0);
         faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
         click(activity.findViewById(R.id.tvSend));
@@ -86,10 +90,22 @@ public class BookCommentJobTest {
         }
         assertTrue(posted.toString(), posted.contains("老伙计的名字真好[em=emoji_01]"));
 
-        click(Screens.row(list, 0).findViewById(R.id.ivReplay));
+        // The comment with replies shows them in its reply area; a tap there opens its replies,
+        // a tap on its reply button opens them ready to write.
+        View replayLayout = shownInList(list, withReplies(list));
+        assertTrue(((TextView) replayLayout.findViewById(R.id.tvReplayComment1)).getText().toString().contains("期待第二轮对剑"));
+        tapOn(replayLayout);
         Intent replyIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), replyIntent.getComponent().getClassName());
+        assertFalse(replyIntent.getBooleanExtra("BookCommentEdit", false));
         String tid = ((BookComment) replyIntent.getParcelableExtra("BookComment")).getId();
+        assertEquals("1", tid);
+        View replyButton = ((View) replayLayout.getParent()).findViewById(R.id.ivReplay);
+        tapOn(shownInList(list, replyButton));
+        Intent editIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), editIntent.getComponent().getClassName());
+        assertTrue(editIntent.getBooleanExtra("BookCommentEdit", false));
+        assertEquals(tid, ((BookComment) editIntent.getParcelableExtra("BookComment")).getId());
         int replies = replies(tid);
         CommentActivity reply = start(replyIntent);
         RecyclerView replyList = reply.findViewById(R.id.swipe_target);
@@ -101,7 +117,7 @@ public class BookCommentJobTest {
 
         TextView title = activity.findViewById(R.id.tvTitle);
         idleUntil(() -> title.getText().toString().contains("剑试云州"));
-        click(activity.findViewById(R.id.ivMore));
+        tapOn(activity.findViewById(R.id.ivMore));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(((ViewGroup) share.getContentView()).getChildAt(0));
         idleUntil(() -> ShadowToast.showedToast("分享成功"));
@@ -117,6 +133,28 @@ public class BookCommentJobTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         settle();
         assertEquals(before, comments("1002").size());
+    }
+
+    /** The reply area of the first comment row that shows one. */
+    private static View withReplies(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View replies = list.getChildAt(i).findViewById(R.id.replayLayout);
+            if (replies.getVisibility() == View.VISIBLE) {
+                return replies;
+            }
+        }
+        throw new AssertionError("no comment shows its replies");
+    }
+
+    /** Scrolls the list, as a finger would, until the view's top is at the list's top. */
+    private static View shownInList(RecyclerView list, View view) {
+        int[] at = new int[2];
+        int[] top = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(top);
+        list.scrollBy(0, at[1] - top[1]);
+        settle();
+        return view;
     }
 
     private static Intent commentIntent(String bookId) {
