@@ -19,6 +19,7 @@ import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.BookLabelListActivity;
 import com.dorvezo.bookfree.ui.activity.RankListActivity;
+import com.dorvezo.bookfree.ui.activity.SearchActivity;
 import com.dorvezo.bookfree.view.tagview.TagListView;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
@@ -67,6 +68,9 @@ public class BookLabelListJobTest {
         Intent detail = shadowOf(tag).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("BookId"));
+        // the header's search button, where it is drawn, opens search
+        Screens.tapOn(tag.findViewById(R.id.search_iv));
+        assertEquals(SearchActivity.class.getName(), shadowOf(tag).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
