@@ -11,6 +11,7 @@ import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +30,13 @@ import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.manager.CacheManager;
 import com.dorvezo.bookfree.manager.SettingManager;
 import com.dorvezo.bookfree.testutil.Screens;
+import com.dorvezo.bookfree.ui.activity.BookCommentActivity;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.CatalogActivity;
 import com.dorvezo.bookfree.ui.activity.NoDisplayActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.ui.activity.ReaderFinishActivity;
+import com.dorvezo.bookfree.ui.activity.SearchActivity;
 import com.dorvezo.bookfree.ui.view.ReaderGuideView;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
 import com.dorvezo.bookfree.view.readview.OverlappedWidget;
@@ -168,8 +171,26 @@ public class ReadBookTest {
         // picture in the header opens the search.
         assertEquals(View.GONE, finish.findViewById(R.id.ivRefresh).getVisibility());
         tapOn(finish.findViewById(R.id.ivSearch));
-        assertEquals(com.dorvezo.bookfree.ui.activity.SearchActivity.class.getName(),
+        assertEquals(SearchActivity.class.getName(),
                 shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
+        // The comment picture opens the book's comments ready for writing one.
+        tapOn(finish.findViewById(R.id.ivComment));
+        assertTrue(next(finish, BookCommentActivity.class).getIntent().getBooleanExtra("BookCommentEdit", false));
+    }
+
+    /** The menu's comment entry opens the book's comments; its comment picture opens them for writing. */
+    @Test
+    public void theMenuOpensTheBooksCommentsAndItsPictureOpensThemForWriting() throws Exception {
+        ReadActivity reader = openReader("1001", "星河守夜人").get();
+        BaseReadView view = opened(reader);
+        idleUntil(() -> reader.getBookDetail() != null);
+        tapOn(Screens.find(reader.getWindow().getDecorView(), ReaderGuideView.class));
+        Screens.idle(1000);
+        Screens.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        tapOn(reader.findViewById(R.id.btnComment));
+        assertFalse(next(reader, BookCommentActivity.class).getIntent().getBooleanExtra("BookCommentEdit", false));
+        tapOn(reader.findViewById(R.id.ivComment));
+        assertTrue(next(reader, BookCommentActivity.class).getIntent().getBooleanExtra("BookCommentEdit", false));
     }
 
     @Test

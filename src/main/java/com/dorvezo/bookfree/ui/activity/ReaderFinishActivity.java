@@ -173,6 +173,7 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
         tvBooKChoice.setOnClickListener(this);
         tvBookShelf.setOnClickListener(this);
         ivRefresh.setOnClickListener(this);
+        findViewById(R.id.ivComment).setOnClickListener(this);
     }
 
     @Override
@@ -195,6 +196,7 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
             case R.id.ivSearch:
                 baseStartActivity(SearchActivity.class, new Bundle(), false);
                 break;
+            case R.id.ivComment:
             case R.id.tvBookComment:
                 if (bookDetail != null && bookDetail.getBook() != null) {
                     Bundle bundle = new Bundle();

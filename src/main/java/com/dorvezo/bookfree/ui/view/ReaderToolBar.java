@@ -384,6 +384,7 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
         findViewById(R.id.tvSetup).setOnClickListener(this);
         findViewById(R.id.tvBookmark).setOnClickListener(this);
         findViewById(R.id.btnComment).setOnClickListener(this);
+        findViewById(R.id.ivComment).setOnClickListener(this);
         findViewById(R.id.fontOptionSub).setOnClickListener(this);
         findViewById(R.id.fontOptionAdd).setOnClickListener(this);
         findViewById(R.id.theme_white_bg).setOnClickListener(this);
@@ -866,6 +867,7 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
                 viewTranslateAnimation(mLlBookReadBottom,true,false);
                 viewTranslateAnimation(mRlLight,false,false);
                 break;
+            case R.id.ivComment:
             case R.id.btnComment:
                 if (ReadActivity.getInstance() != null && ReadActivity.getInstance().getBookDetail() != null &&
                         ReadActivity.getInstance().getBookDetail().getBook() != null) {
