@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvezo.bookfree.MainActivity;
@@ -74,6 +75,12 @@ public class PersonCenterTest {
         idleUntil(() -> "30".equals(meText(R.id.zaldavia_money_tv)));
         assertEquals("读者" + uid, meText(R.id.user_name_tv));
         idleUntil(() -> me(R.id.rl_bind_phone).getVisibility() == View.GONE);
+        // The badge hidden while signed out shows again: "not a member" now, "member" once VIP.
+        assertEquals(View.VISIBLE, me(R.id.vip_iv).getVisibility());
+        assertEquals(R.mipmap.vip_n, shadowOf(((ImageView) me(R.id.vip_iv)).getDrawable()).getCreatedFromResId());
+        StubServer.get().setVip(uid, 30);
+        host.pause().resume();
+        idleUntil(() -> shadowOf(((ImageView) me(R.id.vip_iv)).getDrawable()).getCreatedFromResId() == R.mipmap.vip_y);
 
         me(R.id.avatar_iv).performClick();
         assertEquals(PersonInfoActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());

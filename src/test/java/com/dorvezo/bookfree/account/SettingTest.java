@@ -89,6 +89,7 @@ public class SettingTest {
         shadowOf(tab).receiveResult(settingIntent, Activity.RESULT_OK, null);
         host.pause().resume();
         assertEquals(tab.getString(R.string.text_none_login), meText(R.id.user_name_tv));
+        assertEquals(View.GONE, me(R.id.vip_iv).getVisibility());
     }
 
     @Test

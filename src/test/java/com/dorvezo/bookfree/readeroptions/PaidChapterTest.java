@@ -7,6 +7,7 @@ import static com.dorvezo.bookfree.testutil.Accounts.logIn;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openAt;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.showing;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.tapPaywallButton;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +81,9 @@ public class PaidChapterTest {
         idleUntil(() -> CacheManager.getInstance().getChapterFile("1001", PAID).length() > 1500);
     }
 
+    /** On the app's screen size the panel shows both packages and its pay button. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void shortOfCoinsTheButtonOpensTheRechargePanelAndNothingIsBought() {
         String uid = logIn();
         StubServer.get().addCoins(uid, 5);
@@ -98,29 +102,22 @@ public class PaidChapterTest {
         assertTrue(ShadowToast.showedToast(reader.getString(R.string.text_recharge_select_tips)));
         assertNull(shadowOf(reader).getNextStartedActivity());
 
-        // Again, choosing the 30 yuan package: the pay screen opens for it.
+        // Again, choosing the 30 yuan package beside the 6 yuan one: the pay screen opens for it.
         assertNull(find(reader.getWindow().getDecorView(), RechargeNormalView.class));
         tapPaywallButton(page);
         recharge = find(reader.getWindow().getDecorView(), RechargeNormalView.class);
         RecyclerView list = recharge.findViewById(R.id.gridViewRecharge);
-        idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.scrollToPosition(1);
-        idleUntil(() -> list.getChildCount() > 0 && rowOrNull(list, "3000 书币") != null);
-        rowWith(list, "3000 书币").performClick();
+        idleUntil(() -> rowOrNull(list, "600 书币") != null && rowOrNull(list, "3000 书币") != null,
+                () -> ": the packages on screen are " + list.getChildCount());
+        tapOn(withText(list, "3000 书币"));
         assertEquals("¥30", ((TextView) recharge.findViewById(R.id.tv_pay_money)).getText().toString());
-        recharge.findViewById(R.id.tv_pay).performClick();
+        tapOn(recharge.findViewById(R.id.tv_pay));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent pay = shadowOf(reader).getNextStartedActivity();
         assertEquals(RechargeDialogActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(30, pay.getIntExtra("totalMoney", 0));
         assertEquals(5, StubServer.get().coins(uid));
         assertTrue(page.isChapterVip());
-    }
-
-    private static android.view.View rowWith(RecyclerView list, String text) {
-        android.view.View row = rowOrNull(list, text);
-        assertNotNull("no row " + text, row);
-        return row;
     }
 
     private static android.view.View rowOrNull(RecyclerView list, String text) {

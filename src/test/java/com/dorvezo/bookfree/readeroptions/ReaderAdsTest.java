@@ -28,6 +28,7 @@ import com.dorvezo.bookfree.ui.activity.LookVideoEndActivity;
 import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.ui.activity.VipActivity;
 import com.dorvezo.bookfree.ui.view.ReaderGuideView;
+import com.dorvezo.bookfree.ui.view.SingleAdView;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
 import com.zaldavia.dev.libs.base.Constant;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
@@ -141,6 +142,37 @@ public class ReaderAdsTest {
         Screens.idle(1500);
         assertFalse(shown(root.findViewById(R.id.close_iv)));
         int[] before = page.getReadPos();
+        Screens.tap(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+        assertFalse(Arrays.equals(before, page.getReadPos()));
+    }
+
+    /**
+     * Every few turns a page of its own shows the single ad with "Clear ad" and the video link,
+     * each answering where the page draws it; turns go on past that page.
+     */
+    @Test
+    public void theSingleAdPageOffersVipAndTheVideoBetweenPages() {
+        ReadActivity reader = openAt(main, "1003", 100301).get();
+        BaseReadView page = showing(reader, 100301);
+        View root = reader.getWindow().getDecorView();
+        tapOn(Screens.find(root, ReaderGuideView.class));
+        SingleAdView ad = Screens.find(root, SingleAdView.class);
+        for (int i = 0; i < 10 && ad.getVisibility() != View.VISIBLE; i++) {
+            Screens.tap(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
+        }
+        assertEquals("no ad page in 10 turns", View.VISIBLE, ad.getVisibility());
+        tapOn(ad.findViewById(R.id.clear_ad_tv));
+        assertEquals(VipActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        tapOn(ad.findViewById(R.id.tv_show_video));
+        assertEquals(LoginActivity.class.getName(), shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(reader).clearNextStartedActivities();
+
+        logIn();
+        tapOn(ad.findViewById(R.id.tv_show_video));
+        idleUntil(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        assertEquals(LookVideoEndActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        int[] before = page.getReadPos();
+        Screens.tap(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
         Screens.tap(page, page.getWidth() * 0.9f, page.getHeight() / 2f);
         assertFalse(Arrays.equals(before, page.getReadPos()));
     }

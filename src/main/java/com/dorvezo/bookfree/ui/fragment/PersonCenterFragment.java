@@ -144,6 +144,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                         boolean isVip = true;
                         UserInfo.OrderInfo orderInfo = userInfo.getOrderInfo();
                         if (orderInfo != null) {
+                            vipIv.setVisibility(View.VISIBLE);
                             //是否vip会员
                             if (!"0".equals(orderInfo.getOrderType())
                                     && !orderInfo.isHasExpired()) {
