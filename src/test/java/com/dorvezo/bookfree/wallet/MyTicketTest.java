@@ -3,7 +3,6 @@ package com.dorvezo.bookfree.wallet;
 import static com.dorvezo.bookfree.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorvezo.bookfree.R;
-import com.dorvezo.bookfree.api.BookApi;
-import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.MyTicketActivity;
@@ -21,7 +18,6 @@ import com.dorvezo.bookfree.ui.fragment.TicketFragment;
 import com.zaldavia.dev.libs.utils.ScreenUtils;
 
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,10 +41,7 @@ public class MyTicketTest {
         StubServer.get().addCoupons(uid, 30, 30);
         StubServer.get().addCoupons(uid, 20, 30);
         // A chapter of 20 is paid from the coupons before any coin.
-        Map<String, String> buy = AbsHashParams.getMap();
-        buy.put("bid", "1001");
-        buy.put("cids", "100104");
-        assertTrue(BookApi.getInstance().buyChapter(buy).toBlocking().first().isSuccess());
+        WalletTestSupport.buyPaidChapter();
 
         MyTicketActivity screen = WalletTestSupport.fromMeTab(R.id.ticket_ll, MyTicketActivity.class);
         AppFlow.idleUntil(() -> "30".equals(text(screen, R.id.tv_tickets)));
@@ -76,10 +69,7 @@ public class MyTicketTest {
         StubServer.get().addCoupons(uid, 30, 30);
         StubServer.get().addCoupons(uid, 32, 2);
         StubServer.get().addCoupons(uid, 50, -1);
-        Map<String, String> buy = AbsHashParams.getMap();
-        buy.put("bid", "1001");
-        buy.put("cids", "100104");
-        assertTrue(BookApi.getInstance().buyChapter(buy).toBlocking().first().isSuccess());
+        WalletTestSupport.buyPaidChapter();
 
         MyTicketActivity screen = WalletTestSupport.fromMeTab(R.id.ticket_ll, MyTicketActivity.class);
         AppFlow.idleUntil(() -> "42".equals(text(screen, R.id.tv_tickets)));

@@ -14,8 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorvezo.bookfree.R;
-import com.dorvezo.bookfree.api.BookApi;
-import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.testutil.Screens;
 import com.dorvezo.bookfree.ui.activity.AutoSubRecordActivity;
@@ -28,7 +26,6 @@ import com.dorvezo.bookfree.ui.activity.SubscribeRecordActivity;
 import com.dorvezo.bookfree.ui.fragment.WeekRecordFragment;
 import com.dorvezo.bookfree.ui.fragment.YearRecordFragment;
 
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,10 +50,7 @@ public class PersonAccountTest {
     public void balancesAndTheChapterBoughtThisWeekAndThisYear() throws Exception {
         String uid = WalletTestSupport.logIn();
         StubServer.get().addCoins(uid, 500);
-        Map<String, String> buy = AbsHashParams.getMap();
-        buy.put("bid", "1001");
-        buy.put("cids", "100104");
-        assertTrue(BookApi.getInstance().buyChapter(buy).toBlocking().first().isSuccess());
+        WalletTestSupport.buyPaidChapter();
 
         PersonAccountActivity account = WalletTestSupport.fromMeTab(R.id.ll_account, PersonAccountActivity.class);
         AppFlow.idleUntil(() -> "480".equals(text(account, R.id.zaldavia_money_tv)));

@@ -1,5 +1,6 @@
 package com.dorvezo.bookfree.wallet;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.dorvezo.bookfree.MainActivity;
+import com.dorvezo.bookfree.api.BookApi;
+import com.dorvezo.bookfree.bean.base.AbsHashParams;
 import com.dorvezo.bookfree.testutil.Accounts;
 import com.dorvezo.bookfree.testutil.AppFlow;
 import com.dorvezo.bookfree.testutil.Screens;
@@ -17,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +36,14 @@ final class WalletTestSupport {
     static String logIn() {
         AppFlow.freshProcess();
         return Accounts.logIn();
+    }
+
+    /** The signed-in reader buys the paid chapter 4 of book 1001 (20 coins) through the app's API. */
+    static void buyPaidChapter() {
+        Map<String, String> buy = AbsHashParams.getMap();
+        buy.put("bid", "1001");
+        buy.put("cids", "100104");
+        assertTrue(BookApi.getInstance().buyChapter(buy).toBlocking().first().isSuccess());
     }
 
     /** Starts the app, opens the "me" tab and taps the row {@code rowId}; returns the screen it opens. */
