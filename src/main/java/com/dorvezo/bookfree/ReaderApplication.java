@@ -159,7 +159,7 @@ public class ReaderApplication extends MultiDexApplication {
     public void reckonTime(int currentTime) {
         if (mTime == null) {
             leaveData = currentTime;
-            mTime = new Timer();
+            final Timer timer = mTime = new Timer();
             SharedPreferencesUtil.getInstance().putBoolean("isHasExpired", false);
             TimerTask task = new TimerTask() {
                 @Override
@@ -168,8 +168,10 @@ public class ReaderApplication extends MultiDexApplication {
                     if (leaveData == 0) {
                         // Cancelling from inside the task is allowed. Clearing mTime lets a later
                         // reckonTime start a fresh countdown.
-                        mTime.cancel();
-                        mTime = null;
+                        timer.cancel();
+                        if (mTime == timer) {
+                            mTime = null;
+                        }
                         SharedPreferencesUtil.getInstance().putBoolean("isHasExpired", true);
                         if (ReadActivity.getInstance() != null) {
                             // This task runs on the Timer's own thread, so the expiry reaches the
