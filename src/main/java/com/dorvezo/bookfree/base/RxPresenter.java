@@ -91,15 +91,10 @@ public class RxPresenter<T extends BaseContract.BaseView> {
                             ToastUtils.showSingleToast(AppUtils.getAppContext().getString(R.string.network_error));
                         }
                     } else if (e instanceof ResultException) {
-                        String errorBodyStr = null;
-                        try {
-                            errorBodyStr = ((HttpException) e).response().errorBody().string();
-                            HttpExceptionEntity httpExceptionEntity = new Gson().fromJson(errorBodyStr, HttpExceptionEntity.class);
-                            if (httpExceptionEntity != null && httpExceptionEntity.getResultType() != null) {
-                                ToastUtils.showToast(httpExceptionEntity.getResultType());
-                            }
-                        } catch (IOException e1) {
-                            e1.printStackTrace();
+                        if (!TextUtils.isEmpty(e.getMessage())) {
+                            ToastUtils.showToast(e.getMessage());
+                        } else {
+                            ToastUtils.showSingleToast(AppUtils.getAppContext().getString(R.string.un_know_error));
                         }
 
                     } else if (e instanceof JsonParseException
