@@ -26,9 +26,9 @@ public class AdvertInfo implements Serializable {
 
     public boolean isOpen() {
         // A slot is open only when its own flag is set and at least one of baidu, buad or maiyou
-        // is open. android and all three network entries must be non-null. The networks are
-        // checked before open, so a missing entry throws even when open is false.
-        return (android.baidu.isOpen() || android.buad.isOpen() || android.maiyou.isOpen()) && open;
+        // is open. android and all three network entries must be non-null when open is set. The
+        // flag is checked before the networks, so a missing entry does not throw when open is false.
+        return open && (android.baidu.isOpen() || android.buad.isOpen() || android.maiyou.isOpen());
     }
 
     public void setOpen(boolean open) {
