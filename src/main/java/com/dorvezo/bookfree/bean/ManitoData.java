@@ -21,6 +21,7 @@ public class ManitoData implements Parcelable {
     protected ManitoData(Parcel in) {
         info = in.readParcelable(ManitoInfo.class.getClassLoader());
         data = in.readParcelable(ManitoProductInfo.class.getClassLoader());
+        books = in.readArrayList(RecommendBook.class.getClassLoader());
     }
 
     public static final Creator<ManitoData> CREATOR = new Creator<ManitoData>() {
@@ -45,6 +46,7 @@ public class ManitoData implements Parcelable {
         // Keep this write order in step with the Parcel constructor.
         dest.writeParcelable(info, flags);
         dest.writeParcelable(data, flags);
+        dest.writeList(books);
     }
 
     public ManitoInfo getInfo() {
