@@ -26,8 +26,9 @@ public class RechargeInfo implements Parcelable {
     private String Tip;
 
     /**
-     * Values are read by position in the order id, Title, Level, Moneys, Tip. This must match
-     * writeToParcel, or ints and strings are read from the wrong slots.
+     * Values are read by position in the order id, Title, Level, Moneys, Tip, ReceiveMoney,
+     * MoneysList, selectState. This must match writeToParcel, or values are read from the wrong
+     * slots.
      */
     protected RechargeInfo(Parcel in) {
         id = in.readInt();
@@ -35,6 +36,9 @@ public class RechargeInfo implements Parcelable {
         Level = in.readInt();
         Moneys = in.readString();
         Tip = in.readString();
+        in.readList(ReceiveMoney, Integer.class.getClassLoader());
+        in.readList(MoneysList, Integer.class.getClassLoader());
+        in.readList(selectState, Integer.class.getClassLoader());
     }
 
     public static final Creator<RechargeInfo> CREATOR = new Creator<RechargeInfo>() {
@@ -62,6 +66,9 @@ public class RechargeInfo implements Parcelable {
         dest.writeInt(Level);
         dest.writeString(Moneys);
         dest.writeString(Tip);
+        dest.writeList(ReceiveMoney);
+        dest.writeList(MoneysList);
+        dest.writeList(selectState);
     }
 
     public int getId() {
