@@ -259,7 +259,7 @@ public class UserInfo implements Serializable {
      * Non-static inner class, so it needs an enclosing UserInfo to be created. Balances are
      * Strings except remainFreelyTimes, an int that defaults to 0.
      */
-    public class UserMoney {
+    public class UserMoney implements Serializable {
         private String extcredits2;//花币
         private String recomms;//推荐票
         private int remainFreelyTimes;//通购次数
@@ -342,7 +342,7 @@ public class UserInfo implements Serializable {
      * Non-static inner class like UserMoney. hasExpired is stored alongside expiredTime and is not
      * derived from it.
      */
-    public class OrderInfo {
+    public class OrderInfo implements Serializable {
         private String orderType;
         private boolean hasExpired;
         private String expiredTime;
