@@ -159,6 +159,10 @@ public abstract class SQLiteOpenFixedHelper {
                 }
             }
 
+            if (mEnableWriteAheadLogging) {
+                db.enableWriteAheadLogging();
+            }
+
             // Runs before the version check, so connection settings are already in effect during
             // create, upgrade or downgrade.
             onConfigure(db);
