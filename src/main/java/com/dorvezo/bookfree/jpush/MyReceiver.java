@@ -111,6 +111,9 @@ public class MyReceiver extends BroadcastReceiver {
             if (bundle != null) {
                 jsonValue = bundle.getString(JPushInterface.EXTRA_EXTRA);
             }
+            if (jsonValue == null) {
+                return;
+            }
 
             try {
                 JSONObject jsonObject = new JSONObject(jsonValue);
