@@ -8,6 +8,7 @@ import com.zaldavia.dev.libs.utils.AppUtils;
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.ui.view.SubscribeView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ThemeManager {
@@ -106,6 +107,13 @@ public class ThemeManager {
         options.inSampleSize = 8;
 
         InputStream is = AppUtils.getAppContext().getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, options);
+        try {
+            return BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
