@@ -36,20 +36,22 @@ public class UserInfoManager {
         // Cached content is cleared only when a different, non-empty uid is already stored. A
         // first login, or the same user logging in again, keeps it. This check must run before uid
         // is overwritten below.
-        if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("uid")) &&
-                !SharedPreferencesUtil.getInstance().getString("uid").equals(userInfo.getData().getUid())) {
-            CacheManager.getInstance().clearCache(false, true);
-        }
-        MobclickAgent.onProfileSignIn("cangsu_uid_" + userInfo.getData().getUid());
+        if (userInfo.getData() != null) {
+            if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("uid")) &&
+                    !SharedPreferencesUtil.getInstance().getString("uid").equals(userInfo.getData().getUid())) {
+                CacheManager.getInstance().clearCache(false, true);
+            }
+            MobclickAgent.onProfileSignIn("cangsu_uid_" + userInfo.getData().getUid());
 
-        SharedPreferencesUtil.getInstance().putBoolean("IS_NEW_VERSION", false);
-        SharedPreferencesUtil.getInstance().putBoolean("guide_activity", true);
-        SharedPreferencesUtil.getInstance().putBoolean("Gender", userInfo.getData().isGender());
-        SharedPreferencesUtil.getInstance().putString("nickName", userInfo.getData().getNickName());
-        SharedPreferencesUtil.getInstance().putString("uid", userInfo.getData().getUid());
-        SharedPreferencesUtil.getInstance().putString("avatar", userInfo.getData().getAvatar());
-        SharedPreferencesUtil.getInstance().putString("account", userInfo.getData().getAccount());
-        SharedPreferencesUtil.getInstance().putString("phone", userInfo.getData().getMob());
+            SharedPreferencesUtil.getInstance().putBoolean("IS_NEW_VERSION", false);
+            SharedPreferencesUtil.getInstance().putBoolean("guide_activity", true);
+            SharedPreferencesUtil.getInstance().putBoolean("Gender", userInfo.getData().isGender());
+            SharedPreferencesUtil.getInstance().putString("nickName", userInfo.getData().getNickName());
+            SharedPreferencesUtil.getInstance().putString("uid", userInfo.getData().getUid());
+            SharedPreferencesUtil.getInstance().putString("avatar", userInfo.getData().getAvatar());
+            SharedPreferencesUtil.getInstance().putString("account", userInfo.getData().getAccount());
+            SharedPreferencesUtil.getInstance().putString("phone", userInfo.getData().getMob());
+        }
         SharedPreferencesUtil.getInstance().putString("token", userInfo.getToken());
         // Events go out after all fields are stored, so subscribers that read preferences see the
         // new user.
