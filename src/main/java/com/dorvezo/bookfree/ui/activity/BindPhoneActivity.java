@@ -45,6 +45,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
     private String phoneNum;//手机号
     private Map<String, String> map;
     private String veriftyCode;
+    private CharSequence verifyCodeLabel;
     /**
      * A 60-second resend lockout that ticks once a second. The label shows whole seconds, e.g.
      * 42500 ms left displays "42s".
@@ -63,6 +64,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
             // then follows whether the phone field still holds a valid mobile number, since it may
             // have been edited during the countdown.
             getVerifyCodeTv.setClickable(true);
+            getVerifyCodeTv.setText(verifyCodeLabel);
             phoneNum = phoneEt.getText().toString();
             if (IdnoUtil.isMobilePhone(phoneNum)){
                 getVerifyCodeTv.setEnabled(true);
@@ -106,7 +108,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
 
             // Confirm is enabled only with a valid phone and a code of at least 4 characters. When
             // the code field is non-empty, its message replaces the phone message. An empty code
-            // field leaves confirm untouched.
+            // field disables confirm without a message.
             if (veriftyCode.trim().length()>0){
                 if (IdnoUtil.isMobilePhone(phoneNum)&&veriftyCode.length()>=4){
                     errorText.setVisibility(View.GONE);
@@ -118,6 +120,9 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
                     confirmTv.setEnabled(false);
                     confirmTv.setTextColor(Color.parseColor("#bbbbbb"));
                 }
+            }else {
+                confirmTv.setEnabled(false);
+                confirmTv.setTextColor(Color.parseColor("#bbbbbb"));
             }
 
         }
@@ -199,6 +204,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
                 // This blocks repeat requests until the timer's onFinish makes the button
                 // clickable again.
                 getVerifyCodeTv.setClickable(false);
+                verifyCodeLabel = getVerifyCodeTv.getText();
                 timer.start();
                 break;
             // phone bound
