@@ -173,9 +173,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             for (int i = 0;i < startImageItems.size();i++) {
                 ImageView imageView = new ImageView(this);
                 imageView.setLayoutParams(params);
-                // The bundled image at the same index is the loading placeholder; imageIds only
+                // The bundled images are reused in turn as loading placeholders; imageIds only
                 // has entries for positions 0 and 1.
-                Glide.with(ReaderApplication.getInstance()).load(startImageItems.get(i).getImg()).apply(new RequestOptions().placeholder(imageIds[i])).into(imageView);
+                Glide.with(ReaderApplication.getInstance()).load(startImageItems.get(i).getImg()).apply(new RequestOptions().placeholder(imageIds[i % imageIds.length])).into(imageView);
                 mViewList.add(imageView);
             }
         } else {
@@ -287,10 +287,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     /**
-     * Every denial starts a new request, so the flow repeats until all permissions are granted.
+     * A denial starts a new request unless a permission is permanently denied.
      */
     @PermissionNo(100)
     private void getDefeated(List<String> deniedPermissions) {
-        getPermission();
+        if (!AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+            getPermission();
+        }
     }
 }
