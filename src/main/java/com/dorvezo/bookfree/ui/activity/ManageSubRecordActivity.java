@@ -257,6 +257,7 @@ public class ManageSubRecordActivity extends BaseActivity<UserRecordPresenter> i
                 deleteTv.setTextColor(getResources().getColor(R.color.color_9999999));
                 //删除布局禁用
                 deleteLl.setEnabled(false);
+                rightTextTv.setText(R.string.selected_all);
                 titleTv.setText("已选" + 0 + "本");
             }
         }
