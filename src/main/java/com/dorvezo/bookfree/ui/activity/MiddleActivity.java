@@ -144,7 +144,7 @@ public class MiddleActivity extends AppCompatActivity implements SysinitContract
                 }
                 sysInitPresenter.sysInit(params);
             } catch (Exception e) {
-                Log.e("middle_activity_error", e.getMessage());
+                Log.e("middle_activity_error", String.valueOf(e.getMessage()), e);
             } finally {
                 finish();
             }
