@@ -207,6 +207,10 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
             // ReadActivity instance exists and setItemState returns true.
             if (moreOptionRecyclerViewAdapter != null && moreOptionRecyclerViewAdapter.getItemCount() > position) {
                 MoreOption moreOptionEntry = moreOptionRecyclerViewAdapter.getItem(position);
+                if (moreOptionEntry != null && ReadActivity.getInstance() != null && moreOptionEntry.getType() == MoreOption.MORE_OPTION_THEME && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    ToastUtils.showLongToast("您的设备系统版本过低,不支持该功能!");
+                    return;
+                }
                 if (moreOptionEntry != null && ReadActivity.getInstance() != null && moreOptionRecyclerViewAdapter.setItemState(moreOptionEntry)) {
                     if (moreOptionEntry.getType() == MoreOption.MORE_OPTION_PAGE) {
                         boolean isReal = TextUtils.equals(moreOptionEntry.getName(), getString(R.string.text_more_option_page_real));
