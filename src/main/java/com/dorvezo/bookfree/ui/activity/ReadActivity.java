@@ -559,12 +559,12 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
      */
     public void jumpToChapter(final int chapterId) {
         if (mPageWidget != null) {
-            // Runs after 500 ms. The loading dialog appears when the file for currentChapter is
-            // missing or empty.
+            // Runs after 500 ms. The loading dialog appears when the file for the target chapter
+            // is missing or empty.
             mPageWidget.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    File chapterFile = CacheManager.getInstance().getChapterFile(bookId, currentChapter);
+                    File chapterFile = CacheManager.getInstance().getChapterFile(bookId, chapterId);
                     if (chapterFile == null || chapterFile.length() <= 0) {
                         showDialog(true);
                     }
@@ -900,7 +900,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
         ToastUtils.showSingleToast(R.string.text_reader_subscribe_success);
         chapterContentsCache(chapterRead, true);
         // With auto-subscribe on, every chapter price is set to 0 on a pool thread, and the
-        // widget's list is refilled from bookChapters.
+        // widget's list is then refilled from bookChapters on the main thread.
         if (isAuto()) {
             ThreadPoolUtils.getInstance().execute(new Runnable() {
                 @Override
@@ -908,8 +908,15 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                     if (bookChapters != null) {
                         bookChapters.setChaptersVipMoney(0);
                         if (mPageWidget != null) {
-                            mPageWidget.getChaptersList().clear();
-                            mPageWidget.getChaptersList().addAll(bookChapters.getChapters());
+                            mPageWidget.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mPageWidget != null && bookChapters != null) {
+                                        mPageWidget.getChaptersList().clear();
+                                        mPageWidget.getChaptersList().addAll(bookChapters.getChapters());
+                                    }
+                                }
+                            });
                         }
                         if (BookChaptersCache.bookChaptersCache != null)
                             BookChaptersCache.bookChaptersCache.put(bookId, bookChapters);
