@@ -296,7 +296,7 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
 
     // Pages through the similar books three at a time, wrapping back to the first page.
     public void setSameBookData() {
-        // With 6 books, page 1 shows items 0–3, page 2 shows 3–6, then 6 < 9 resets to page 1.
+        // With 6 books, page 1 shows items 0–3, page 2 shows 3–6, then an empty page 3 resets to page 1.
         // With 2 books, page 1 is kept and end clamps to 2. With 0 books, the grid gets an empty
         // list.
         if (bookDetail != null && bookDetail.getSamebook() != null) {
@@ -306,9 +306,8 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
                 ivRefresh.setVisibility(View.VISIBLE);
             }
             samebookIndex++;
-            // Wraps whenever the next page cannot be filled with three books, not only when it
-            // would be empty.
-            if (bookDetail.getSamebook().size() < samebookIndex * 3) {
+            // Wraps only when the next page would be empty; a partly filled last page is shown.
+            if (bookDetail.getSamebook().size() <= (samebookIndex - 1) * 3) {
                 samebookIndex = 1;
             }
 
