@@ -111,6 +111,7 @@ public class SignActivity extends Activity implements View.OnClickListener, Sign
     private SignInfoPresenter mPresenter;
     private Map<String, String> map;
     private DialogPlus signDialog;
+    private boolean waitingForLogin;
     /**
      * Button clicks inside the reward dialog close it; no other action is taken.
      */
@@ -152,6 +153,7 @@ public class SignActivity extends Activity implements View.OnClickListener, Sign
         // success the screen reloads and passes RESULT_OK back to its caller; any other result
         // closes the screen.
         if (requestCode == 19) {
+            waitingForLogin = false;
             if (resultCode == RESULT_OK) {
                 initData();
                 setResult(RESULT_OK);
@@ -177,11 +179,14 @@ public class SignActivity extends Activity implements View.OnClickListener, Sign
     }
 
     /**
-     * Any move to the background finishes this screen, so it is never resumed from the back stack.
+     * Any move to the background finishes this screen, so it is never resumed from the back stack,
+     * except while LoginActivity is open for a result.
      */
     protected void onStop() {
         super.onStop();
-        finish();
+        if (!waitingForLogin) {
+            finish();
+        }
     }
 
     /**
@@ -241,6 +246,7 @@ public class SignActivity extends Activity implements View.OnClickListener, Sign
                     map.put("tid", "bookfree_com");
                     mPresenter.doSign(map);
                 } else {
+                    waitingForLogin = true;
                     startActivityForResult(new Intent(this, LoginActivity.class), 19);
                 }
                 break;
@@ -347,10 +353,16 @@ public class SignActivity extends Activity implements View.OnClickListener, Sign
                         signTv.setEnabled(true);
                     }
 
-                    // Progress is counted out of 7 days. parseInt throws if continueDays is null
-                    // or not a number. Example: "3" fills 3 of 7 and shows "3天".
+                    // Progress is counted out of 7 days. A null or non-numeric continueDays
+                    // counts as 0. Example: "3" fills 3 of 7 and shows "3天".
                     signPv.setMaxProgress(7);
-                    signPv.setProgress(Integer.parseInt(signInfo.getContinueDays()));
+                    int continueDays = 0;
+                    try {
+                        continueDays = Integer.parseInt(signInfo.getContinueDays());
+                    } catch (NumberFormatException e) {
+                        continueDays = 0;
+                    }
+                    signPv.setProgress(continueDays);
                     continueSignDayTv.setText(signInfo.getContinueDays() + "天");
                 }
                 break;
