@@ -27,6 +27,7 @@ import com.dorvezo.bookfree.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.dorvezo.bookfree.view.recyclerview.glide.GlideCircleTransform;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -113,8 +114,13 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
                     final int expressionSize = context.getResources().getDimensionPixelSize(
                             R.dimen.view_comment_face_image_size);
 
-                    drawable = Drawable.createFromStream(context.getResources().getAssets()
-                            .open("face.png" + "/" + name), null);
+                    InputStream is = context.getResources().getAssets()
+                            .open("face.png" + "/" + name);
+                    try {
+                        drawable = Drawable.createFromStream(is, null);
+                    } finally {
+                        is.close();
+                    }
                     // Square size of half the dimension plus 10 px. Example: a 40 px dimension
                     // gives 30 x 30.
                     drawable.setBounds(0, 0, expressionSize / 2 + 10, expressionSize / 2 + 10);
