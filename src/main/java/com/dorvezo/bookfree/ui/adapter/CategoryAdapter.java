@@ -46,6 +46,9 @@ public class CategoryAdapter extends RecyclerArrayAdapter<ClassifyListInfo> {
                 if (cover != null && cover.length() > 0) {
                     Glide.with(ReaderApplication.getInstance()).load(cover).apply(new RequestOptions().placeholder(R.mipmap.lc_default_fl))
                             .into((ImageView) holder.getView(R.id.image));
+                } else {
+                    Glide.with(ReaderApplication.getInstance()).clear((ImageView) holder.getView(R.id.image));
+                    ((ImageView) holder.getView(R.id.image)).setImageResource(R.mipmap.lc_default_fl);
                 }
 
                 holder.setText(R.id.title_tv, result.getTitle());
