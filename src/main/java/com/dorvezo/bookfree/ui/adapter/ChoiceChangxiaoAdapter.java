@@ -75,7 +75,7 @@ public class ChoiceChangxiaoAdapter extends RecyclerView.Adapter<ChoiceChangxiao
     public int getItemCount() {
         // Returns 0 when there is no data or the list is empty, so binding never reads from an
         // empty list.
-        if (indexTui.getData() != null && indexTui.getData().getChangxiaojx().size() > 0) {
+        if (indexTui != null && indexTui.getData() != null && indexTui.getData().getChangxiaojx().size() > 0) {
             // show at most three books
             return Math.min(3, indexTui.getData().getChangxiaojx().size());
         }
