@@ -71,7 +71,7 @@ public class ChoiceFenleiAdapter extends RecyclerView.Adapter<ChoiceFenleiAdapte
                 if (indexTui != null && indexTui.getData() != null && indexTui.getData().getHaomen().size() > 0) {
                     holder.mBookAuthortv.setText(indexTui.getData().getHaomen().get(pos).getAuthor());
                     holder.mBookNameTv.setText(indexTui.getData().getHaomen().get(pos).getBooktitle());
-                    Glide.with(ReaderApplication.getInstance()).load("https://cdn.reader.example/" + indexTui.getData().getHaomen().get(pos).getCover()).into(holder.mChoiceXianmIv);
+                    Glide.with(ReaderApplication.getInstance()).load("https://cdn.reader.example/" + indexTui.getData().getHaomen().get(pos).getCover()).apply(options).into(holder.mChoiceXianmIv);
 
                 }
                 break;
