@@ -42,6 +42,8 @@ public class InvitesAdapter extends RecyclerArrayAdapter<RewardItem> {
                 // any other value means it was already claimed. In that last case the button is
                 // disabled and shows the disabled background.
                 if (showBtn == 0) {
+                    inviteTv.setEnabled(true);
+                    inviteTv.setBackgroundResource(R.drawable.invites_red_bg);
                     inviteTv.setText("去邀请");
                 } else if (showBtn == 1) {
                     inviteTv.setEnabled(true);
