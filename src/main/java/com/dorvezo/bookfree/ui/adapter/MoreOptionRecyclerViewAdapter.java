@@ -238,9 +238,8 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
                                 DownloadProgressView pro_view = holder.getDownloadProgressView();
                                 pro_view.setProgressNotInUiThread(progress);
 
-                                // Integer division makes this true only for progress 0, 1 or 2
-                                // (2/3 = 0, 3/3 = 1).
-                                if (progress / 3 == 0) {
+                                // True on every third percent (0, 3, 6, ...).
+                                if (progress % 3 == 0) {
                                     EventBus.getDefault().post(new MessageEvent("MoreOption", position));
                                 }
 
