@@ -73,14 +73,17 @@ public class MoreRecommendAdapter extends RecyclerView.Adapter<MoreRecommendAdap
         holder.tv_book_author.setText(indexTui.get(position).getAuthor());
         holder.tv_book_desc.setText(indexTui.get(position).getIntroduction());
         holder.tv_book_title.setText(indexTui.get(position).getBooktitle());
-        // State 0 is shown as serialising and 9 as finished. Any other value leaves the label's
-        // text unchanged.
+        // State 0 is shown as serialising and 9 as finished. Any other value clears the label's
+        // text.
         switch (indexTui.get(position).getState()) {
             case 0:
                 holder.book_state.setText("连载");
                 break;
             case 9:
                 holder.book_state.setText("完结");
+                break;
+            default:
+                holder.book_state.setText("");
                 break;
         }
 
