@@ -54,13 +54,16 @@ public class RankingListRightAdapter extends RecyclerView.Adapter<RankingListRig
             holder.rankinglist_right_book_introduce_tv.setText(books.get(position).getIntroduction());
             holder.rankinglist_right_book_author_tv.setText(books.get(position).getAuthor());
 
-            // Only state values 0 and 9 change this label.
+            // State values 0 and 9 set this label; any other state clears it.
             switch (books.get(position).getState()){
                 case 0:
                     holder.rankinglist_right_book_tv2.setText("连载");
                     break;
                 case 9:
                     holder.rankinglist_right_book_tv2.setText("完结");
+                    break;
+                default:
+                    holder.rankinglist_right_book_tv2.setText("");
                     break;
             }
 
