@@ -106,7 +106,7 @@ public class SearchResultAdapter extends RecyclerArrayAdapter<Object> {
                     }
                     holder.setText(R.id.tv_book_desc, introduction == null ? "" : introduction);
                     holder.setText(R.id.tv_book_author, bean.getAuthor() == null ? "" : bean.getAuthor());
-                    ((MyTextView) holder.getView(R.id.tv_book_desc)).setSpecifiedTextsColor(bean.getIntroduction() == null ? "" : bean.getIntroduction(), searchKeywords, Color.parseColor("#FF0000"));
+                    ((MyTextView) holder.getView(R.id.tv_book_desc)).setSpecifiedTextsColor(introduction == null ? "" : introduction, searchKeywords, Color.parseColor("#FF0000"));
                     ((MyTextView) holder.getView(R.id.tv_book_title)).setSpecifiedTextsColor(bean.getBooktitle() == null ? "" : bean.getBooktitle(), searchKeywords, Color.parseColor("#FF0000"));
                     ((MyTextView) holder.getView(R.id.tv_book_author)).setSpecifiedTextsColor(bean.getAuthor() == null ? "" : bean.getAuthor(), searchKeywords, Color.parseColor("#FF0000"));
                     // Only "0" reads as 连载, and any other non-empty state reads as 完结. A null or
