@@ -34,8 +34,10 @@ public class SexPageZJGXAdapter extends BaseRecyclerAdapter<ChoiceInfo> {
             // 只显示更新时间的"MM-dd HH:mm"部分
             if (!TextUtils.isEmpty(info.getLastUpdate()) && info.getLastUpdate().length() >= 16) {
                 // The length check keeps substring(5, 16) in range; it keeps the 11 characters at
-                // indexes 5 to 15. Null or shorter values skip setting the time.
+                // indexes 5 to 15. Null or shorter values clear the time.
                 holder.setText(R.id.item_sex_page_zjgx_update_time, info.getLastUpdate().substring(5, 16));
+            } else {
+                holder.setText(R.id.item_sex_page_zjgx_update_time, "");
             }
             holder.setOnClickListener(R.id.item_sex_page_zjgx_click_layout, v -> {
                 String bid;
