@@ -51,9 +51,9 @@ public class VipAmountAdapter extends RecyclerArrayAdapter<PaymentMoneyItem> {
                 spannableString.setSpan(new RelativeSizeSpan(2f), 0, spannableString.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 price.setText(spannableString);
                 oldPrice.setText(String.format("原价￥%d", itemUpdateCountItem.getOriginPrice()));
-                // setFlags replaces the paint's whole flag set with strike-through, and it is
+                // setFlags adds strike-through to the paint's existing flag set, and it is
                 // reapplied on every bind.
-                oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             }
         };
     }
