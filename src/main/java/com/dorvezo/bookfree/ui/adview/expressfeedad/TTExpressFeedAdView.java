@@ -66,6 +66,9 @@ public class TTExpressFeedAdView extends ExpressFeedAdView {
                     }
                     // Only the first ad is used, matching setAdCount(1). The ad stored here is the
                     // one release() destroys.
+                    if (nativeExpressAd != null) {
+                        nativeExpressAd.destroy();
+                    }
                     nativeExpressAd = ads.get(0);
                     nativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
