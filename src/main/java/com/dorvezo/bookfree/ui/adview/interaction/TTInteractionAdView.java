@@ -73,6 +73,9 @@ public class TTInteractionAdView extends InteractionAdView {
                     if (list == null || list.size() == 0) {
                         return;
                     }
+                    if (nativeExpressAd != null) {
+                        nativeExpressAd.destroy();
+                    }
                     nativeExpressAd = list.get(0);
                     // The listener must be bound before render(), or onRenderSuccess is never
                     // received.
