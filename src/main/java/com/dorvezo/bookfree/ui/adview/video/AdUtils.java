@@ -2,6 +2,8 @@ package com.dorvezo.bookfree.ui.adview.video;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 import com.zaldavia.dev.libs.base.Constant;
 import com.dorvezo.bookfree.ReaderApplication;
 import com.dorvezo.bookfree.bean.NoAdData;
@@ -15,7 +17,7 @@ import com.dorvezo.bookfree.ui.presenter.NoAdPresenter;
  */
 public class AdUtils {
     private NoAdPresenter noAdPresenter;
-    private Context mContext;
+    private WeakReference<Context> mContextRef;
 
     /**
      * The holder class creates the instance on the first getInstance() call.
@@ -36,7 +38,10 @@ public class AdUtils {
                 ReaderApplication.getInstance().reckonTime(Integer.parseInt(data.getSecond()));
                 // Remaining free reads: with a maximum of 5 and 2 used, 3 is passed on.
                 int count = Constant.FREE_READ_MAX_COUNT - data.getUsed_times();
-                ReaderApplication.getInstance().startNoAdView(mContext, count);
+                Context context = mContextRef == null ? null : mContextRef.get();
+                if (context != null) {
+                    ReaderApplication.getInstance().startNoAdView(context, count);
+                }
             }
 
             @Override
@@ -52,7 +57,7 @@ public class AdUtils {
 
     void call(Context context) {
         // Each call overwrites the context that showData will use.
-        mContext = context;
+        mContextRef = new WeakReference<>(context);
         noAdPresenter.setNoAd(AbsHashParams.getMap());
     }
 }
