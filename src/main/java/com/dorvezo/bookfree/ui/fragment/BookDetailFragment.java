@@ -292,7 +292,7 @@ public class BookDetailFragment extends BaseFragment<GetContentPresenter> implem
 
         // Text shorter than 150dp needs no "more" control, so it is expanded at once and the row
         // hidden. This check runs even when no chapter was returned.
-        if (chapterText.getLayout().getHeight() < ScreenUtils.dpToPxInt(150)) {
+        if (chapterText.getLayout() != null && chapterText.getLayout().getHeight() < ScreenUtils.dpToPxInt(150)) {
             chapterText.toggle();
             moreChapterRl.setVisibility(View.GONE);
         }
