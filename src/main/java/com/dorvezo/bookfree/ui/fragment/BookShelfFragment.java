@@ -512,7 +512,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         try {
             loadAd();
         } catch (Exception e) {
-            Log.e("load_ad_error", e.getMessage());
+            Log.e("load_ad_error", String.valueOf(e.getMessage()));
         }
     }
 
@@ -660,7 +660,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                             // A consumption entry (cases 3 to 6) only sets dialogPosition and
                             // closes the sheet. The dialog itself is opened here, after the sheet
                             // has gone.
-                            if (dialogPosition >= 0 && bookPosition <= bookShelfBooks.size()) {
+                            if (dialogPosition >= 0 && bookPosition < bookShelfBooks.size()) {
                                 userConsumeDialog(bookShelfBooks.get(bookPosition).getId(), dialogPosition);
                             }
                         }
@@ -726,11 +726,15 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private void showOrder() {
         List<RecommendBook> list = BookCaseDBManager.getInstance().queryAllData();
         if (list != null) {
-            bookShelfBooks.clear();
+            final List<RecommendBook> rebuilt = new ArrayList<>();
             if (recommendBooks != null) {
-                bookShelfBooks.addAll(recommendBooks);
+                rebuilt.addAll(recommendBooks);
             }
-            bookShelfBooks.addAll(list);
+            rebuilt.addAll(list);
+            mUIHandler.post(() -> {
+                bookShelfBooks.clear();
+                bookShelfBooks.addAll(rebuilt);
+            });
             mUIHandler.sendEmptyMessage(0);
         }
     }
@@ -847,8 +851,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             modelType = SharedPreferencesUtil.getInstance().getInt("modelType", 2);
             List<RecommendBook> localList = BookCaseDBManager.getInstance().queryAllData();
             if (localList != null && localList.size() > 0) {
-                bookShelfBooks.clear();
-                bookShelfBooks.addAll(localList);
+                mUIHandler.post(() -> {
+                    bookShelfBooks.clear();
+                    bookShelfBooks.addAll(localList);
+                });
                 mUIHandler.sendEmptyMessage(0);
             } else {
                 mUIHandler.sendEmptyMessage(1);
@@ -1067,9 +1073,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
 
         @Override
         public void run() {
-            // The shelf is emptied before the merge and refilled at the end. The view is redrawn
-            // only through the handler message.
-            bookShelfBooks.clear();
+            // The shelf is rebuilt in a separate list and swapped in on the main thread at the end.
+            // The view is redrawn only through the handler message.
+            final List<RecommendBook> merged = new ArrayList<>();
             if (mBookShelfList.getRecommend() != null && mBookShelfList.getRecommend().size() > 0) {
                 // The first server recommendation is used. If there is none, the previous one is
                 // kept.
@@ -1129,13 +1135,17 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     RecommendBook book = iterator.next();
                     book.setIsRecommend("1");
                 }
-                bookShelfBooks.addAll(recommendBooks);
+                merged.addAll(recommendBooks);
             }
             if (localList2 != null && localList2.size() > 0) {
-                bookShelfBooks.addAll(localList2);
+                merged.addAll(localList2);
             }
+            mUIHandler.post(() -> {
+                bookShelfBooks.clear();
+                bookShelfBooks.addAll(merged);
+            });
             // Message 0 draws the list; message 1 draws the empty view.
-            if (bookShelfBooks.size() > 0) {
+            if (merged.size() > 0) {
                 //存在书籍，展示列表
                 mUIHandler.sendEmptyMessage(0);
             } else {
