@@ -407,7 +407,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
             }
 
         } else {
-            if (mDataList == null) {
+            if (mDataList.isEmpty()) {
                 errorView.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.GONE);
             }
