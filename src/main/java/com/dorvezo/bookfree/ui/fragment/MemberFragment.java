@@ -223,7 +223,7 @@ public class MemberFragment extends BaseFragment<HomePagePresenter> implements H
 
     @Override
     public void onCompleted() {
-        if (mDataList == null) {
+        if (data == null || (!data.isVipOnOff() && mDataList.isEmpty())) {
             viewPager.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
         }
