@@ -145,7 +145,7 @@ public class MonthTicketFragment extends BaseFragment<MonthTicketPresenter> impl
         if (ticketInfo != null) {
             this.ticketInfo = ticketInfo;
         }
-        setTicketState(ticketInfo, ticketCount == 0 ? 1 : ticketCount);
+        setTicketState(this.ticketInfo, ticketCount == 0 ? 1 : ticketCount);
     }
 
     /**
