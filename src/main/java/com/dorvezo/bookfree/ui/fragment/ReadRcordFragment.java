@@ -273,7 +273,7 @@ public class ReadRcordFragment extends BaseFragment<BookShelfPresenter> implemen
             }
             // init and load run once. hasLoaded is reset only when the ad area is hidden, so the
             // ad loads again after it is next shown.
-            if (!hasLoaded && SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
+            if (!hasLoaded && adVideoView != null && SharedPreferencesUtil.getInstance().getBoolean("guide_activity")) {
                 hasLoaded = true;
                 adVideoView.init();
                 adVideoView.load();
