@@ -460,7 +460,10 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
             if (null != searchResultInfoList && searchResultInfoList.size() > 0) {
 
                 //第一页时清空旧数据
-                if (pageIndex <= 1) searchResultAdapter.clear();
+                if (pageIndex <= 1) {
+                    searchResultAdapter.clear();
+                    mAdViewPositionMap.clear();
+                }
                 searchResultAdapter.setSearchKeywords(keywords);
 
                 searchResultAdapter.addAll(searchResultInfoList);
