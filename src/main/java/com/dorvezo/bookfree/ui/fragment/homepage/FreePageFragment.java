@@ -397,6 +397,8 @@ public class FreePageFragment extends BaseFragment<SexPagePresenter> implements 
                     xssxLayouts.get(1).setVisibility(View.GONE);
                 } else {
                     sexPageXSSXAdapter.addAllAndClear(choiceModulesInfo.getItems().subList(0, 4));
+                    xssxLayouts.get(0).setVisibility(View.GONE);
+                    xssxLayouts.get(1).setVisibility(View.GONE);
                     if (choiceModulesInfo.getItems().size() > 4) {
                         xssxLayouts.get(0).setVisibility(View.VISIBLE);
                         ChoiceInfo choiceInfo = choiceModulesInfo.getItems().get(4);
@@ -626,8 +628,8 @@ public class FreePageFragment extends BaseFragment<SexPagePresenter> implements 
                 // items and showCount 3, pageCount is 3, so successive calls show items 3-5, 6-8
                 // and 0-2, then repeat. Item 9 is left over after the last full page and is never
                 // shown by the rotation.
-                int pageCount = choiceModulesInfo.getItems().size() / choiceModulesInfo.getShowCount();
-                if (choiceModulesInfo.getItems().size() > choiceModulesInfo.getShowCount()) {
+                int pageCount = choiceModulesInfo.getShowCount() == 0 ? 0 : choiceModulesInfo.getItems().size() / choiceModulesInfo.getShowCount();
+                if (choiceModulesInfo.getShowCount() != 0 && choiceModulesInfo.getItems().size() > choiceModulesInfo.getShowCount()) {
                     sexPageZBLJAdapter.addAllAndClear(choiceModulesInfo.getItems().subList((count % pageCount) * choiceModulesInfo.getShowCount(), (count % pageCount) * choiceModulesInfo.getShowCount() + choiceModulesInfo.getShowCount()));
                 }
 
