@@ -62,8 +62,8 @@ public class VipFreePageFragment extends BaseFragment<FreePagePresenter> impleme
     private FreePageFragmentAdapter freePageAdapter;
 
     /**
-     * The first load-more asks for page 2. The post-increment below moves it on after each
-     * request, so requests send 2, 3, 4 and so on.
+     * The first load-more asks for page 2. It moves on after each page that loads, so requests
+     * send 2, 3, 4 and so on.
      */
     private int pageIndex = 2;
     /**
@@ -185,6 +185,8 @@ public class VipFreePageFragment extends BaseFragment<FreePagePresenter> impleme
 
     @Override
     public void onRefresh() {
+        pageIndex = 2;
+        mSwipeToLoadLayout.setLoadMoreEnabled(true);
         if (!TextUtils.isEmpty(url)) {//刷新
             Map<String, String> map = AbsHashParams.getMap();
             map.put("type", sex);
@@ -208,7 +210,7 @@ public class VipFreePageFragment extends BaseFragment<FreePagePresenter> impleme
         if (mPresenter != null) {
             //加载更多
             Map<String, String> map = AbsHashParams.getMap();
-            map.put("pageIndex", String.valueOf(pageIndex++));
+            map.put("pageIndex", String.valueOf(pageIndex));
             map.put("pageSize", String.valueOf(pageSize));
             mPresenter.getMoreLikesBookList(map);
         }
@@ -274,6 +276,7 @@ public class VipFreePageFragment extends BaseFragment<FreePagePresenter> impleme
         if (entity != null && freePageAdapter != null) {
             MoreLikeChoiceEntity moreLikeChoiceEntity = (MoreLikeChoiceEntity) entity;
             if (moreLikeChoiceEntity.getData() != null) {
+                pageIndex++;
                 // A page with fewer than pageSize items is treated as the last page. For example,
                 // 7 of 10 disables load-more, while a full 10 keeps it on.
                 if (moreLikeChoiceEntity.getData().size() < pageSize) {
