@@ -38,8 +38,7 @@ public class HomePagePresenter extends RxPresenter<HomePageContract.View> implem
                     @Override
                     public void onError(HttpExceptionEntity exceptionEntity) {
                         super.onError(exceptionEntity);
-                        // Only getNavList reports failure to the view. getVipNavList's error path
-                        // does not.
+                        // Failure is reported to the view, as in getVipNavList's error path.
                         mView.onError();
                     }
 
@@ -67,8 +66,8 @@ public class HomePagePresenter extends RxPresenter<HomePageContract.View> implem
 
     @Override
     public void getVipNavList(Map<String, String> options) {
-        // On failure only the superclass handler runs, since completion does not follow an error.
-        // The view is never told, and its loading state stays.
+        // On failure the superclass handler runs, since completion does not follow an error.
+        // The view is told through onError, which ends its loading state.
         mView.showLoading();
         addSubscribe(BookApi.getInstance().getVipNavList(options)
                 .subscribeOn(Schedulers.io())
@@ -78,6 +77,7 @@ public class HomePagePresenter extends RxPresenter<HomePageContract.View> implem
                     @Override
                     public void onError(HttpExceptionEntity exceptionEntity) {
                         super.onError(exceptionEntity);
+                        mView.onError();
                     }
 
                     @Override
