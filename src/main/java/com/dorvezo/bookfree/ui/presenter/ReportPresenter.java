@@ -49,10 +49,9 @@ public class ReportPresenter extends RxPresenter implements ReportContract.Prese
 
                     @Override
                     public void onNext(BaseEntity t) {
-                        // isSuccess() is not checked here. While a context is held, any response
-                        // shows the fixed success string. The server message is used only when the
-                        // context is null.
-                        if(mContext!=null){
+                        // While a context is held, a successful response shows the fixed success
+                        // string. Otherwise the server message is shown.
+                        if(mContext!=null && t.isSuccess()){
                             ToastUtils.showSingleToast(mContext.getResources().getString(R.string.book_jb_success));
                         }else{
                             ToastUtils.showSingleToast(t.getMessage());
