@@ -183,6 +183,9 @@ public class BannerAdView extends BaseFrameLayout {
                                 return;
                             }
                             // The slot asks for one ad, so only the first entry is used.
+                            if (mTTAd != null) {
+                                mTTAd.destroy();
+                            }
                             mTTAd = ads.get(0);
                             if (mTTAd != null) {
                                 mTTAd.setSlideIntervalTime(30 * 1000);
@@ -223,7 +226,11 @@ public class BannerAdView extends BaseFrameLayout {
             @Override
             public void onAdClose() {
                 Log.d(TAG, "onAdClose");
-                // Each close builds and adds a new BannerAd rather than reusing the old one.
+                // Each close removes the old BannerAd and builds and adds a new one.
+                if (bannerAd != null) {
+                    rootView.removeView(bannerAd);
+                    bannerAd.destroy();
+                }
                 loadMyAd();
             }
 
@@ -239,7 +246,6 @@ public class BannerAdView extends BaseFrameLayout {
                 // loading.
                 advertType = 0;
                 initAdvertSdk();
-                loadBannerAdView();
             }
         });
         // Added before size, refresh time and ad code are set; loadBanner is called last.
