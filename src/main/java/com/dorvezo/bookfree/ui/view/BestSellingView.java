@@ -155,6 +155,9 @@ public class BestSellingView extends RelativeLayout implements ClearDataListener
             if (data.getItems() != null && data.getItems().size() > 0) {
                 setTopLayoutView(data.getItems().get(0));
             }
+            if (bestSellingAdapter != null) {
+                bestSellingAdapter.clear();
+            }
             // The grid is filled only when there is at least one item besides the top one.
             if (bestSellingAdapter != null && data.getItems() != null && data.getItems().size() > 1) {
                 bestSellingAdapter.clear();
