@@ -29,6 +29,7 @@ import com.dorvezo.bookfree.ui.activity.CommentActivity;
 import com.dorvezo.bookfree.view.recyclerview.glide.GlideCircleTransform;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 书籍评论
@@ -94,20 +95,21 @@ public class BookDetailCommentView extends LinearLayout {
         if (bookDetail == null) {
             return;
         }
-        // A count of zero or less is still shown as 1.
+        // A count of zero or less is shown as 0.
         if (bookDetail.getTopic_count() > 0) {
             tvCommentCount.setText(context.getString(R.string.text_reader_comment_count, String.valueOf(bookDetail.getTopic_count())));
         } else {
-            tvCommentCount.setText(context.getString(R.string.text_reader_comment_count, String.valueOf(1)));
+            tvCommentCount.setText(context.getString(R.string.text_reader_comment_count, String.valueOf(0)));
         }
         // The empty hint shows only when the count is zero or less and the topic list is non-null
         // but empty. A null topic list keeps it hidden.
         tvCommentNo.setVisibility((bookDetail.getTopic_count() <= 0 && bookDetail.getTopic() != null
                 && bookDetail.getTopic().size() <= 0) || bookDetail == null ? VISIBLE : GONE);
 
-        // Returning here skips removeAllViews, so rows and the "more" link from an earlier call
-        // stay as they were.
+        // Rows and the "more" link from an earlier call are cleared before returning here.
         if (bookDetail.getTopic() == null || bookDetail.getTopic().size() <= 0) {
+            commentLayout.removeAllViews();
+            tvMoreComment.setVisibility(GONE);
             return;
         }
 
@@ -176,14 +178,12 @@ public class BookDetailCommentView extends LinearLayout {
         holder.tvTop.setVisibility(bookComment.isTop() ? VISIBLE : GONE);
 
         String str = bookComment.getContents();
-        // Colour tags must be stripped before the "]" rewrite, or their closing brackets would
-        // become tag endings.
+        // Colour tags are stripped so they do not show as text.
         str = str.replace("[color=red]", "");
         str = str.replace("[/color]", "");
         // Example: "hi[em=abc]" becomes "hi<img src="abc" />". Any other "]" in the text is
-        // rewritten as well.
-        str =  str.replace("[em=", "<img src=\"");
-        str = str.replace("]", "\" />");
+        // left as it is.
+        str = str.replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />");
         // Html.fromHtml treats raw line breaks as spaces, so CRLF becomes <br />.
         str = str.replace("\r\n", "<br />");
 
@@ -196,7 +196,12 @@ public class BookDetailCommentView extends LinearLayout {
                 Drawable d = null;
                 try {
                     int size = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
-                    d = Drawable.createFromStream(context.getResources().getAssets().open("face.png/" + fileNmae), null);
+                    InputStream is = context.getResources().getAssets().open("face.png/" + fileNmae);
+                    try {
+                        d = Drawable.createFromStream(is, null);
+                    } finally {
+                        is.close();
+                    }
                     // Bounds are half the dimension plus 10px, e.g. a 40px dimension gives a 30x30
                     // image.
                     d.setBounds(0, 0, size / 2 + 10, size / 2 + 10);//半个尺寸再增加10px
@@ -208,11 +213,14 @@ public class BookDetailCommentView extends LinearLayout {
         };
         CharSequence charSequence = Html.fromHtml(str, imageGetter, null);
         holder.tvComment.setText(charSequence);
-        // The reply icon opens the reply screen in edit mode for this comment. It uses
-        // bookDetail.getBook() without a null check.
+        // The reply icon opens the reply screen in edit mode for this comment. It does nothing
+        // when bookDetail.getBook() is null.
         holder.ivReplay.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bookDetail.getBook() == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("BookId", "" + bookDetail.getBook().getId());
                 bundle.putParcelable("BookDetail", bookDetail);
@@ -229,6 +237,9 @@ public class BookDetailCommentView extends LinearLayout {
             holder.replayLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (bookDetail.getBook() == null) {
+                        return;
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("BookId", "" + bookDetail.getBook().getId());
                     bundle.putParcelable("BookDetail", bookDetail);
@@ -238,10 +249,10 @@ public class BookDetailCommentView extends LinearLayout {
             });
             holder.tvReplayComment2.setVisibility(GONE);
             if (bookComment.getReply().size() >= 2) {
-                // Reply text only gets the emoticon rewrite. Colour tags are not stripped here.
+                // Reply text gets colour tags stripped and the emoticon rewrite.
                 final ReplayComment comment = bookComment.getReply().get(1);
                 String str2 = "<font color='#6E96B2'>" + comment.getUsername() + ":</font>"
-                        + "<font color='#666666'>" + comment.getContents().replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+                        + "<font color='#666666'>" + comment.getContents().replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
                 str2 = str2.replace("\r\n", "<br />");
                 CharSequence charSequence2 = Html.fromHtml(str2, imageGetter, null);
                 holder.tvReplayComment2.setText(charSequence2);
@@ -252,7 +263,7 @@ public class BookDetailCommentView extends LinearLayout {
             if (bookComment.getReply().size() >= 1) {
                 final ReplayComment comment = bookComment.getReply().get(0);
                 String str1 = "<font color='#6E96B2'>" + comment.getUsername() + ":</font>"
-                        + "<font color='#666666'>" + comment.getContents().replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+                        + "<font color='#666666'>" + comment.getContents().replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
                 str1 = str1.replace("\r\n", "<br />");
                 CharSequence charSequence1 = Html.fromHtml(str1, imageGetter, null);
                 holder.tvReplayComment1.setText(charSequence1);
