@@ -95,10 +95,12 @@ public class ClearAdView extends BaseFrameLayout {
                     isClearTouch = true;
                 }
                 break;
-            case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // CANCEL is handled like UP: a cancel inside the pressed band still triggers its
-                // action.
+                // CANCEL only clears the pressed band; it never triggers an action.
+                isClearTouch = false;
+                isToReadTouch = false;
+                break;
+            case MotionEvent.ACTION_UP:
                 if (isClearTouch) {
                     isClearTouch = false;
                     if (event.getX() < left || event.getX() > right || event.getY() < top || event.getY() > top + ScreenUtils.dpToPxInt(45)) {
