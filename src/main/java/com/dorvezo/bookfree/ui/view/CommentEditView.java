@@ -40,6 +40,7 @@ import com.dorvezo.bookfree.ui.adapter.FaceVPAdapter;
 import com.dorvezo.bookfree.ui.contract.BookCommentContract;
 import com.dorvezo.bookfree.ui.presenter.BookCommentPresenter;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -283,10 +284,10 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
 
     private int getPagerCount() {
         int count = staticFacesList.size();
-        // Ceiling division by columns * rows - 1 = 23. For example, 46 faces give 2 pages and 47
+        // Ceiling division by columns * rows = 24. For example, 48 faces give 2 pages and 49
         // give 3.
-        return count % (columns * rows - 1) == 0 ? count / (columns * rows - 1) : count
-                / (columns * rows - 1) + 1;
+        return count % (columns * rows) == 0 ? count / (columns * rows) : count
+                / (columns * rows) + 1;
     }
 
     private void InitViewPager() {
@@ -316,11 +317,16 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
             // be opened, the plain marker is returned with no image.
             String tempText = "#[" + png + "]#";
             sb.append(tempText);
-            sb.setSpan(
-                    new ImageSpan(context, BitmapFactory
-                            .decodeStream(AppUtils.getAssets().open(png))), sb.length()
-                            - tempText.length(), sb.length(),
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            InputStream in = AppUtils.getAssets().open(png);
+            try {
+                sb.setSpan(
+                        new ImageSpan(context, BitmapFactory
+                                .decodeStream(in)), sb.length()
+                                - tempText.length(), sb.length(),
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
