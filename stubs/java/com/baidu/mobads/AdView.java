@@ -44,6 +44,11 @@ public class AdView extends RelativeLayout {
         mListener = listener;
     }
 
+    public void destroy() {
+        mListener = null;
+        removeAllViews();
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

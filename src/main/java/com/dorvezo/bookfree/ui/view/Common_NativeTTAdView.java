@@ -52,6 +52,8 @@ public class Common_NativeTTAdView extends BaseFrameLayout implements TTAdNative
 
     private TTNativeExpressAd ttNativeExpressAd;
 
+    private AdView mBdAdView;
+
     private AdSlot mAdSlot;
 
     private int mPageType;
@@ -266,6 +268,7 @@ public class Common_NativeTTAdView extends BaseFrameLayout implements TTAdNative
 
     private void bindBannerView(ViewGroup layoutContainer, String adId) {
         AdView adView = new AdView(mContext, adId);
+        mBdAdView = adView;
         // Cleared first so repeated loads do not stack banners.
         layoutContainer.removeAllViews();
         // 设置监听器
@@ -327,6 +330,10 @@ public class Common_NativeTTAdView extends BaseFrameLayout implements TTAdNative
             }
             if(ttNativeExpressAd != null) {
                 ttNativeExpressAd.destroy();
+            }
+            if(mBdAdView != null) {
+                mBdAdView.destroy();
+                mBdAdView = null;
             }
         }catch (Exception ex){
             Log.e("common_view_error",ex.getMessage());
