@@ -71,10 +71,16 @@ public class ForceLoginView extends BaseFrameLayout<ForceLoginPresenter> impleme
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the register call in init. Without it, the event bus keeps the detached view
-        // alive and it keeps receiving events.
+        // Pairs with the register call in onAttachedToWindow. Without it, the event bus keeps the
+        // detached view alive and it keeps receiving events.
         EventBus.getDefault().unregister(this);
     }
 
@@ -82,8 +88,6 @@ public class ForceLoginView extends BaseFrameLayout<ForceLoginPresenter> impleme
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_force_login, this);
-        // Registered at construction, so events can arrive before the view is attached.
-        EventBus.getDefault().register(this);
         initPresenter(new ForceLoginPresenter(this));
         initView();
     }
