@@ -275,7 +275,7 @@ public class GuessYouLikeView extends RelativeLayout implements ClearDataListene
                     }
                     if (bookId != 0) {
                         Intent intent = new Intent(context, BookDetailActivity.class);
-                        intent.putExtra("BookId", bookId);
+                        intent.putExtra("BookId", bookId + "");
                         // REORDER_TO_FRONT brings an existing BookDetailActivity to the front
                         // instead of stacking a new one. In that case the new extras are delivered
                         // through onNewIntent.
