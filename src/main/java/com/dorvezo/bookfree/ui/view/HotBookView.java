@@ -169,6 +169,9 @@ public class HotBookView extends RelativeLayout implements ClearDataListener {
                         // An empty tag leaves text_desc as it was for this row.
                         holder.setText(R.id.text_desc, tagTxt);
                     }
+                    holder.setRoundImageUrl(R.id.iv_icon_1, "", R.mipmap.lc_book_image, 2);
+                    holder.setRoundImageUrl(R.id.iv_icon_2, "", R.mipmap.lc_book_image, 2);
+                    holder.setRoundImageUrl(R.id.iv_icon_3, "", R.mipmap.lc_book_image, 2);
                     String cover = bean.getCover();
                     String coverUrl = "";
                     // A cover without "http" gets the resource host prefix, and one containing
