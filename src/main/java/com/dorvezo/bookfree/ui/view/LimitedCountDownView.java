@@ -81,6 +81,9 @@ public class LimitedCountDownView extends RelativeLayout {
      * tick on.
      */
     public void setCountDown(int countDown) {
+        if (timer != null) {
+            timer.cancel();
+        }
         this.countDown = countDown;
         timer = new Timer();
         task = new TimerTask() {
