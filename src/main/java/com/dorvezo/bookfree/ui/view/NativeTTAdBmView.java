@@ -160,10 +160,12 @@ public class NativeTTAdBmView extends BaseFrameLayout implements TTAdNative.Nati
                     adVideoView = new AdTTVideoView(mContext, Constant.TT_Video);
                     break;
             }
-            adVideoView.init();
+            if (adVideoView != null) {
+                adVideoView.init();
+            }
             // Preloads only for users past "guide_activity" and when AdvertUtils.hasExpired() is
             // true.
-            if (SharedPreferencesUtil.getInstance().getBoolean("guide_activity") && AdvertUtils.hasExpired()) {
+            if (adVideoView != null && SharedPreferencesUtil.getInstance().getBoolean("guide_activity") && AdvertUtils.hasExpired()) {
                 adVideoView.load();
             }
 
