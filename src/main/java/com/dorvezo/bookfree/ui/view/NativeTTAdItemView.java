@@ -100,6 +100,10 @@ public class NativeTTAdItemView extends BaseFrameLayout implements TTAdNative.Na
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        if (list == null || list.isEmpty()) {
+            tryAgain(1);
+            return;
+        }
         if (list.get(0) == null) return;
         // The previous ad is destroyed before being replaced, so only one ad is held at a time.
         // render() leads to onRenderSuccess or onRenderFail.
