@@ -169,7 +169,6 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
      */
     public void setTheme() {
         boolean isNight = ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", false);
-        llRecommondBook.setVisibility(View.VISIBLE);
         if (isNight) {
             nightFl.setVisibility(View.VISIBLE);
             llRecommondBook.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_night_bg));
