@@ -558,6 +558,8 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
             simuRollTv.setBackgroundResource(R.drawable.btn_read_roll_light_selector);
             overlRollTv.setTextColor(getResources().getColor(R.color.font_gray_black));
             overlRollTv.setBackgroundResource(R.drawable.btn_read_roll_light_selector);
+            flipSlide.setTextColor(getResources().getColor(R.color.font_gray_black));
+            flipSlide.setBackgroundResource(R.drawable.btn_read_roll_light_selector);
 
         } else {
             mRlBookReadTop.setBackgroundColor(getResources().getColor(R.color.white));
@@ -574,15 +576,17 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
             theme_gray_text.setImageResource(R.mipmap.frist_bj_sz_yd_icon);
             theme_green_text.setImageResource(R.mipmap.thrid_bj_sz_yd_icon);
             theme_pink_text.setImageResource(R.mipmap.four_bj_sz_yd_icon);
-            fontOptionSub.setTextColor(getResources().getColor(R.color.read_font_option_btn_selector));
+            fontOptionSub.setTextColor(getResources().getColorStateList(R.color.read_font_option_btn_selector));
             fontOptionSub.setBackgroundResource(R.drawable.btn_corners_rect);
-            fontOptionAdd.setTextColor(getResources().getColor(R.color.read_font_option_btn_selector));
+            fontOptionAdd.setTextColor(getResources().getColorStateList(R.color.read_font_option_btn_selector));
             fontOptionAdd.setBackgroundResource(R.drawable.btn_corners_rect);
             defaultFontSize.setTextColor(getResources().getColor(R.color.font_qian_black));
             simuRollTv.setTextColor(getResources().getColor(R.color.font_qian_black));
             simuRollTv.setBackgroundResource(R.drawable.btn_read_roll_selector);
             overlRollTv.setTextColor(getResources().getColor(R.color.font_qian_black));
             overlRollTv.setBackgroundResource(R.drawable.btn_read_roll_selector);
+            flipSlide.setTextColor(getResources().getColor(R.color.font_qian_black));
+            flipSlide.setBackgroundResource(R.drawable.btn_read_roll_selector);
         }
 
         // Read themes 1, 2 and 3 mark the gray, green and pink swatches, and any other value marks
