@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -39,7 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Amount and payment-method panel shown inside a DialogPlus. It registers on the default EventBus
- * in init and unregisters when detached, so every constructor must go through init.
+ * in init, unregisters when detached unless a payment is pending, and registers again when
+ * re-attached, so every constructor must go through init.
  */
 public class RechargeNormalView extends BaseFrameLayout implements PaymentContract.View {
     /**
@@ -63,6 +65,7 @@ public class RechargeNormalView extends BaseFrameLayout implements PaymentContra
      */
     private DialogPlus dialog=null;
     private boolean isMonthly;
+    private boolean payPending;
 
     public RechargeNormalView(Context context) {
         super(context);
@@ -83,11 +86,21 @@ public class RechargeNormalView extends BaseFrameLayout implements PaymentContra
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pairs with the register call in init. Without it the bus keeps delivering events to a
         // detached view.
-        EventBus.getDefault().unregister(this);
+        if (!payPending && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 
@@ -96,13 +109,17 @@ public class RechargeNormalView extends BaseFrameLayout implements PaymentContra
         if(event.getMessage().equals("RechargeSuccess")) {
             // Runs 20 ms later on the view's UI thread. It posts "RechargeSuccessAndSubscribe"
             // even when no dialog was set.
-            postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(dialog!=null){
                         dialog.dismiss();
                     }
                     EventBus.getDefault().post(new MessageEvent("RechargeSuccessAndSubscribe"));
+                    payPending = false;
+                    if (getWindowToken() == null && EventBus.getDefault().isRegistered(RechargeNormalView.this)) {
+                        EventBus.getDefault().unregister(RechargeNormalView.this);
+                    }
                 }
             },20);
         }
@@ -253,6 +270,7 @@ public class RechargeNormalView extends BaseFrameLayout implements PaymentContra
                 case R.id.tv_pay:
                     // The dialog is dismissed first, and pay() starts the activity 300 ms later.
                     // This Handler uses the looper of the thread handling the click.
+                    payPending = payMoney > 0;
                     dialogPlus.dismiss();
                     new Handler().postDelayed(new Runnable() {
                         @Override
