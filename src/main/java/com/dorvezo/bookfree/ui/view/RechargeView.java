@@ -106,9 +106,17 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
         init(context);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     /**
-     * Pairs with the registration in init. Registration happens only there, so a view detached and
-     * attached again no longer receives events.
+     * Pairs with the registration in onAttachedToWindow, so a view detached and attached again
+     * keeps receiving events.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -143,7 +151,6 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
      */
     private void init(Context context) {
         this.context = context;
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.view_recharge_money, this);
         txSubscribe = (TextView) findViewById(R.id.txSubscribe);
         tvMoney = (TextView) findViewById(R.id.tvZaldaviaMoney);
