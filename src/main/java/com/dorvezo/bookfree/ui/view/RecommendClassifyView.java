@@ -177,9 +177,11 @@ public class RecommendClassifyView extends RelativeLayout implements ClearDataLi
                     }
                 }
             }
-            // The description is set only when at least one child title produced text.
+            // The description shows the child titles, or is emptied when there are none.
             if (!TextUtils.isEmpty(tagString)) {
                 holder.setText(R.id.text_desc, tagString);
+            } else {
+                holder.setText(R.id.text_desc, "");
             }
             String url = choiceInfo.getCover();
             if (!TextUtils.isEmpty(url)) {
@@ -187,6 +189,10 @@ public class RecommendClassifyView extends RelativeLayout implements ClearDataLi
                 // with the resource host. Full http or https URLs pass through unchanged.
                 String imgUrl = !TextUtils.isEmpty(url) && !url.contains("http") ? "https://res.readerapp.example/" + url : url;
                 holder.setRoundImageUrl(ReaderApplication.getInstance(), R.id.iv_icon, imgUrl, R.mipmap.lc_book_image);
+            } else {
+                ImageView coverView = holder.itemView.findViewById(R.id.iv_icon);
+                Glide.with(ReaderApplication.getInstance()).clear(coverView);
+                coverView.setImageResource(R.mipmap.lc_book_image);
             }
         }
 
