@@ -267,9 +267,11 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         try {
-            // Only the first ad is used. The previous ad is destroyed before being replaced. Any
-            // exception, including from an empty list, is logged and dropped.
-            if (list.get(0) == null) {
+            // Only the first ad is used. The previous ad is destroyed before being replaced. An
+            // empty list or null first ad is reported as a failure. Any other exception is logged
+            // and dropped.
+            if (list == null || list.isEmpty() || list.get(0) == null) {
+                tryAgain();
                 return;
             }
             if (ttNativeExpressAd != null) {
@@ -334,6 +336,10 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
             if (msg.what == 0) {
                 // Message 0 comes only from onNativeReady(), and only the first returned ad is
                 // shown.
+                if (myNativeAdInfoList == null || myNativeAdInfoList.isEmpty()) {
+                    tryAgain();
+                    return;
+                }
                 NativeAdInfo nativeAdInfo = myNativeAdInfoList.get(0);
                 if (null != nativeAdInfo) {
                     titleText.setText(nativeAdInfo.getTitle());
