@@ -155,6 +155,8 @@ public class SubscribeView extends BaseFrameLayout {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                isTouchSubscribe = false;
+                isOpenVip = false;
                 if (isTouchPointInView(tvSubscribe, event.getX(), event.getY())) {
 
                     tvSubscribe.setBackgroundResource(R.drawable.shape_subscribe_login_pre);
@@ -169,8 +171,11 @@ public class SubscribeView extends BaseFrameLayout {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    setAdTheme(ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", false));
+                }
                 if (isTouchPointInView(tvSubscribe, event.getX(), event.getY())) {
-                    if (isTouchSubscribe) {
+                    if (isTouchSubscribe && event.getAction() == MotionEvent.ACTION_UP) {
                         isTouchSubscribe = false;
                         if (subscribeType == SUBSCRIBE_TYPE_2) {
                             rechargeView();
@@ -181,7 +186,7 @@ public class SubscribeView extends BaseFrameLayout {
                     return true;
 
                 } else if (isTouchPointInView(openVipLl, event.getX(), event.getY())) {
-                    if (isOpenVip) {
+                    if (isOpenVip && event.getAction() == MotionEvent.ACTION_UP) {
                         isOpenVip = false;
                         if (mContext != null) {
                             Intent intent = new Intent(mContext, VipActivity.class);
