@@ -248,12 +248,15 @@ public class VipAllLikeView extends RelativeLayout implements View.OnClickListen
                         holder.setText(R.id.tv_book_desc, descStr);
                     }
                     holder.setText(R.id.tv_book_author, TextUtils.isEmpty(data.getAuthor()) ? "" :data.getAuthor());
+                    holder.setVisible(R.id.tag1, false);
+                    holder.setVisible(R.id.tag2, false);
+                    holder.setVisible(R.id.tag3, false);
                     if (!TextUtils.isEmpty(data.getReadLable())) {
                         String tag = data.getReadLable();
                         // At most the first three comma-separated labels are shown, and empty
                         // segments are skipped. For example, "a,b,c,d" fills tag1=a, tag2=b,
-                        // tag3=c, while "a,,c" fills tag1 and tag3 only. Tags are only ever made
-                        // visible here, never hidden.
+                        // tag3=c, while "a,,c" fills tag1 and tag3 only. All tags are hidden
+                        // first, and only the filled ones are made visible here.
                         if (tag.contains(",")) {
                             String[] tags = data.getReadLable().split(",");
                             if (tags.length > 2 && !TextUtils.isEmpty(tags[2])) {
