@@ -158,7 +158,9 @@ public class VipBookStackView extends RelativeLayout implements ClearDataListene
                     }
                 } catch (Exception e) {
                     vipBookStackAdapter.clear();
-                    vipBookStackAdapter.addAll(mData.getItems().subList(0, size >= showCount && showCount > 0 ? showCount : size));
+                    showDatas.clear();
+                    showDatas.addAll(mData.getItems().subList(0, size >= showCount && showCount > 0 ? showCount : size));
+                    vipBookStackAdapter.addAll(showDatas);
                 }
             }
         }
