@@ -185,7 +185,7 @@ public class VipLimitBookView extends RelativeLayout implements View.OnClickList
                 context.startActivity(intent);
             }
 
-        } else if (i == R.id.tv_fresh) {
+        } else if (i == R.id.tv_fresh && mData.getItems() != null) {
             try{
                 // Refresh pages forward by showCount and wraps to the start. With size 10 and
                 // showCount 3, taps show items 3-5, then 6-8, then 9 plus 0-1 with index set to 2.
@@ -215,6 +215,7 @@ public class VipLimitBookView extends RelativeLayout implements View.OnClickList
     @Override
     public void clearData() {
         mData = null;
+        values = null;
     }
 
 
