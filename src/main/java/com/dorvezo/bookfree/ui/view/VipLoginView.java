@@ -75,6 +75,7 @@ public class VipLoginView extends RelativeLayout implements View.OnClickListener
         if (mData != null || data == null) return;
 
         this.mData = data;
+        choiceInfo = null;
 
         if (data.getItems() != null && data.getItems().size() > 0) {
             choiceInfo = data.getItems().get(0);
