@@ -127,7 +127,10 @@ public class VipLovingView extends RelativeLayout implements ClearDataListener {
             }
 
             // The list gets items at indices 3 and 4 only when at least 5 items survive the
-            // showCount cut. A showCount of 4 leaves the list unchanged.
+            // showCount cut. Otherwise the list is left empty.
+            if (null != bookLovingAdapter) {
+                bookLovingAdapter.clear();
+            }
             if (items.size() >= 5) {
                 if (null != bookLovingAdapter && data.getItems() != null) {
                     bookLovingAdapter.clear();
