@@ -99,8 +99,8 @@ public class DownLoadBookUtil {
         @Override
         public <T> void onSuccess(T bean, int type) {
             BookDownloadEntity entity = (BookDownloadEntity) bean;
-            // Only type 1 is handled. A response with no chapters does not advance total and
-            // requests nothing more.
+            // Only type 1 is handled. A response with no chapters saves nothing but still advances
+            // total and moves on.
             if (type == 1) {
                 List<ChapterInfo> chapterInfos = entity.getChapterinfo();
                 BookInfo bookinfo = entity.getBookinfo();
@@ -139,17 +139,17 @@ public class DownLoadBookUtil {
                     }
                     CollectionsManager.getInstance().add(bookDownFinish);
                     EventBus.getDefault().post(new MessageEvent("DownState", downloadBean));
-                    total++;
-                    if (total < cids.size()) {
-                        getBook();
-                    } else {
-                        // After the last batch, DOWN_STATE is reset, an event with no payload is
-                        // posted, and the presenter is released.
-                        Constant.DOWN_STATE = 0;
-                        ToastUtils.showSingleToast("下载完成");
-                        EventBus.getDefault().post(new MessageEvent("DownState"));
-                        unSubscribe();
-                    }
+                }
+                total++;
+                if (total < cids.size()) {
+                    getBook();
+                } else {
+                    // After the last batch, DOWN_STATE is reset, an event with no payload is
+                    // posted, and the presenter is released.
+                    Constant.DOWN_STATE = 0;
+                    ToastUtils.showSingleToast("下载完成");
+                    EventBus.getDefault().post(new MessageEvent("DownState"));
+                    unSubscribe();
                 }
             }
         }
@@ -174,6 +174,9 @@ public class DownLoadBookUtil {
     public void unSubscribe() {
         if (presenter != null) {
             presenter.unSubscribe();
+        }
+        if (pool != null) {
+            pool.shutdown();
         }
         // Clearing the singleton makes the next getInstance build a new instance with its own
         // presenter and pool.
