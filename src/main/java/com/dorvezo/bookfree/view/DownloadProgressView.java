@@ -45,14 +45,14 @@ public class DownloadProgressView extends View {
     }
 
     public int getProgress() {
-        return mProgress;
+        return clamp(mProgress);
     }
 
     /**
-     * The value is kept between 0 and the max.
+     * The value is reported and drawn between 0 and the current max.
      */
     public void setProgress(int progress) {
-        mProgress = clamp(progress);
+        mProgress = progress;
         invalidate();
     }
 
@@ -60,7 +60,7 @@ public class DownloadProgressView extends View {
      * Same as setProgress, for callers off the main thread.
      */
     public void setProgressNotInUiThread(int progress) {
-        mProgress = clamp(progress);
+        mProgress = progress;
         postInvalidate();
     }
 
@@ -81,8 +81,9 @@ public class DownloadProgressView extends View {
         float radius = (bottom - top) / 2f;
         mRect.set(left, top, right, bottom);
         canvas.drawRoundRect(mRect, radius, radius, mBgPaint);
-        if (mProgress > 0) {
-            float end = left + (right - left) * mProgress / mMaxProgress;
+        int progress = clamp(mProgress);
+        if (progress > 0) {
+            float end = left + (right - left) * progress / mMaxProgress;
             mRect.set(left, top, Math.max(end, left + 2 * radius), bottom);
             canvas.drawRoundRect(mRect, radius, radius, mProgressPaint);
         }
