@@ -132,11 +132,13 @@ public class PopupWindowAdapter extends BaseAdapter {
             holder.textItem.setTextColor(model.getFontColor() == 0 ? fontColor : model.getFontColor());
         }
         holder.textItem.setPadding(paddingLeftRight, paddingTopBottom, paddingLeftRight, paddingTopBottom);
-        // Only ids above 0 touch the icon view. The two-argument model sets -1, so the layout's
-        // own visibility is left as it is.
+        // Only ids above 0 show an icon. The two-argument model sets -1, so the icon view is
+        // hidden for it.
         if (model.getModelIcon() > 0) {
             holder.iconItem.setImageResource(model.getModelIcon());
             holder.iconItem.setVisibility(View.VISIBLE);
+        } else {
+            holder.iconItem.setVisibility(View.GONE);
         }
         return convertView;
     }
