@@ -342,11 +342,13 @@ abstract class FlipWidget extends BaseReadView {
     }
 
     /**
-     * This only swaps the references and does not redraw.
+     * This swaps the bitmaps the pages are drawn into and does not redraw.
      */
     public void setBitmaps(Bitmap mCurPageBitmap, Bitmap mNextPageBitmap) {
         this.mCurPageBitmap = mCurPageBitmap;
         this.mNextPageBitmap = mNextPageBitmap;
+        mCurrentPageCanvas.setBitmap(mCurPageBitmap);
+        mNextPageCanvas.setBitmap(mNextPageBitmap);
     }
 
     @Override
