@@ -1150,7 +1150,7 @@ public class PageFactory {
                 return BookStatus.NEXT_CHAPTER_LOAD_FAILURE;
             }
 
-            currentPage = tempChapter;
+            currentPage = 0;
             onChapterChanged(currentChapter, chapterIndex);
         }
         mLines.clear();
