@@ -104,9 +104,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
      * reach the adapter.
      */
     public void addAllFixed(List<T> collection) {
+        List<T> copy = collection != null ? new ArrayList<T>(collection) : null;
         mObjects.clear();
-        if (collection != null) {
-            mObjects.addAll(collection);
+        if (copy != null) {
+            mObjects.addAll(copy);
         }
         notifyDataSetChanged();
     }
