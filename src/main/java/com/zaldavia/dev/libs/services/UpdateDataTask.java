@@ -20,8 +20,10 @@ import com.zaldavia.dev.libs.manager.ApkManager;
 import com.zaldavia.dev.libs.utils.AppUtils;
 import com.zaldavia.dev.libs.utils.FileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -123,38 +125,48 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
             connection.setDoInput(true);
             connection.connect();
             if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
-                InputStream inputStream;
-                FileOutputStream fileOutputStream;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 //获得文件总大小
                 int totalLength = connection.getContentLength();
                 int downLength = 0; //文件每次下载的总长度
                 int len = 0;
-                inputStream = connection.getInputStream();
-                fileOutputStream = new FileOutputStream(file);
+                try {
+                    inputStream = connection.getInputStream();
+                    fileOutputStream = new FileOutputStream(file);
 
-                byte[] buffer = new byte[4096];
-                publishProgress(0);
-                int currentProgress = 0;
-                int lastProgress = 0;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    downLength += len;
+                    byte[] buffer = new byte[4096];
+                    publishProgress(0);
+                    int currentProgress = 0;
+                    int lastProgress = 0;
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        downLength += len;
 
-                    fileOutputStream.write(buffer, 0, len);
+                        fileOutputStream.write(buffer, 0, len);
 
-                    // Integer percent of bytes written, e.g. 2048 of 8192 gives 25. It reaches
-                    // 100, and so triggers install, only once every announced byte has arrived.
-                    currentProgress = (int) (((float) downLength / totalLength) * 100);
-                    // Progress is published only when the whole percent changes, so there are at
-                    // most about a hundred notification updates.
-                    if (lastProgress != currentProgress) {
-                        lastProgress = currentProgress;
-                        publishProgress(currentProgress);
+                        // Integer percent of bytes written, e.g. 2048 of 8192 gives 25. It reaches
+                        // 100, and so triggers install, only once every announced byte has arrived.
+                        currentProgress = totalLength > 0 ? (int) (((float) downLength / totalLength) * 100) : 0;
+                        // Progress is published only when the whole percent changes, so there are at
+                        // most about a hundred notification updates.
+                        if (lastProgress != currentProgress) {
+                            lastProgress = currentProgress;
+                            publishProgress(currentProgress);
+                        }
                     }
+                    inputStream.close();
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    connection.disconnect();
+                    // Without an announced length, 100 is published once the whole body is written.
+                    if (totalLength <= 0) {
+                        publishProgress(100);
+                    }
+                } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
+                    connection.disconnect();
                 }
-                inputStream.close();
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                connection.disconnect();
 
             } else {
                 return false;
@@ -208,6 +220,17 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
                 }
             }
             manager.notify(NOTIFICATION_ID, mBuilder.build());
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
