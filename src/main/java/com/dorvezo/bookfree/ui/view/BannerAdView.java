@@ -193,7 +193,7 @@ public class BannerAdView extends BaseFrameLayout {
                                 mTTAd.render();
                             }
                         } catch (Exception e) {
-                            Log.e("Banner_load_error", e.getMessage());
+                            Log.e("Banner_load_error", String.valueOf(e.getMessage()));
                         }
                     }
                 });
@@ -333,7 +333,7 @@ public class BannerAdView extends BaseFrameLayout {
                     bannerContainer.removeAllViews();
                     bannerContainer.addView(view);
                 } catch (Exception ex) {
-                    Log.e("render_error_ex", ex.getMessage());
+                    Log.e("render_error_ex", String.valueOf(ex.getMessage()));
                 }
             }
         });
@@ -382,7 +382,7 @@ public class BannerAdView extends BaseFrameLayout {
                 bannerAd.destroy();
             }
         } catch (Exception e) {
-            Log.e("Banner_destroy_error", e.getMessage());
+            Log.e("Banner_destroy_error", String.valueOf(e.getMessage()));
         } finally {
             super.onDetachedFromWindow();
         }

@@ -227,7 +227,7 @@ public class Common_NativeTTAdView extends BaseFrameLayout implements TTAdNative
             ttNativeExpressAd = ads.get(0);
             showAd(ttNativeExpressAd);
         } catch (Exception ex) {
-            Log.e("common_view_load_error", ex.getMessage());
+            Log.e("common_view_load_error", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -260,7 +260,7 @@ public class Common_NativeTTAdView extends BaseFrameLayout implements TTAdNative
                     container.removeAllViews();
                     container.addView(view);
                 }catch (Exception ex){
-                    Log.e("render_error_ex",ex.getMessage());
+                    Log.e("render_error_ex",String.valueOf(ex.getMessage()));
                 }
             }
         });
@@ -336,7 +336,7 @@ public class Common_NativeTTAdView extends BaseFrameLayout implements TTAdNative
                 mBdAdView = null;
             }
         }catch (Exception ex){
-            Log.e("common_view_error",ex.getMessage());
+            Log.e("common_view_error",String.valueOf(ex.getMessage()));
         }
     }
 }

@@ -80,7 +80,7 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
                 ttNativeExpressAd.destroy();
             }
         } catch (Exception e) {
-            Log.e("single_view_destroy", e.getMessage());
+            Log.e("single_view_destroy", String.valueOf(e.getMessage()));
         } finally {
             super.onDetachedFromWindow();
         }
@@ -281,7 +281,7 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
             bindAdListener(ttNativeExpressAd);
             ttNativeExpressAd.render();
         } catch (Exception e) {
-            Log.e("single_view_load_error",e.getMessage());
+            Log.e("single_view_load_error",String.valueOf(e.getMessage()));
         }
     }
 
@@ -310,7 +310,7 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
                     container.addView(view);
                     refreshView(rootView);
                 } catch (Exception e) {
-                    Log.e("render_error_ex",e.getMessage());
+                    Log.e("render_error_ex",String.valueOf(e.getMessage()));
                 }
             }
         });

@@ -385,7 +385,7 @@ public class PageFactory {
                             if (isShow) dealHandler.sendEmptyMessage(2);
                         }
                     } catch (Exception e) {
-                        Log.e("bitmap_throw_ex:", e.getMessage());
+                        Log.e("bitmap_throw_ex:", String.valueOf(e.getMessage()));
                         mSingleAdStatus = 0;
                     }
                 }

@@ -83,7 +83,7 @@ public class TTInteractionAdView extends InteractionAdView {
                     //调用render发起渲染
                     nativeExpressAd.render();
                 } catch (Exception e) {
-                    Log.e("inter_view_error", e.getMessage());
+                    Log.e("inter_view_error", String.valueOf(e.getMessage()));
                 }
             }
         });
@@ -111,7 +111,7 @@ public class TTInteractionAdView extends InteractionAdView {
                     mContainer.removeAllViews();
                     mContainer.addView(view);
                 } catch (Exception e) {
-                    Log.e("render_error_ex", e.getMessage());
+                    Log.e("render_error_ex", String.valueOf(e.getMessage()));
                 }
             }
 
@@ -129,7 +129,7 @@ public class TTInteractionAdView extends InteractionAdView {
                 nativeExpressAd.destroy();
             }
         } catch (Exception e) {
-            Log.e("inter_view", e.getMessage());
+            Log.e("inter_view", String.valueOf(e.getMessage()));
         }
     }
 }
