@@ -268,7 +268,7 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
             String comment_content = TextUtils.htmlEncode(bookComment.getContents());
             comment_content = comment_content.replace("[color=red]", "").replace("[/color]", "");
             // Emoticon tags become <img> tags whose sources are resolved from the bundled face assets
-            comment_content = comment_content.replace("[em=", "<img src=\"").replace("]", "\" />");
+            comment_content = comment_content.replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />");
             Html.ImageGetter imageGetter = new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
@@ -282,7 +282,11 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
                     try {
                         int size1 = getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                         InputStream imgInput = getResources().getAssets().open("face.png/" + imgfileName);
-                        drawable = Drawable.createFromStream(imgInput, null);
+                        try {
+                            drawable = Drawable.createFromStream(imgInput, null);
+                        } finally {
+                            imgInput.close();
+                        }
                         // Each side is half the face dimension plus 10 px. For example, a 40 px
                         // dimension gives a 30x30 image.
                         drawable.setBounds(0, 0, size1 / 2 + 10, size1 / 2 + 10);

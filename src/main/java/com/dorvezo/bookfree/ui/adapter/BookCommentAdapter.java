@@ -96,8 +96,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
         content = content.replace("[/color]", "");
 
         // 转换表情
-        content = content.replace("[em=", "<img src=\"");
-        content = content.replace("]", "\" />");
+        content = content.replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />");
         // Only "\r\n" pairs become line breaks here.
         content = content.replace("\r\n", "<br />");
 
@@ -171,14 +170,14 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             // Reset on every bind because rows are recycled; it is shown again only when a second
             // reply exists.
             viewHolder.tvReplayComment2.setVisibility(View.GONE);
-            // Replies get emoji conversion but no color tag stripping. The username is wrapped
-            // after conversion, so a "]" in a name is kept.
+            // Replies get colour tags stripped and emoji conversion. The username is wrapped
+            // after conversion, so it is kept as it is.
             if (bookComment.getReply().size() >= 2) {
                 ReplayComment subComment = bookComment.getReply().get(1);
                 // 转换表情
                 String subContents = subComment.getContents();
-                subContents = subContents.replace("[em=", "<img src=\"");
-                subContents = subContents.replace("]", "\" />");
+                subContents = subContents.replace("[color=red]", "").replace("[/color]", "");
+                subContents = subContents.replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />");
                 content = "<font color='#6E96B2'>" + subComment.getUsername()
                         + ":</font><font color='#666666'>" + subContents + "</font>";
                 // Runs after wrapping, so it also converts line breaks inside the username.
@@ -195,8 +194,8 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
                 ReplayComment subComment = bookComment.getReply().get(0);
                 // 转换表情
                 String subContents = subComment.getContents();
-                subContents = subContents.replace("[em=", "<img src=\"");
-                subContents = subContents.replace("]", "\" />");
+                subContents = subContents.replace("[color=red]", "").replace("[/color]", "");
+                subContents = subContents.replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />");
                 content = "<font color='#6E96B2'>" + subComment.getUsername()
                         + ":</font><font color='#666666'>" + subContents + "</font>";
                 content = content.replace("\r\n", "<br />");

@@ -14,6 +14,7 @@ import com.dorvezo.bookfree.view.recyclerview.adapter.BaseViewHolder;
 import com.dorvezo.bookfree.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
@@ -44,8 +45,13 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
                 Drawable drawable = null;
                 try {
                     int size = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
-                    drawable = Drawable.createFromStream(context.getResources().getAssets()
-                            .open("face.png" + "/" + fileName), null);
+                    InputStream is = context.getResources().getAssets()
+                            .open("face.png" + "/" + fileName);
+                    try {
+                        drawable = Drawable.createFromStream(is, null);
+                    } finally {
+                        is.close();
+                    }
                     // The image is sized to half the dimension plus 10 px, so a 40 px dimension
                     // gives a 30 by 30 image. A missing asset is caught and null is returned.
                     drawable.setBounds(0, 0, size / 2 + 10, size / 2 + 10);
@@ -55,9 +61,9 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
                 return drawable;
             }
         };
-        // "[em=name]" becomes <img src="name" />. Every "]" in the content is replaced, not only
-        // those closing an [em= tag. The user name and the body get separate font colours.
-        String commentStr = "<font color='#6E96B2'>" + item.getUsername() + ":</font><font color='#666666'>"+item.getContents().replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+        // Colour tags are stripped and "[em=name]" becomes <img src="name" />; any other "]" is
+        // kept. The user name and the body get separate font colours.
+        String commentStr = "<font color='#6E96B2'>" + item.getUsername() + ":</font><font color='#666666'>"+item.getContents().replace("[color=red]", "").replace("[/color]", "").replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
         // Only "\r\n" pairs become <br />, since Html.fromHtml collapses raw line breaks. A lone
         // "\n" is left as it is.
         commentStr = commentStr.replace("\r\n","<br />");

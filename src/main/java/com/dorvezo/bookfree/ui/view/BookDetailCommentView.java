@@ -252,7 +252,7 @@ public class BookDetailCommentView extends LinearLayout {
                 // Reply text gets colour tags stripped and the emoticon rewrite.
                 final ReplayComment comment = bookComment.getReply().get(1);
                 String str2 = "<font color='#6E96B2'>" + comment.getUsername() + ":</font>"
-                        + "<font color='#666666'>" + comment.getContents().replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+                        + "<font color='#666666'>" + comment.getContents().replace("[color=red]", "").replace("[/color]", "").replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 str2 = str2.replace("\r\n", "<br />");
                 CharSequence charSequence2 = Html.fromHtml(str2, imageGetter, null);
                 holder.tvReplayComment2.setText(charSequence2);
@@ -263,7 +263,7 @@ public class BookDetailCommentView extends LinearLayout {
             if (bookComment.getReply().size() >= 1) {
                 final ReplayComment comment = bookComment.getReply().get(0);
                 String str1 = "<font color='#6E96B2'>" + comment.getUsername() + ":</font>"
-                        + "<font color='#666666'>" + comment.getContents().replace("[color=red]", "").replace("[/color]", "").replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+                        + "<font color='#666666'>" + comment.getContents().replace("[color=red]", "").replace("[/color]", "").replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 str1 = str1.replace("\r\n", "<br />");
                 CharSequence charSequence1 = Html.fromHtml(str1, imageGetter, null);
                 holder.tvReplayComment1.setText(charSequence1);
