@@ -421,7 +421,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
     @Override
     public void onCompleted() {
-        if (mDataList == null) {
+        if (mDataList.isEmpty()) {
             errorView.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.GONE);
         }

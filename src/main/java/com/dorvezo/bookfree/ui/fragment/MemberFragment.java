@@ -214,7 +214,7 @@ public class MemberFragment extends BaseFragment<HomePagePresenter> implements H
                 createH5Fragment(data.getUrl());
             }
         } else {
-            if (mDataList == null) {
+            if (mDataList.isEmpty()) {
                 viewPager.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);
             }
