@@ -4,23 +4,18 @@ import android.net.ParseException;
 import android.text.TextUtils;
 
 import com.gong.libcore.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.zaldavia.dev.libs.base.callback.SimpleMyCallBack;
 import com.zaldavia.dev.libs.base.entity.BaseEntity;
-import com.zaldavia.dev.libs.base.exception.HttpExceptionEntity;
 import com.zaldavia.dev.libs.base.exception.ResultException;
 import com.zaldavia.dev.libs.utils.AppUtils;
 import com.zaldavia.dev.libs.utils.NetworkUtils;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 import com.zaldavia.dev.libs.utils.ToastUtils;
 
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import org.json.JSONException;
-
-import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -85,19 +80,10 @@ public class RxPresenter<T extends BaseContract.BaseView> {
                         }
                     } else if (e instanceof ResultException) {
                         // 请求失败返回的错误信息
-                        try {
-                            String responseBody = ((HttpException) e).response().errorBody().string();
-                            Gson gson = new Gson();
-                            HttpExceptionEntity error = gson.fromJson(responseBody, HttpExceptionEntity.class);
-                            if (error != null && error.getResultType() != null) {
-                                ToastUtils.showToast(error.getResultType());
-                            }
-                        } catch (IOException e1) {
-                            e1.printStackTrace();
-                        } finally {
-                            if (mView != null) {
-                                mView.hideLoading();
-                            }
+                        if (!TextUtils.isEmpty(e.getMessage())) {
+                            ToastUtils.showToast(e.getMessage());
+                        } else {
+                            ToastUtils.showSingleToast(AppUtils.getAppContext().getString(R.string.un_know_error));
                         }
                     } else if (e instanceof JsonParseException
                             || e instanceof JSONException
@@ -117,9 +103,7 @@ public class RxPresenter<T extends BaseContract.BaseView> {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 } finally {
-                    // Runs even if showing a toast failed. On the ResultException path the inner
-                    // finally has already called it, so hideLoading must tolerate being called
-                    // twice.
+                    // Runs even if showing a toast failed.
                     if (mView != null) {
                         mView.hideLoading();
                     }
