@@ -35,6 +35,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -84,7 +85,7 @@ public class PaidChapterTest {
     /** On the app's screen size the panel shows both packages and its pay button. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void shortOfCoinsTheButtonOpensTheRechargePanelAndNothingIsBought() {
+    public void shortOfCoinsTheButtonOpensTheRechargePanelAndOnlyAPaidRechargeBuysTheChapter() {
         String uid = logIn();
         StubServer.get().addCoins(uid, 5);
         ReadActivity reader = openAt(main, "1001", PAID).get();
@@ -118,6 +119,14 @@ public class PaidChapterTest {
         assertEquals(30, pay.getIntExtra("totalMoney", 0));
         assertEquals(5, StubServer.get().coins(uid));
         assertTrue(page.isChapterVip());
+
+        // The gateway's success, which billing never gives here, is the test's own call: the panel
+        // closed before paying still hears it, and the chapter is bought with the new coins.
+        StubServer.get().addCoins(uid, 3000);
+        RechargeDialogActivity payScreen = Robolectric.buildActivity(RechargeDialogActivity.class, pay).setup().get();
+        payScreen.new JavaScriptInterface().success("{\"orderNumber\":\"BF3\",\"payAmount\":\"30\",\"pType\":\"1102\",\"uid\":\"" + uid + "\"}");
+        idleUntil(() -> !page.isChapterVip());
+        assertEquals(2985, StubServer.get().coins(uid));
     }
 
     private static android.view.View rowOrNull(RecyclerView list, String text) {
