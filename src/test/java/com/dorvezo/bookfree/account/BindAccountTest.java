@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Job 31: bind WeChat and Weibo accounts to the logged-in reader (OAuthCheck / OAuthBind). */
+/** Bind WeChat and Weibo accounts to the logged-in reader (OAuthCheck / OAuthBind). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BindAccountTest {

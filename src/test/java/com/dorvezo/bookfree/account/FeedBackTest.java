@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Job 41: send feedback with up to four pictures from the picker. */
+/** Send feedback with up to four pictures from the picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedBackTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 30: reset a forgotten password by SMS code (the screen is started by its intent). */
+/** Reset a forgotten password by SMS code (the screen is started by its intent). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ForgetPassWordTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 25: log in by phone and SMS code or through WeChat; the first-login gift and preference. */
+/** Log in by phone and SMS code or through WeChat; the first-login gift and preference. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginTest {

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 27 (nickname): rename the reader; a name another reader has is refused. */
+/** Rename the reader; a name another reader has is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NicknameTest {

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: the profile screen from the "me" tab: avatar from the album, gender, nickname, password. */
+/** The profile screen from the "me" tab: avatar from the album, gender, nickname, password. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Jobs 28 and 29: bind a phone number (asked for when changing the password) and change it. */
+/** Bind a phone number (asked for when changing the password) and change it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhoneAndPasswordTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 32: choose the reading preference; a logged-in reader's choice is also sent to the server. */
+/** Choose the reading preference; a logged-in reader's choice is also sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SetSexTest {

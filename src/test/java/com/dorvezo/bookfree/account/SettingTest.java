@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26 and 42: log out from the settings; clear the cache, update the app, the agreement. */
+/** Log out from the settings; clear the cache, update the app, the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: the bookstore tab (MainActivity tab 1) with its channels, modules, "more" and swaps. */
+/** The bookstore tab (MainActivity tab 1) with its channels, modules, "more" and swaps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h4000dp")
 public class BookstoreHomeTest {

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 5 and 8: the VIP zone (MainActivity tab 3), its limited-free list and editors' lists. */
+/** The VIP zone (MainActivity tab 3), its limited-free list and editors' lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h4000dp")
 public class VipZoneTest {

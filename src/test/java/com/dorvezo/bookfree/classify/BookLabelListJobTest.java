@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 10: the books of a tag, opened by a tag of the book detail page. */
+/** The books of a tag, opened by a tag of the book detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class BookLabelListJobTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Job 6: the categories tab lists the girls' and boys' categories; a category opens its book list,
+ * The categories tab lists the girls' and boys' categories; a category opens its book list,
  * whose two tabs (latest, popular) follow the type, length and state filters.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 7: the ranking lists, from the bookstore tab's ranking button (three boards), and as the VIP
+ * The ranking lists, from the bookstore tab's ranking button (three boards), and as the VIP
  * zone's hot list opens them (seven boards, intent with ISVIP); either entry asks for all books.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the bookmark list of a book, a jump to a mark in the open reader, a mark deleted. */
+/** The bookmark list of a book, a jump to a mark in the open reader, a mark deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookMarkTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 18: the paywall of a paid chapter (book 1001, chapter 4, 20 coins): subscribe, or recharge first. */
+/** The paywall of a paid chapter (book 1001, chapter 4, 20 coins): subscribe, or recharge first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaidChapterTest {

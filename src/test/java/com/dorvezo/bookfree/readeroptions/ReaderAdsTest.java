@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /**
- * Job 22 and the reader's ads: the server's ad switches (store.json) open every slot with the
+ * The reader's ads: the server's ad switches (store.json) open every slot with the
  * ByteDance source, whose stand-ins show plain ads; a reward video buys ad-free time; VIP time
  * closes the ads.
  */

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the reader's setting panels (font size, themes, night, flip style, brightness, script) and fonts. */
+/** The reader's setting panels (font size, themes, night, flip style, brightness, script) and fonts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadingOptionsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 38: reporting the chapter being read, from the reader's "more" menu. */
+/** Reporting the chapter being read, from the reader's "more" menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportChapterTest {

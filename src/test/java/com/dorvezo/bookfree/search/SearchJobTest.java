@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 9: searching books by keyword from the search screen, its hot words and its history. */
+/** Searching books by keyword from the search screen, its hot words and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

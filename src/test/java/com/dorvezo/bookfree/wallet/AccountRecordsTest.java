@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 33: the top-up records (paged by 40) and the auto-subscribed books, opened from the balance screen. */
+/** The top-up records (paged by 40) and the auto-subscribed books, opened from the balance screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecordsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 21: cancelling the VIP auto-renewal, from the "me" tab's settings. */
+/** Cancelling the VIP auto-renewal, from the "me" tab's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelMonthlyTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 34: the reader's book coupons (obtained / used / expired tabs), from the "me" tab. */
+/** The reader's book coupons (obtained / used / expired tabs), from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTicketTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.StubServer;
 
-/** Job 33: the balance screen the "me" tab opens, the screens it leads to, and the week / year purchase records. */
+/** The balance screen the "me" tab opens, the screens it leads to, and the week / year purchase records. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonAccountTest {
 

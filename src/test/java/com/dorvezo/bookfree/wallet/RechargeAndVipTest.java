@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * Jobs 19 and 20: topping up coins and buying VIP from the "me" tab, both handing over to the pay
+ * Topping up coins and buying VIP from the "me" tab, both handing over to the pay
  * gateway page in RechargeDialogActivity. The gateway opens orders and never pays them.
  */
 @RunWith(RobolectricTestRunner.class)

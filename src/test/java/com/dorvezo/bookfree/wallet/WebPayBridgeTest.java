@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Jobs 19 and 20 through the web pages: a page of the app (the "me" tab's sign-in page) sends the
- * reader to the H5 charge and VIP pages through the bridge `android`; the test calls the bridge as
- * the page would, since the page itself needs a browser engine.
+ * Topping up coins and buying VIP through the web pages: a page of the app (the "me" tab's sign-in
+ * page) sends the reader to the H5 charge and VIP pages through the bridge `android`; the test
+ * calls the bridge as the page would, since the page itself needs a browser engine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPayBridgeTest {
