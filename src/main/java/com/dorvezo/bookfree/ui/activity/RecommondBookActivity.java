@@ -116,7 +116,7 @@ public class RecommondBookActivity extends BaseActivity<MoreRecommondPresenter> 
                 dataBean.setBooktitle(TextUtils.isEmpty(bookInfo.getBooktitle()) ? bookInfo.getReadTxt() : bookInfo.getBooktitle());
                 dataBean.setIntroduction(bookInfo.getIntroduction());
                 dataBean.setState(bookInfo.getState());
-                dataBean.setBooklength((int) bookInfo.getBooklength());
+                dataBean.setBooklength(bookInfo.getBooklength());
                 dataBean.setTclass(bookInfo.getTclass());
                 mDataBeanList.add(dataBean);
             }

@@ -231,11 +231,11 @@ public class VipActivity extends BaseActivity<PaymentPresenter> implements Payme
             // Afterwards exactly one item, the tapped position, is checked; notifyDataSetChanged
             // below redraws the rest.
             for (int i = 0; i < mData.getPayModule().getItems().size(); i++) {
-                ((PaymentMoneyItem) mData.getPayModule().getItems().get(i)).setChecked(position == i);//改变默认选项，只有当前点击的position是符合，其他item都为false
+                mData.getPayModule().getItems().get(i).setChecked(position == i);//改变默认选项，只有当前点击的position是符合，其他item都为false
             }
-            payMoney = ((PaymentMoneyItem) mData.getPayModule().getItems().get(position)).getPrice();//金额
-            action = ((PaymentMoneyItem) mData.getPayModule().getItems().get(position)).getAction();//action
-            isMonthly = ((PaymentMoneyItem) mData.getPayModule().getItems().get(position)).isMonthly();//isMonthly，是否为月卡，月卡值为true
+            payMoney = mData.getPayModule().getItems().get(position).getPrice();//金额
+            action = mData.getPayModule().getItems().get(position).getAction();//action
+            isMonthly = mData.getPayModule().getItems().get(position).isMonthly();//isMonthly，是否为月卡，月卡值为true
             updatePayCode();//支付编码改变
             vipAmountAdapter.notifyDataSetChanged();//更新适配器
         }
@@ -252,15 +252,15 @@ public class VipActivity extends BaseActivity<PaymentPresenter> implements Payme
         }
         if (payType==0){//微信支付
             if (isMonthly){//月付
-                wxPayCode=((PayTypeItem)mData.getPayType().get(payType)).getM_mid();
+                wxPayCode=mData.getPayType().get(payType).getM_mid();
             }else{//按量付
-                wxPayCode=((PayTypeItem)mData.getPayType().get(payType)).getMid();
+                wxPayCode=mData.getPayType().get(payType).getMid();
             }
         }else{//支付宝
             if (isMonthly){//月付
-                zfbPayCode=((PayTypeItem)mData.getPayType().get(payType)).getM_mid();
+                zfbPayCode=mData.getPayType().get(payType).getM_mid();
             }else{//按量付
-                zfbPayCode=((PayTypeItem)mData.getPayType().get(payType)).getMid();
+                zfbPayCode=mData.getPayType().get(payType).getMid();
             }
         }
 

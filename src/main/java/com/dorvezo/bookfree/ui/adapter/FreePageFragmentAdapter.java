@@ -92,7 +92,7 @@ public class FreePageFragmentAdapter extends BaseRecyclerAdapter<ChoiceModulesIn
             return -1;
         }
 
-        ChoiceModulesInfo info = (ChoiceModulesInfo) getListItem().get(position);
+        ChoiceModulesInfo info = getListItem().get(position);
 
         if(info==null||TextUtils.isEmpty(info.getType())){
             return -1;

@@ -33,7 +33,7 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        final ReplayComment item = (ReplayComment) getItem(position);
+        final ReplayComment item = getItem(position);
         final ReplyCommentViewHolder replyCommentViewHolder = (ReplyCommentViewHolder) holder;
 
         //解决EMOJO显示问题

@@ -148,7 +148,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
                 clipPagerTitleView.setText(mDataList.get(index));
                 // Text size is given in pixels, converted from 15sp.
                 clipPagerTitleView.setTextSize(UIHelper.sp2px(mContext, 15));
-                int padding = (int) UIUtil.dip2px(context, 28);
+                int padding = UIUtil.dip2px(context, 28);
                 clipPagerTitleView.setPadding(padding, 0, padding, 0);
                 // Text and clip share one colour, so the selected title keeps the same colour.
                 clipPagerTitleView.setTextColor(Color.parseColor("#333333"));

@@ -190,7 +190,7 @@ public class RecommendTicketFragment extends BaseFragment<RecommendTicketPresent
             btnTicket.setText(R.string.text_ticket_login);
         } else {
             // The cast to int drops any fractional part of the amount.
-            int ticketNumber = (int) recommendTicket.getAmount();
+            int ticketNumber = recommendTicket.getAmount();
             tvTicket.setText("" + ticketNumber);
             btnTicket.setText(R.string.text_recomm_ticket);
             ticketCount = count;

@@ -287,7 +287,7 @@ public class ForceLoginView extends BaseFrameLayout<ForceLoginPresenter> impleme
                         type = "4";
                         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                         if (wechat != null)
-                            unionId = (String) wechat.getDb().get("unionid");
+                            unionId = wechat.getDb().get("unionid");
                         params.put("union_id", unionId);
                     }
                     // Any value other than "m" maps to "1", including a missing gender.

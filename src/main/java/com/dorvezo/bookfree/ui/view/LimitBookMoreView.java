@@ -138,7 +138,7 @@ public class LimitBookMoreView extends RelativeLayout implements ClearDataListen
         public void onItemClick(int position) {
             if (todayRecommendAdapter != null) {
                 if (todayRecommendAdapter.getCount() > position) {
-                    ChoiceInfo choiceInfo = (ChoiceInfo) todayRecommendAdapter.getItem(position);
+                    ChoiceInfo choiceInfo = todayRecommendAdapter.getItem(position);
                     if (choiceInfo != null) {
                         int bid = 0;
                         if (choiceInfo.getId() != 0) {
