@@ -53,8 +53,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void configViews() {
-        viewPager = (ViewPager) findViewById(R.id.main_view_pager);
-        tabBar = (ViewGroup) findViewById(R.id.main_tab_bar);
+        viewPager = findViewById(R.id.main_view_pager);
+        tabBar = findViewById(R.id.main_tab_bar);
         classifyFragment = ClassifyFragment.getInstance();
         memberFragment = MemberFragment.newInstance();
         ArrayList<Fragment> fragments = new ArrayList<>();

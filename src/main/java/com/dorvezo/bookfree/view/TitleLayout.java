@@ -41,12 +41,12 @@ public class TitleLayout extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_title, this, true);
         allRelative = findViewById(R.id.all_relative);
         leftLayoutBtn = findViewById(R.id.left_layout_btn);
-        leftImageIv = (ImageView) findViewById(R.id.left_image_iv);
-        leftTextTv = (TextView) findViewById(R.id.left_text_tv);
-        titleTv = (TextView) findViewById(R.id.title_tv);
+        leftImageIv = findViewById(R.id.left_image_iv);
+        leftTextTv = findViewById(R.id.left_text_tv);
+        titleTv = findViewById(R.id.title_tv);
         rightLayoutBtn = findViewById(R.id.right_layout_btn);
-        rightImageIv = (ImageView) findViewById(R.id.right_image_iv);
-        rightTextTv = (TextView) findViewById(R.id.right_text_tv);
+        rightImageIv = findViewById(R.id.right_image_iv);
+        rightTextTv = findViewById(R.id.right_text_tv);
         line = findViewById(R.id.line);
 
         leftLayoutBtn.setOnClickListener(new OnClickListener() {

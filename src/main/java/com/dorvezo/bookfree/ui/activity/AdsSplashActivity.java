@@ -21,7 +21,7 @@ public abstract class AdsSplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash2);
-        splashContainer = (ViewGroup) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         //隐藏跳过按钮，由广告自身提供
         findViewById(R.id.skip_view).setVisibility(View.GONE);
         initAdvert();

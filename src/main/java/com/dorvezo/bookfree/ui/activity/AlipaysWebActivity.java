@@ -33,13 +33,13 @@ public class AlipaysWebActivity extends Activity {
 
     @SuppressLint("SetJavaScriptEnabled")
     public void configViews() {
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setAllowFileAccessFromFileURLs(false);
         webview.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webview.setWebViewClient(webViewClient);
-        titleLayout = (TitleLayout) findViewById(R.id.title_layout);
+        titleLayout = findViewById(R.id.title_layout);
         titleLayout.getLeftImageIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,9 +43,9 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
 
     @Override
     public void configViews() {
-        titleLayout = (TitleLayout) findViewById(R.id.title_layout);
-        swipeTarget = (MyRecyclerView) findViewById(R.id.swipe_target);
-        swipeToLoadLayout = (SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout);
+        titleLayout = findViewById(R.id.title_layout);
+        swipeTarget = findViewById(R.id.swipe_target);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
         emptyView = findViewById(R.id.empty_view);
         errorView = findViewById(R.id.error_view);
         titleLayout.getTitleTv().setText(R.string.text_auto_sub_record);
@@ -59,9 +59,9 @@ public class AutoSubRecordActivity extends BaseActivity<UserRecordPresenter> imp
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setSwipeToLoadLayout(swipeToLoadLayout);
         swipeTarget.setErrorView(errorView);
-        TextView emptyTv = (TextView) emptyView.findViewById(R.id.empty_tv);
+        TextView emptyTv = emptyView.findViewById(R.id.empty_tv);
         emptyTv.setText(R.string.none_auto_sub_record);
-        TextView errorTv = (TextView) errorView.findViewById(R.id.errorView_tv);
+        TextView errorTv = errorView.findViewById(R.id.errorView_tv);
         errorTv.setOnClickListener(this);
     }
 

@@ -58,8 +58,8 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initData() {
         List<BookDownFinish> bookList = CollectionsManager.getInstance().getDownLoadBook();
-        TextView txt = (TextView) emptyView.findViewById(R.id.empty_tv);
-        ImageView imageView = (ImageView) emptyView.findViewById(R.id.empty_iv);
+        TextView txt = emptyView.findViewById(R.id.empty_tv);
+        ImageView imageView = emptyView.findViewById(R.id.empty_iv);
         txt.setText("还没有下载过内容呢");
         imageView.setBackgroundResource(R.mipmap.icon_down_logo);
         downloadListAdapter.setAll(bookList);

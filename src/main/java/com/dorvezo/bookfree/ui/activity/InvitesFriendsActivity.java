@@ -191,9 +191,9 @@ public class InvitesFriendsActivity extends BaseActivity<InvitesPresenter>
                 .setContentBackgroundResource(getResources().getColor(R.color.transparent))
                 .setGravity(Gravity.BOTTOM)
                 .create();
-        LinearLayout wechatReadLl = (LinearLayout) shareView.findViewById(R.id.wechat_ll);
-        LinearLayout sinaLL = (LinearLayout) shareView.findViewById(R.id.sina);
-        TextView cancelTv = (TextView) shareView.findViewById(R.id.cancel_tv);
+        LinearLayout wechatReadLl = shareView.findViewById(R.id.wechat_ll);
+        LinearLayout sinaLL = shareView.findViewById(R.id.sina);
+        TextView cancelTv = shareView.findViewById(R.id.cancel_tv);
         wechatReadLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,9 +239,9 @@ public class InvitesFriendsActivity extends BaseActivity<InvitesPresenter>
     private void showShareView(){
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View shareView = layoutInflater.inflate(R.layout.invites_share_layout, null);
-        TextView codeTv = (TextView) shareView.findViewById(R.id.code_tv);
-        ImageView imageView = (ImageView) shareView.findViewById(R.id.image_iv);
-        LinearLayout linearLayout = (LinearLayout) shareView.findViewById(R.id.main_ll);
+        TextView codeTv = shareView.findViewById(R.id.code_tv);
+        ImageView imageView = shareView.findViewById(R.id.image_iv);
+        LinearLayout linearLayout = shareView.findViewById(R.id.main_ll);
         String url = "https://client.app.example/frontend/index/invite/?uid=" + SharedPreferencesUtil.getInstance().getString("uid");
         // The QR code is 130dp square, converted to pixels. At a density of 3.0 that is 390 by 390
         // px.

@@ -91,8 +91,8 @@ public class PayRecordActivity extends BaseActivity<UserRecordPresenter> impleme
         swipeTarget.setSwipeToLoadLayout(swipeToLoadLayout);
         swipeTarget.setErrorView(errorView);
 
-        TextView emptyViewTv = (TextView) emptyView.findViewById(R.id.empty_tv);
-        TextView errorViewTv = (TextView) errorView.findViewById(R.id.errorView_tv);
+        TextView emptyViewTv = emptyView.findViewById(R.id.empty_tv);
+        TextView errorViewTv = errorView.findViewById(R.id.errorView_tv);
 
         emptyViewTv.setText(R.string.none_pay_record);
         // Retry from the error view restarts at page 1 with the same parameters as initData. Its

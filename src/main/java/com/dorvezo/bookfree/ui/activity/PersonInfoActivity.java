@@ -407,9 +407,9 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 .setContentBackgroundResource(getResources().getColor(R.color.transparent))
                 .setGravity(Gravity.BOTTOM)
                 .create();
-        TextView photographTv = (TextView) contentView.findViewById(R.id.photograph_tv);
-        TextView fromAlbumSelectTv = (TextView) contentView.findViewById(R.id.from_album_select_tv);
-        TextView cancelBtn = (TextView) contentView.findViewById(R.id.cancel_btn);
+        TextView photographTv = contentView.findViewById(R.id.photograph_tv);
+        TextView fromAlbumSelectTv = contentView.findViewById(R.id.from_album_select_tv);
+        TextView cancelBtn = contentView.findViewById(R.id.cancel_btn);
         photographTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -471,9 +471,9 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 .setContentBackgroundResource(getResources().getColor(R.color.transparent))
                 .setGravity(Gravity.BOTTOM)
                 .create();
-        TextView manBtn = (TextView) contentView.findViewById(R.id.man_tv);
-        TextView womanBtn = (TextView) contentView.findViewById(R.id.woman_tv);
-        TextView cancelBtn = (TextView) contentView.findViewById(R.id.cancel_btn);
+        TextView manBtn = contentView.findViewById(R.id.man_tv);
+        TextView womanBtn = contentView.findViewById(R.id.woman_tv);
+        TextView cancelBtn = contentView.findViewById(R.id.cancel_btn);
         manBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

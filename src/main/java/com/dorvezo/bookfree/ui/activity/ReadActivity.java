@@ -950,12 +950,12 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             SharedPreferencesUtil.getInstance().putString("isLoginTip", dateFormat.format(curDate));
             //弹框
             View viewDialog = LayoutInflater.from(this).inflate(R.layout.view_first_open, null);
-            TextView title = (TextView) viewDialog.findViewById(R.id.login_tip_title);
+            TextView title = viewDialog.findViewById(R.id.login_tip_title);
             if (title != null) title.setText(data.getTitle());
-            TextView content = (TextView) viewDialog.findViewById(R.id.update_content_tv);
+            TextView content = viewDialog.findViewById(R.id.update_content_tv);
             if (content != null) content.setText(data.getContent());
-            TextView tvCancel = (TextView) viewDialog.findViewById(R.id.cancel_tv);
-            TextView tvOK = (TextView) viewDialog.findViewById(R.id.login_tv);
+            TextView tvCancel = viewDialog.findViewById(R.id.cancel_tv);
+            TextView tvOK = viewDialog.findViewById(R.id.login_tv);
             final Dialog dialog = new Dialog(this, R.style.dialog_view);
             dialog.setContentView(viewDialog);
             tvCancel.setOnClickListener(new View.OnClickListener() {

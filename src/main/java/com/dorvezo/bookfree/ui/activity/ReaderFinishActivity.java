@@ -414,10 +414,10 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_same_book_grid_view, parent, false);
                 holder = new ViewHolder();
-                holder.llItemLayout = (LinearLayout) convertView.findViewById(R.id.llItemLayout);
-                holder.ivBookIcon = (ImageView) convertView.findViewById(R.id.ivBookIcon);
-                holder.tvBookTitle = (TextView) convertView.findViewById(R.id.tvBookTitle);
-                holder.tvReaderCount = (TextView) convertView.findViewById(R.id.tvReaderCount);
+                holder.llItemLayout = convertView.findViewById(R.id.llItemLayout);
+                holder.ivBookIcon = convertView.findViewById(R.id.ivBookIcon);
+                holder.tvBookTitle = convertView.findViewById(R.id.tvBookTitle);
+                holder.tvReaderCount = convertView.findViewById(R.id.tvReaderCount);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

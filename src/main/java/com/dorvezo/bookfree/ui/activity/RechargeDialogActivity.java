@@ -61,7 +61,7 @@ public class RechargeDialogActivity extends Activity {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void configViews() {
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.getSettings().setAllowFileAccess(true);
         webview.getSettings().setAllowFileAccessFromFileURLs(false);
         webview.getSettings().setAllowUniversalAccessFromFileURLs(false);
@@ -71,7 +71,7 @@ public class RechargeDialogActivity extends Activity {
         webview.getSettings().setGeolocationEnabled(true);
         webview.setWebViewClient(webViewClient);
         webview.addJavascriptInterface(new JavaScriptInterface(),"android");
-        titleLayout = (TitleLayout) findViewById(R.id.title_layout);
+        titleLayout = findViewById(R.id.title_layout);
         titleLayout.getTitleTv().setText(R.string.text_pay);
         titleLayout.getLeftImageIv().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,7 +50,7 @@ public class SplashAdvertActivity extends SplashActivity {
         }
         // This must be looked up before the switch, because all three loaders render into this
         // container.
-        splashContainer = (ViewGroup) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         // 0: 穿山甲, 1: 百度, 2: myhayo
         switch (ReaderApplication.getInstance().getStartData()) {
             case 0:

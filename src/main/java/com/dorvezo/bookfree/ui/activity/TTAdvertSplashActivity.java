@@ -61,9 +61,9 @@ public class TTAdvertSplashActivity extends BaseActivity<AdvertPresenter> implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash2);
         ButterKnife.bind(this);
-        splashContainer = (ViewGroup) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         //隐藏跳过按钮，做个性化定制
-        skipView = (TextView) findViewById(R.id.skip_view);
+        skipView = findViewById(R.id.skip_view);
         skipView.setVisibility(View.GONE);
         /***版本判断，首次安装运行，判断是否版本更新 */
         String localData = getOldVersionData();

@@ -295,36 +295,36 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
         public BookCommentViewHolder(View itemView) {
             super(itemView);
 
-            ivHeadView = (ImageView) itemView.findViewById(R.id.ivHeadView);
-            tvNickName = (TextView) itemView.findViewById(R.id.tvNickName);
+            ivHeadView = itemView.findViewById(R.id.ivHeadView);
+            tvNickName = itemView.findViewById(R.id.tvNickName);
 
-            tvVip = (TextView) itemView.findViewById(R.id.tvVip);
+            tvVip = itemView.findViewById(R.id.tvVip);
             tvVip.setVisibility(View.GONE);
 
-            tvFans = (TextView) itemView.findViewById(R.id.tvFans);
+            tvFans = itemView.findViewById(R.id.tvFans);
             tvFans.setVisibility(View.GONE);
 
-            tvDigset = (TextView) itemView.findViewById(R.id.tvDigset);
+            tvDigset = itemView.findViewById(R.id.tvDigset);
             tvDigset.setVisibility(View.GONE);
 
-            tvTop = (TextView) itemView.findViewById(R.id.tvTop);
+            tvTop = itemView.findViewById(R.id.tvTop);
             tvTop.setVisibility(View.GONE);
 
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvPlatform = (TextView) itemView.findViewById(R.id.tvPlatform);
-            ivReplay = (ImageView) itemView.findViewById(R.id.ivReplay);
-            tvComment = (TextView) itemView.findViewById(R.id.tvComment);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvPlatform = itemView.findViewById(R.id.tvPlatform);
+            ivReplay = itemView.findViewById(R.id.ivReplay);
+            tvComment = itemView.findViewById(R.id.tvComment);
 
             replayLayout = itemView.findViewById(R.id.replayLayout);
             replayLayout.setVisibility(View.GONE);
 
-            tvReplayComment1 = (TextView) itemView.findViewById(R.id.tvReplayComment1);
+            tvReplayComment1 = itemView.findViewById(R.id.tvReplayComment1);
             tvReplayComment1.setVisibility(View.GONE);
 
-            tvReplayComment2 = (TextView) itemView.findViewById(R.id.tvReplayComment2);
+            tvReplayComment2 = itemView.findViewById(R.id.tvReplayComment2);
             tvReplayComment2.setVisibility(View.GONE);
 
-            tvReplayCount = (TextView) itemView.findViewById(R.id.tvReplayCount);
+            tvReplayCount = itemView.findViewById(R.id.tvReplayCount);
             tvReplayCount.setVisibility(View.GONE);
         }
     }

@@ -135,11 +135,11 @@ public class BookMarkRecyclerViewMenuAdapter extends SwipeMenuAdapter<BookMarkRe
         public DefaultViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tvHeaderView = (TextView) itemView.findViewById(R.id.tv_header_view);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-            tvChapter = (TextView) itemView.findViewById(R.id.tvChapter);
-            tvDesc = (TextView) itemView.findViewById(R.id.tvDesc);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
+            tvHeaderView = itemView.findViewById(R.id.tv_header_view);
+            relativeLayout = itemView.findViewById(R.id.rl_content);
+            tvChapter = itemView.findViewById(R.id.tvChapter);
+            tvDesc = itemView.findViewById(R.id.tvDesc);
+            tvTime = itemView.findViewById(R.id.tvTime);
         }
 
         public TextView getTvHeaderView() {

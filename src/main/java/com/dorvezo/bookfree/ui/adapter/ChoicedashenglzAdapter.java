@@ -87,14 +87,14 @@ public class ChoicedashenglzAdapter extends RecyclerView.Adapter<Choicedashenglz
 
         public MyViewHolder(View view) {
             super(view);
-            tv_book_title= (MyTextView) view.findViewById(R.id.tv_book_title);
-            tv_book_desc= (MyTextView) view.findViewById(R.id.tv_book_desc);
-            tv_book_author= (MyTextView) view.findViewById(R.id.tv_book_author);
-            book_state= (TextView) view.findViewById(R.id.book_state);
-            book_classify= (TextView) view.findViewById(R.id.book_classify);
-            book_font_count= (TextView) view.findViewById(R.id.book_font_count);
-            iv_icon= (ImageView) view.findViewById(R.id.iv_icon);
-            mRelativeLayout = (RelativeLayout) view.findViewById(R.id.rl_all);
+            tv_book_title= view.findViewById(R.id.tv_book_title);
+            tv_book_desc= view.findViewById(R.id.tv_book_desc);
+            tv_book_author= view.findViewById(R.id.tv_book_author);
+            book_state= view.findViewById(R.id.book_state);
+            book_classify= view.findViewById(R.id.book_classify);
+            book_font_count= view.findViewById(R.id.book_font_count);
+            iv_icon= view.findViewById(R.id.iv_icon);
+            mRelativeLayout = view.findViewById(R.id.rl_all);
             // The whole row is the click target.
             mRelativeLayout.setOnClickListener(this);
         }

@@ -34,7 +34,7 @@ public class InvitesAdapter extends RecyclerArrayAdapter<RewardItem> {
                 holder.setText(R.id.vip_tv, String.format("%d天VIP权限", item.getVip()));
                 holder.setText(R.id.vip_desc_tv, String.format("邀请%d个新用户成功登录", item.getInvited()));
 
-                final TextView inviteTv = (TextView) holder.getView(R.id.invites_tv);
+                final TextView inviteTv = holder.getView(R.id.invites_tv);
 
 //                showBtn 0 表示邀请 1 已达到 领取 2 领取过的
                 final int showBtn = item.getShowBtn();

@@ -310,7 +310,7 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
             ivIsUsed = realContentView.findViewById(R.id.ivIsUsed);
             tvFontState = realContentView.findViewById(R.id.tvFontState);
             tvFontSize = realContentView.findViewById(R.id.tvFontSize);
-            downloadProgressView = (DownloadProgressView) realContentView.findViewById(R.id.download_pro_view);
+            downloadProgressView = realContentView.findViewById(R.id.download_pro_view);
             icon = realContentView.findViewById(R.id.ivIcon);
             // The icon stays in the pressed state and is not clickable, so taps on it are handled
             // by the row behind it.

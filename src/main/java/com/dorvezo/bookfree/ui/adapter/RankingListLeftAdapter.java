@@ -85,8 +85,8 @@ public class RankingListLeftAdapter extends RecyclerView.Adapter<RankingListLeft
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ranking_color= (TextView) itemView.findViewById(R.id.ranking_color);
-            ranking_left_tv =(TextView) itemView.findViewById(R.id.ranking_left_tv);
+            ranking_color= itemView.findViewById(R.id.ranking_color);
+            ranking_left_tv =itemView.findViewById(R.id.ranking_left_tv);
             // Only the title text view takes clicks, not the whole row.
             ranking_left_tv.setOnClickListener(this);
         }

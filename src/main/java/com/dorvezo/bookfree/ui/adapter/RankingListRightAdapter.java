@@ -126,17 +126,17 @@ public class RankingListRightAdapter extends RecyclerView.Adapter<RankingListRig
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            rankinglist_right_book_title_tv =(TextView) itemView.findViewById(R.id.rankinglist_right_book_title_tv);
-            rankinglist_right_book_introduce_tv =(TextView) itemView.findViewById(R.id.rankinglist_right_book_introduce_tv);
-            rankinglist_right_book_author_tv =(TextView) itemView.findViewById(R.id.rankinglist_right_book_author_tv);
-            rankinglist_right_book_tv3 =(TextView) itemView.findViewById(R.id.rankinglist_right_book_tv3);
-            rankinglist_right_book_tv2 =(TextView) itemView.findViewById(R.id.rankinglist_right_book_tv2);
-            ranking_choice_rank =(TextView) itemView.findViewById(R.id.ranking_choice_rank);
-            ranking_choice_rank2 =(TextView) itemView.findViewById(R.id.ranking_choice_rank2);
-            ranking_choice_rank3 =(TextView) itemView.findViewById(R.id.ranking_choice_rank3);
+            rankinglist_right_book_title_tv =itemView.findViewById(R.id.rankinglist_right_book_title_tv);
+            rankinglist_right_book_introduce_tv =itemView.findViewById(R.id.rankinglist_right_book_introduce_tv);
+            rankinglist_right_book_author_tv =itemView.findViewById(R.id.rankinglist_right_book_author_tv);
+            rankinglist_right_book_tv3 =itemView.findViewById(R.id.rankinglist_right_book_tv3);
+            rankinglist_right_book_tv2 =itemView.findViewById(R.id.rankinglist_right_book_tv2);
+            ranking_choice_rank =itemView.findViewById(R.id.ranking_choice_rank);
+            ranking_choice_rank2 =itemView.findViewById(R.id.ranking_choice_rank2);
+            ranking_choice_rank3 =itemView.findViewById(R.id.ranking_choice_rank3);
 
-            iv_icon= (ImageView) itemView.findViewById(R.id.iv_icon);
-            mRelativeLayout= (RelativeLayout) itemView.findViewById(R.id.rl_all);
+            iv_icon= itemView.findViewById(R.id.iv_icon);
+            mRelativeLayout= itemView.findViewById(R.id.rl_all);
             // The whole row container receives the click.
             mRelativeLayout.setOnClickListener(this);
         }

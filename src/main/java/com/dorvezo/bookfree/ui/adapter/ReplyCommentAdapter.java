@@ -73,7 +73,7 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
     protected class ReplyCommentViewHolder extends BaseViewHolder {
         public ReplyCommentViewHolder(View viewItem) {
             super(viewItem);
-            tvReplyComment = (TextView) viewItem.findViewById(R.id.tvReplyComment);
+            tvReplyComment = viewItem.findViewById(R.id.tvReplyComment);
         }
         TextView tvReplyComment;
     }

@@ -42,7 +42,7 @@ public class TicketListAdapter extends RecyclerArrayAdapter<TicketDataItem> {
                 holder.setText(R.id.tv_limit_time, String.format("%s 过期", ticketDataItem.getExpired_time()));
             holder.setText(R.id.tv_type, ticketDataItem.getRemark());
 
-            LinearLayout llRoot = (LinearLayout) holder.getView(R.id.root_ll);
+            LinearLayout llRoot = holder.getView(R.id.root_ll);
 
             // The switch sets a baseline style first; the block after it may override that
             // baseline for type 3, so this order must stay.

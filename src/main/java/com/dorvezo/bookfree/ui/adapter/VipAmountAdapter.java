@@ -33,10 +33,10 @@ public class VipAmountAdapter extends RecyclerArrayAdapter<PaymentMoneyItem> {
                 // Both branches set the background and the old-price colour. A recycled row would
                 // otherwise keep the previous row's selection look.
                 super.setData(itemUpdateCountItem, position);
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.payment_amount_item_all);
-                TextView price = (TextView) holder.getView(R.id.tv_price);
-                TextView oldPrice = (TextView) holder.getView(R.id.tv_old_price);
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+                LinearLayout layout = holder.getView(R.id.payment_amount_item_all);
+                TextView price = holder.getView(R.id.tv_price);
+                TextView oldPrice = holder.getView(R.id.tv_old_price);
+                TextView tv_title = holder.getView(R.id.tv_title);
                 if (itemUpdateCountItem.isChecked()) {
                     layout.setBackgroundResource(R.drawable.shape_money_item_sel);
                     oldPrice.setTextColor(Color.parseColor("#9A8924"));

@@ -316,9 +316,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         }
         bookShelfCoverRv.setHasFixedSize(true);
 
-        TextView tv = (TextView) emptyView.findViewById(R.id.empty_tv);
-        TextView emptyToneTv = (TextView) emptyView.findViewById(R.id.emptyView_tv);
-        ImageView iv = (ImageView) emptyView.findViewById(R.id.empty_iv);
+        TextView tv = emptyView.findViewById(R.id.empty_tv);
+        TextView emptyToneTv = emptyView.findViewById(R.id.emptyView_tv);
+        ImageView iv = emptyView.findViewById(R.id.empty_iv);
         tv.setText(R.string.text_bookshelf_none);
         emptyToneTv.setVisibility(View.VISIBLE);
         iv.setBackgroundResource(R.mipmap.zwjl_icon);
@@ -614,9 +614,9 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private void showBottomDialog(final int position) {
         try {
             final View contentView = inflater.inflate(R.layout.dialog_bottom_bookshelf, null);
-            ImageView ivBookImage = (ImageView) contentView.findViewById(R.id.book_iv);
-            TextView tvBookName = (TextView) contentView.findViewById(R.id.book_name_tv);
-            TextView tvAuthor = (TextView) contentView.findViewById(R.id.author_tv);
+            ImageView ivBookImage = contentView.findViewById(R.id.book_iv);
+            TextView tvBookName = contentView.findViewById(R.id.book_name_tv);
+            TextView tvAuthor = contentView.findViewById(R.id.author_tv);
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.lc_book_image);
             Glide.with(ReaderApplication.getInstance())
                     .load("https://res.books.example/" + bookShelfBooks.get(position).getCover())
@@ -625,7 +625,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             tvBookName.setText(bookShelfBooks.get(position).getBooktitle());
             tvAuthor.setText(bookShelfBooks.get(position).getAuthor() + getString(R.string.text_book_zhu));
 
-            GridView gvBook = (GridView) contentView.findViewById(R.id.book_operate_gv);
+            GridView gvBook = contentView.findViewById(R.id.book_operate_gv);
             gvBook.setAdapter(adapter);
             // Entry 0 reads "cancel pin" for a pinned book and "pin" otherwise.
             if (bookShelfBooks.get(position).isTop()) {

@@ -67,8 +67,8 @@ public class MonthRecordFragment extends BaseFragment<UserRecordPresenter> imple
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setSwipeToLoadLayout(swipeToLoadLayout);
         swipeTarget.setErrorView(errorView);
-        TextView emptyTv = (TextView) emptyView.findViewById(R.id.empty_tv);
-        TextView errorTv = (TextView) errorView.findViewById(R.id.errorView_tv);
+        TextView emptyTv = emptyView.findViewById(R.id.empty_tv);
+        TextView errorTv = errorView.findViewById(R.id.errorView_tv);
         emptyTv.setText(R.string.none_sub_record);
         errorTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class PushMessageFragment extends BaseFragment implements RecyclerArrayAd
         pushMsgAdapter.setAll(CollectionsManager.getInstance().getPushList(getActivity(), "pushList"));
         // Shown instead of the list when the adapter has no items.
         pushMsgRv.setEmptyView(emptyView);
-        ImageView emptyImageView = (ImageView) emptyView.findViewById(R.id.empty_iv);
-        TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_tv);
+        ImageView emptyImageView = emptyView.findViewById(R.id.empty_iv);
+        TextView emptyTextView = emptyView.findViewById(R.id.empty_tv);
         emptyImageView.setBackgroundResource(R.mipmap.wxtxx_icon);
         emptyTextView.setText(R.string.text_none_push_message);
     }

@@ -20,8 +20,8 @@ public class SystemMessageFragment extends BaseFragment {
     @Override
     public void configViews() {
         View emptyView = parentView.findViewById(R.id.empty_view);
-        ImageView emptyImageView = (ImageView) emptyView.findViewById(R.id.empty_iv);
-        TextView emptyTextView = (TextView) emptyView.findViewById(R.id.empty_tv);
+        ImageView emptyImageView = emptyView.findViewById(R.id.empty_iv);
+        TextView emptyTextView = emptyView.findViewById(R.id.empty_tv);
         emptyImageView.setBackgroundResource(R.mipmap.wxtxx_icon);
         emptyTextView.setText(R.string.text_none_push_message);
     }

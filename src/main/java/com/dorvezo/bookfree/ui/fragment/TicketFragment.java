@@ -43,8 +43,8 @@ public class TicketFragment extends BaseFragment<TicketsFragmentListPresenter> i
 
     @Override
     public void configViews() {
-        swipeTarget = (MyRecyclerView) parentView.findViewById(R.id.swipe_target);
-        swipeToLoadLayout = (SwipeToLoadLayout) parentView.findViewById(R.id.swipeToLoadLayout);
+        swipeTarget = parentView.findViewById(R.id.swipe_target);
+        swipeToLoadLayout = parentView.findViewById(R.id.swipeToLoadLayout);
         emptyView = parentView.findViewById(R.id.empty_view);
         errorView = parentView.findViewById(R.id.error_view);
         type = getArguments() == null ? 1 : getArguments().getInt("type", 1);
@@ -54,9 +54,9 @@ public class TicketFragment extends BaseFragment<TicketsFragmentListPresenter> i
         swipeTarget.setAdapter(ticketListAdapter);
         swipeTarget.setSwipeToLoadLayout(swipeToLoadLayout);
         swipeTarget.setErrorView(errorView);
-        TextView emptyTv = (TextView) emptyView.findViewById(R.id.empty_tv);
+        TextView emptyTv = emptyView.findViewById(R.id.empty_tv);
         emptyTv.setText(R.string.none_ticket_record);
-        TextView errorTv = (TextView) errorView.findViewById(R.id.errorView_tv);
+        TextView errorTv = errorView.findViewById(R.id.errorView_tv);
         errorTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class AdvertRecommendGridView extends RelativeLayout implements ClearData
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_advert_recommend, this);
-        MeasureRecyclerView recyclerView = (MeasureRecyclerView) findViewById(R.id.recycler_view);
+        MeasureRecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         // Two-column vertical grid. The list variant inflates the same layout with a single
         // column.

@@ -54,7 +54,7 @@ public class AdvertRecommendView extends RelativeLayout implements ClearDataList
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_advert_recommend, this);
-        MeasureRecyclerView recyclerView = (MeasureRecyclerView) findViewById(R.id.recycler_view);
+        MeasureRecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         // Single vertical column. The grid variant inflates the same layout with two columns.
         LinearLayoutManager manager = new LinearLayoutManager(context);

@@ -180,7 +180,7 @@ public class BestSellingView extends RelativeLayout implements ClearDataListener
             // Falls back to readTxt when the book title is empty.
             String title = !TextUtils.isEmpty(choiceInfo.getBooktitle()) ? choiceInfo.getBooktitle() : choiceInfo.getReadTxt();
             ((TextView) topLayout.findViewById(R.id.tv_book_title)).setText(title);
-            ImageView imageView = (ImageView) topLayout.findViewById(R.id.iv_icon);
+            ImageView imageView = topLayout.findViewById(R.id.iv_icon);
             String Url = choiceInfo.getCover();
             // Any cover path without "http" in it is treated as relative and gets the image host
             // prefix.
@@ -192,7 +192,7 @@ public class BestSellingView extends RelativeLayout implements ClearDataListener
             // A null introduction leaves the description text unchanged.
             if (descText != null) {
                 descText = descText.replaceAll("&nbsp;", "");
-                TextView introductionText = (TextView) topLayout.findViewById(R.id.tv_book_desc);
+                TextView introductionText = topLayout.findViewById(R.id.tv_book_desc);
                 introductionText.setText(descText);
             }
 

@@ -66,10 +66,10 @@ public class BookDetailCommentView extends LinearLayout {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_book_detail_comment, this);
-        tvCommentCount = (TextView) findViewById(R.id.tvCommentCount);
-        tvCommentNo = (TextView) findViewById(R.id.tvCommentNo);
-        commentLayout = (LinearLayout) findViewById(R.id.commentLayout);
-        tvMoreComment = (TextView) findViewById(R.id.tvMoreComment);
+        tvCommentCount = findViewById(R.id.tvCommentCount);
+        tvCommentNo = findViewById(R.id.tvCommentNo);
+        commentLayout = findViewById(R.id.commentLayout);
+        tvMoreComment = findViewById(R.id.tvMoreComment);
         tvMoreComment.setVisibility(GONE);
         bindEvent();
     }

@@ -53,8 +53,8 @@ public class ClearAdView extends BaseFrameLayout {
     private void setContentView(Context context){
         this.mContext = context;
         LayoutInflater.from(context).inflate(R.layout.view_clear_advert,this);
-        tvClearAd = (TextView)findViewById(R.id.tvClearAd);
-        TextView tvAdReader = (TextView)findViewById(R.id.tvAdReader);
+        tvClearAd = findViewById(R.id.tvClearAd);
+        TextView tvAdReader = findViewById(R.id.tvAdReader);
         AdvertFlow advertFlow = ReaderApplication.getInstance().getAdvertFlow();
         if(advertFlow != null){
             tvClearAd.setText(advertFlow.getFreef());

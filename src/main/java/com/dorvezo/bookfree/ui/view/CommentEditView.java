@@ -336,7 +336,7 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
     private View viewPagerItem(int position) {
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.face_gridview, null);
-        GridView gridview = (GridView) layout.findViewById(R.id.chart_face_gv);
+        GridView gridview = layout.findViewById(R.id.chart_face_gv);
         List<String> subList = new ArrayList<String>();
         // Page slice covers faces [position * 24, min((position + 1) * 24, size)). For example,
         // page 1 of 50 faces holds indexes 24 to 47.
@@ -374,7 +374,7 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
     private ImageView dotsItem(int position) {
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dot_image, null);
-        ImageView iv = (ImageView) layout.findViewById(R.id.face_dot);
+        ImageView iv = layout.findViewById(R.id.face_dot);
         // The dot's view id is its page index.
         iv.setId(position);
         return iv;

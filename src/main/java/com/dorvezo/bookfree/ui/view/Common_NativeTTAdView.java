@@ -81,8 +81,8 @@ public class Common_NativeTTAdView extends BaseFrameLayout implements TTAdNative
     public void setId(String TTId, String BdId, String MYId, int pageType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.view_book_detail_advert, this);
-        container = (FrameLayout) view.findViewById(R.id.container);
-        frameLayout = (AdViewContainer) view.findViewById(R.id.fLayout);
+        container = view.findViewById(R.id.container);
+        frameLayout = view.findViewById(R.id.fLayout);
         if (pageType == 0) {
             if (ReaderApplication.getInstance().isOpenDetail() &&
                     AdvertUtils.hasExpired()) {

@@ -97,14 +97,14 @@ public class ForceLoginView extends BaseFrameLayout<ForceLoginPresenter> impleme
     }
 
     public void initView() {
-        ImageView imageView = (ImageView) findViewById(R.id.avatar_iv);
+        ImageView imageView = findViewById(R.id.avatar_iv);
         Glide.with(ReaderApplication.getInstance()).load(R.mipmap.icon).apply(new RequestOptions()
                 .error(R.mipmap.lc_default_head_avatar)
                 .placeholder(R.mipmap.lc_default_head_avatar)
                 .transform(new GlideCircleTransform(context))
         ).into(imageView);
 
-        TextView textView = (TextView) findViewById(R.id.text_agree);
+        TextView textView = findViewById(R.id.text_agree);
         textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
 

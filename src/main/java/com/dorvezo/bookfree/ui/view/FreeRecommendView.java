@@ -84,11 +84,11 @@ public class FreeRecommendView extends RelativeLayout implements ClearDataListen
     }
 
     public void setItemView(final ChoiceInfo choiceInfo, int titleId, int descId, int coverId, int viewId, int placeHolder) {
-        TextView textView = (TextView) content.findViewById(titleId);
+        TextView textView = content.findViewById(titleId);
         textView.setText(choiceInfo.getTitle());
-        TextView textView2 = (TextView) content.findViewById(descId);
+        TextView textView2 = content.findViewById(descId);
         textView2.setText(choiceInfo.getSubtitle());
-        ImageView bookImageView = (ImageView) content.findViewById(coverId);
+        ImageView bookImageView = content.findViewById(coverId);
         String cover = choiceInfo.getCover();
         if (!TextUtils.isEmpty(cover)) {
             // A cover without "http" anywhere in it is treated as a relative path and gets the

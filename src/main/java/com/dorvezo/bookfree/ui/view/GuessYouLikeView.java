@@ -64,11 +64,11 @@ public class GuessYouLikeView extends RelativeLayout implements ClearDataListene
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_guess_you_like, this);
-        titleText = (TextView) findViewById(R.id.text_title);
-        icon = (ImageView) findViewById(R.id.icon);
-        TextView moreText = (TextView) findViewById(R.id.text_more);
+        titleText = findViewById(R.id.text_title);
+        icon = findViewById(R.id.icon);
+        TextView moreText = findViewById(R.id.text_more);
         moreText.setVisibility(View.GONE);
-        MeasureRecyclerView rvHz = (MeasureRecyclerView) findViewById(R.id.recycler_view1);
+        MeasureRecyclerView rvHz = findViewById(R.id.recycler_view1);
         GridLayoutManager gridMainLayoutManager =
                 new GridLayoutManager(context, 3);
         gridMainLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -80,7 +80,7 @@ public class GuessYouLikeView extends RelativeLayout implements ClearDataListene
         guessAdapter1.setOnItemClickListener(onItemClickListener1);
         rvHz.setAdapter(guessAdapter1);
 
-        MeasureRecyclerView rvHd = (MeasureRecyclerView) findViewById(R.id.recycler_view2);
+        MeasureRecyclerView rvHd = findViewById(R.id.recycler_view2);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvHd.setLayoutManager(linearLayoutManager);

@@ -65,12 +65,12 @@ public class HomePageRecommendView extends RelativeLayout {
     private void init(Context context){
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_homepage_recommend, this);
-        textTitle = (TextView) findViewById(R.id.text_title);
-        btnMore =(TextView) findViewById(R.id.text_more);
+        textTitle = findViewById(R.id.text_title);
+        btnMore =findViewById(R.id.text_more);
         btnMore.setOnClickListener(onClickListener);
         btnMore.setVisibility(View.VISIBLE);
-        limitedCountDownView = (LimitedCountDownView) findViewById(R.id.limited_count_down);
-        recyclerView = (MeasureRecyclerView) findViewById(R.id.recycler_view);
+        limitedCountDownView = findViewById(R.id.limited_count_down);
+        recyclerView = findViewById(R.id.recycler_view);
         GridLayoutManager gridMainLayoutManager = new GridLayoutManager(context, 3);
         gridMainLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridMainLayoutManager);

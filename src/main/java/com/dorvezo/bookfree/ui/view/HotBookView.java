@@ -60,11 +60,11 @@ public class HotBookView extends RelativeLayout implements ClearDataListener {
     private void init(Context context){
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_hot_book, this);
-        titleText = (TextView) findViewById(R.id.text_title);
-        icon = (ImageView) findViewById(R.id.icon);
-        TextView moreText = (TextView) findViewById(R.id.text_more);
+        titleText = findViewById(R.id.text_title);
+        icon = findViewById(R.id.icon);
+        TextView moreText = findViewById(R.id.text_more);
         moreText.setVisibility(View.GONE);
-        MeasureRecyclerView recyclerView = (MeasureRecyclerView) findViewById(R.id.recycler_view);
+        MeasureRecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -49,7 +49,7 @@ public class ImageCycleView extends RelativeLayout implements ClearDataListener 
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_image_cycle, this);
-        mImageCycleView = (RollPagerView) findViewById(R.id.image_cycle_view);
+        mImageCycleView = findViewById(R.id.image_cycle_view);
         // The 3000 ms delay counts from the end of one page change. The 500 ms transition runs
         // inside that interval, so each banner stays still for about 2.5 s.
         mImageCycleView.setPlayDelay(3000); // 设置播放延时时间

@@ -49,9 +49,9 @@ public class LimitBookMoreView extends RelativeLayout implements ClearDataListen
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.limit_book_more, this);
-        titleText = (TextView) findViewById(R.id.text_title);
-        MeasureRecyclerView recyclerView = (MeasureRecyclerView) findViewById(R.id.recycler_view);
-        limitedCountDownView = (LimitedCountDownView) findViewById(R.id.limited_count_down);
+        titleText = findViewById(R.id.text_title);
+        MeasureRecyclerView recyclerView = findViewById(R.id.recycler_view);
+        limitedCountDownView = findViewById(R.id.limited_count_down);
         // Items are shown in a three-column vertical grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);

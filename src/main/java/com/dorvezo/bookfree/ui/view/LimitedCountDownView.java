@@ -69,10 +69,10 @@ public class LimitedCountDownView extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_limited_countdown, this);
-        textDay = (TextView) findViewById(R.id.text_day);
-        textHour = (TextView) findViewById(R.id.text_hour);
-        textMinute = (TextView) findViewById(R.id.text_minute);
-        textSecond = (TextView) findViewById(R.id.text_second);
+        textDay = findViewById(R.id.text_day);
+        textHour = findViewById(R.id.text_hour);
+        textMinute = findViewById(R.id.text_minute);
+        textSecond = findViewById(R.id.text_second);
     }
 
     /**

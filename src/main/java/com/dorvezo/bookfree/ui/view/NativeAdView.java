@@ -43,8 +43,8 @@ public class NativeAdView extends BaseFrameLayout {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_adview, this);
         nativeAdContainer = findViewById(R.id.native_ad_container);
-        imgPoster = (ImageView) findViewById(R.id.img_poster);
-        advertLogo = (ImageView) findViewById(R.id.advert_logo);
+        imgPoster = findViewById(R.id.img_poster);
+        advertLogo = findViewById(R.id.advert_logo);
         initData();
     }
 

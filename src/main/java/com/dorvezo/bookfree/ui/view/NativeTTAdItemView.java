@@ -44,7 +44,7 @@ public class NativeTTAdItemView extends BaseFrameLayout implements TTAdNative.Na
     private void setContentView(Context context) {
         this.mContext = context;
         View itemView = LayoutInflater.from(context).inflate(R.layout.view_single_tt_item_advert, this);
-        container = (FrameLayout) itemView.findViewById(R.id.container);
+        container = itemView.findViewById(R.id.container);
         initAdvertSdk();
     }
 

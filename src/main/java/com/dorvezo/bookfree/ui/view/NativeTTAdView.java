@@ -83,7 +83,7 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
         initPresenter(new ChapterRcommendPresenter(this));
         mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.view_tt_advert, this);
-        nightFl = (FrameLayout) view.findViewById(R.id.night_fl);
+        nightFl = view.findViewById(R.id.night_fl);
         llRecommondBook = view.findViewById(R.id.llRecommondBook);
         ivBookCover = view.findViewById(R.id.ivBookCover);
         tvBookTitle = view.findViewById(R.id.tvBookTitle);

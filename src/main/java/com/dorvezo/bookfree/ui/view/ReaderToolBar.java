@@ -281,37 +281,37 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_reader_toolbar, this);
-        mRlBookReadTop = (RelativeLayout) findViewById(R.id.rlBookReadTop);
-        mLlBookReadBottom = (LinearLayout) findViewById(R.id.llBookReadBottom);
-        mLlBookReadOption = (LinearLayout) findViewById(R.id.llBookReadOption);
-        mLlBookSet = (LinearLayout)findViewById(R.id.bottom_layout);
-        mRlLight = (RelativeLayout)findViewById(R.id.light_layout);
+        mRlBookReadTop = findViewById(R.id.rlBookReadTop);
+        mLlBookReadBottom = findViewById(R.id.llBookReadBottom);
+        mLlBookReadOption = findViewById(R.id.llBookReadOption);
+        mLlBookSet = findViewById(R.id.bottom_layout);
+        mRlLight = findViewById(R.id.light_layout);
 
         // 返回原章节的小提示
         chapterTipsLayout = findViewById(R.id.chapter_tips_layout);
         chapterTipsLayout.setVisibility(GONE);
-        tvChapterTitle = (TextView) findViewById(R.id.tvChapterTitle);
-        tvChapter = (TextView) findViewById(R.id.tvChapter);
+        tvChapterTitle = findViewById(R.id.tvChapterTitle);
+        tvChapter = findViewById(R.id.tvChapter);
 
-        ivTheme = (ImageView) findViewById(R.id.ivTheme);
-        simuRollTv = (TextView)findViewById(R.id.simu_roll_tv);
-        overlRollTv = (TextView)findViewById(R.id.overl_roll_tv);
-        flipSlide = (TextView) findViewById(R.id.flip_slide);
-        tvPrePage = (TextView) findViewById(R.id.tvPrePage);
-        tvNextPage = (TextView) findViewById(R.id.tvNextPage);
-        fontOptionSub = (TextView)findViewById(R.id.fontOptionSub);
-        fontOptionAdd = (TextView)findViewById(R.id.fontOptionAdd);
+        ivTheme = findViewById(R.id.ivTheme);
+        simuRollTv = findViewById(R.id.simu_roll_tv);
+        overlRollTv = findViewById(R.id.overl_roll_tv);
+        flipSlide = findViewById(R.id.flip_slide);
+        tvPrePage = findViewById(R.id.tvPrePage);
+        tvNextPage = findViewById(R.id.tvNextPage);
+        fontOptionSub = findViewById(R.id.fontOptionSub);
+        fontOptionAdd = findViewById(R.id.fontOptionAdd);
         chapterLine = findViewById(R.id.chapter_line);
-        btnVip = (RelativeLayout)findViewById(R.id.btn_vip);
+        btnVip = findViewById(R.id.btn_vip);
 
 
-        tvCommentCount = (TextView) findViewById(R.id.tvCommentCount);
+        tvCommentCount = findViewById(R.id.tvCommentCount);
 
 
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        seekBar = findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(onChapterSeekBarChangeListener);
 
-        seekBarLight = (SeekBar)findViewById(R.id.seek_bar_light);
+        seekBarLight = findViewById(R.id.seek_bar_light);
         seekBarLight.setMax(100);
         seekBarLight.setOnSeekBarChangeListener(onLightSeekBarChageListener);
         // The listener is attached before the saved value is restored, so setProgress also runs
@@ -325,20 +325,20 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
         ScreenUtils.setScreenBrightness(nowBrightness, (Activity) context);
 
 
-        themeWhite = (ImageView)findViewById(R.id.theme_white);
+        themeWhite = findViewById(R.id.theme_white);
         // These are the first marks. setTheme at the end of init replaces them from the stored
         // theme.
         themeWhite.setVisibility(VISIBLE);
-        theme_white_text = (ImageView)findViewById(R.id.theme_white_bg);
-        themeGray = (ImageView)findViewById(R.id.theme_gray);
+        theme_white_text = findViewById(R.id.theme_white_bg);
+        themeGray = findViewById(R.id.theme_gray);
         themeGray.setVisibility(INVISIBLE);
-        theme_gray_text = (ImageView)findViewById(R.id.theme_gray_bg);
-        themeGreen = (ImageView)findViewById(R.id.theme_green);
+        theme_gray_text = findViewById(R.id.theme_gray_bg);
+        themeGreen = findViewById(R.id.theme_green);
         themeGreen.setVisibility(INVISIBLE);
-        theme_green_text = (ImageView)findViewById(R.id.theme_green_bg);
-        themePink = (ImageView)findViewById(R.id.theme_pink);
+        theme_green_text = findViewById(R.id.theme_green_bg);
+        themePink = findViewById(R.id.theme_pink);
         themePink.setVisibility(INVISIBLE);
-        theme_pink_text = (ImageView)findViewById(R.id.theme_pink_bg);
+        theme_pink_text = findViewById(R.id.theme_pink_bg);
 
         // flipStyle 0, 1 and 2 select the matching one of the three buttons. Any other stored
         // value leaves none selected.
@@ -359,7 +359,7 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
             ScreenUtils.setSystemScreenBrightness((Activity)context);
         }
 
-        defaultFontSize = (TextView)findViewById(R.id.tv_default);
+        defaultFontSize = findViewById(R.id.tv_default);
 
         int fontSize = SettingManager.getInstance().getReadFontSize();
         defaultFontSize.setText(String.valueOf(fontSize));

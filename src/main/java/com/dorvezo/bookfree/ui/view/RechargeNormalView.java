@@ -129,11 +129,11 @@ public class RechargeNormalView extends BaseFrameLayout implements PaymentContra
         this.context = context;
         EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.view_recharge_dialog_layout, this);
-        TextView vipMoneyText=(TextView)findViewById(R.id.tvZaldaviaMoney);
-        TextView giveMoneyText=(TextView)findViewById(R.id.tvGiveMoney);
-        recyclerView = (RecyclerView) findViewById(R.id.gridViewRecharge);
-        aliPayImage = (ImageView) findViewById(R.id.activity_payment_alipay_pay_icon);
-        wxPayImage = (ImageView) findViewById(R.id.activity_payment_weixin_pay_icon);
+        TextView vipMoneyText=findViewById(R.id.tvZaldaviaMoney);
+        TextView giveMoneyText=findViewById(R.id.tvGiveMoney);
+        recyclerView = findViewById(R.id.gridViewRecharge);
+        aliPayImage = findViewById(R.id.activity_payment_alipay_pay_icon);
+        wxPayImage = findViewById(R.id.activity_payment_weixin_pay_icon);
         // The default is 1102. Any stored value other than 1102 is treated as 1107.
         payType = SharedPreferencesUtil.getInstance().getInt("pay_type", 1102);
         if (payType == 1102) {
@@ -144,7 +144,7 @@ public class RechargeNormalView extends BaseFrameLayout implements PaymentContra
             wxPayImage.setImageResource(R.mipmap.quan);
             aliPayImage.setImageResource(R.mipmap.gou);
         }
-        payMoneyText=(TextView)findViewById(R.id.tv_pay_money);
+        payMoneyText=findViewById(R.id.tv_pay_money);
 
         // Without a ReadActivity instance nothing is loaded. payMoney stays 0, so pay() only shows
         // the selection toast, and item clicks return early because the adapter is null.

@@ -152,11 +152,11 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_recharge_money, this);
-        txSubscribe = (TextView) findViewById(R.id.txSubscribe);
-        tvMoney = (TextView) findViewById(R.id.tvZaldaviaMoney);
-        tvGiveMoney = (TextView) findViewById(R.id.tvGiveMoney);
-        rechargeTips = (TextView) findViewById(R.id.recharge_tips);
-        gridView = (GridView) findViewById(R.id.gridViewRecharge);
+        txSubscribe = findViewById(R.id.txSubscribe);
+        tvMoney = findViewById(R.id.tvZaldaviaMoney);
+        tvGiveMoney = findViewById(R.id.tvGiveMoney);
+        rechargeTips = findViewById(R.id.recharge_tips);
+        gridView = findViewById(R.id.gridViewRecharge);
         adapter = new RechargeGridViewAdapter();
         adapter.setOnItemClickListener(onItemClickListener);
         gridView.setAdapter(adapter);
@@ -401,10 +401,10 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_grid_view_recharge, parent, false);
                 holder = new ViewHolder();
-                holder.rlItemLayout = (RelativeLayout) convertView.findViewById(R.id.rlItemLayout);
-                holder.tvRechargeMoney = (TextView) convertView.findViewById(R.id.tvRechargeMoney);
-                holder.tvSendMoney = (TextView) convertView.findViewById(R.id.tvSendMoney);
-                holder.tvZaldaviaMoney = (TextView) convertView.findViewById(R.id.tvZaldaviaMoney);
+                holder.rlItemLayout = convertView.findViewById(R.id.rlItemLayout);
+                holder.tvRechargeMoney = convertView.findViewById(R.id.tvRechargeMoney);
+                holder.tvSendMoney = convertView.findViewById(R.id.tvSendMoney);
+                holder.tvZaldaviaMoney = convertView.findViewById(R.id.tvZaldaviaMoney);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

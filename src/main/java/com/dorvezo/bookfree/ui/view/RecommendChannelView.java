@@ -52,7 +52,7 @@ public class RecommendChannelView extends RelativeLayout implements ClearDataLis
     private void init(final Context context) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_recommend_channel, this);
-        MeasureRecyclerView recyclerView = (MeasureRecyclerView) findViewById(R.id.recycler_view);
+        MeasureRecyclerView recyclerView = findViewById(R.id.recycler_view);
         GridLayoutManager manager = new GridLayoutManager(context, 2);
         manager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(manager);

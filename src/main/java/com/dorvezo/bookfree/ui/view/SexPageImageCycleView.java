@@ -49,7 +49,7 @@ public class SexPageImageCycleView extends RelativeLayout implements ClearDataLi
     private void init(Context context) {
         this.context = context;
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_sex_image_cycle, this);
-        mImageCycleView = (RollPagerView) rootView.findViewById(R.id.image_cycle_view);
+        mImageCycleView = rootView.findViewById(R.id.image_cycle_view);
         // Auto-advances every 3000 ms, with a 500 ms page transition.
         mImageCycleView.setPlayDelay(3000);
         mImageCycleView.setAnimationDurtion(500);

@@ -105,10 +105,10 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
         mContext = context;
         View root = LayoutInflater.from(mContext).inflate(R.layout.view_single_tt_advert, this);
         rootView = root.findViewById(R.id.root_view);
-        container = (LinearLayout) root.findViewById(R.id.container);
-        defaultImage = (ImageView) root.findViewById(R.id.default_image);
+        container = root.findViewById(R.id.container);
+        defaultImage = root.findViewById(R.id.default_image);
         nightRl = root.findViewById(R.id.night_fl);
-        clearAdTv = (ImageView) root.findViewById(R.id.clear_ad_tv);
+        clearAdTv = root.findViewById(R.id.clear_ad_tv);
         showVideoText = root.findViewById(R.id.tv_show_video);
         nativeContainer = root.findViewById(R.id.container_native);
         titleText = root.findViewById(R.id.tv_my_title);

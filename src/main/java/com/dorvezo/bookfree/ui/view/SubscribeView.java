@@ -76,11 +76,11 @@ public class SubscribeView extends BaseFrameLayout {
         mContext = context;
 
         LayoutInflater.from(context).inflate(R.layout.view_reader_subscribe, this);
-        tvSubscribe = (TextView) findViewById(R.id.tvSubscribe);
+        tvSubscribe = findViewById(R.id.tvSubscribe);
         left = ScreenUtils.dpToPxInt(15);
 
-        moneyText = (TextView) findViewById(R.id.tvMoney);
-        openVipLl = (LinearLayout) findViewById(R.id.open_vip_ll);
+        moneyText = findViewById(R.id.tvMoney);
+        openVipLl = findViewById(R.id.open_vip_ll);
 
     }
 

@@ -58,13 +58,13 @@ public class TodayRecommendView extends RelativeLayout implements ClearDataListe
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_today_recommend, this);
-        titleText = (TextView) findViewById(R.id.text_title);
-        icon = (ImageView) findViewById(R.id.icon);
+        titleText = findViewById(R.id.text_title);
+        icon = findViewById(R.id.icon);
 
-        TextView moreText = (TextView) findViewById(R.id.text_more);
+        TextView moreText = findViewById(R.id.text_more);
         moreText.setOnClickListener(onClickListener);
 
-        MeasureRecyclerView recyclerView = (MeasureRecyclerView) findViewById(R.id.recycler_view);
+        MeasureRecyclerView recyclerView = findViewById(R.id.recycler_view);
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(context, 3);
         staggeredGridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);

@@ -69,7 +69,7 @@ public class VipAllLikeView extends RelativeLayout implements View.OnClickListen
         moreText = view.findViewById(R.id.text_more);
         moreText.setOnClickListener(this);
         //推荐列表
-        MeasureRecyclerView recyclerView = (MeasureRecyclerView) view.findViewById(R.id.recycler_view);
+        MeasureRecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

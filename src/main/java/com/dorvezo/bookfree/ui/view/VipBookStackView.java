@@ -215,7 +215,7 @@ public class VipBookStackView extends RelativeLayout implements ClearDataListene
                 @Override
                 public void setData(ChoiceInfo data, int position) {
                     super.setData(data, position);
-                    TextView textView = (TextView) getView(R.id.tv_title);
+                    TextView textView = getView(R.id.tv_title);
                     textView.setText(TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle());
                     int itemPosition = position;
                     // Styles alternate by position. With three columns this gives a checkerboard:

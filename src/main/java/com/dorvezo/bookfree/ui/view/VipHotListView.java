@@ -70,15 +70,15 @@ public class VipHotListView extends RelativeLayout implements View.OnClickListen
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_vip_hot_list, this);
 
-        titleText = (TextView) findViewById(R.id.text_title);
-        icon = (ImageView) findViewById(R.id.icon);
-        TextView showAllList = (TextView) findViewById(R.id.show_all_list);
+        titleText = findViewById(R.id.text_title);
+        icon = findViewById(R.id.icon);
+        TextView showAllList = findViewById(R.id.show_all_list);
 
-        TextView textMore = (TextView) findViewById(R.id.text_more);
+        TextView textMore = findViewById(R.id.text_more);
         textMore.setVisibility(View.GONE);
 
 
-        MeasureRecyclerView typeRecyclerView = (MeasureRecyclerView) findViewById(R.id.type_recycler_view);
+        MeasureRecyclerView typeRecyclerView = findViewById(R.id.type_recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeRecyclerView.setLayoutManager(mLayoutManager);
@@ -88,7 +88,7 @@ public class VipHotListView extends RelativeLayout implements View.OnClickListen
         typeRecyclerView.setAdapter(vipHotListTypeAdapter);
 
 
-        MeasureRecyclerView bookRecyclerView = (MeasureRecyclerView) findViewById(R.id.book_recycler_view);
+        MeasureRecyclerView bookRecyclerView = findViewById(R.id.book_recycler_view);
         LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(context);
         mLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         bookRecyclerView.setLayoutManager(mLayoutManager1);

@@ -73,17 +73,17 @@ public class VipLimitBookView extends RelativeLayout implements View.OnClickList
         this.context = context;
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_vip_limit_book, this);
 
-        titleText = (TextView) rootView.findViewById(R.id.text_title);
-        limitedCountDownView = (LimitedCountDownView) findViewById(R.id.limited_count_down);
+        titleText = rootView.findViewById(R.id.text_title);
+        limitedCountDownView = findViewById(R.id.limited_count_down);
         countTv = findViewById(R.id.tv_count);
-        icon = (ImageView) findViewById(R.id.icon);
-        TextView textFresh = (TextView) findViewById(R.id.tv_fresh);
+        icon = findViewById(R.id.icon);
+        TextView textFresh = findViewById(R.id.tv_fresh);
         textFresh.setOnClickListener(this);
 
-        TextView textMore = (TextView) findViewById(R.id.text_more);
+        TextView textMore = findViewById(R.id.text_more);
         textMore.setOnClickListener(this);
 
-        MeasureRecyclerView recyclerView = (MeasureRecyclerView) rootView.findViewById(R.id.recycler_view);
+        MeasureRecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -61,11 +61,11 @@ public class VipLoginView extends RelativeLayout implements View.OnClickListener
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_vip_login, this);
-        nickName = (TextView) findViewById(R.id.nick_name);
-        vipExpireDate = (TextView) findViewById(R.id.vip_time);
-        userImage = (ImageView) findViewById(R.id.user_image);
-        vipOpen = (TextView) findViewById(R.id.vip_open);
-        icon = (ImageView) findViewById(R.id.icon);
+        nickName = findViewById(R.id.nick_name);
+        vipExpireDate = findViewById(R.id.vip_time);
+        userImage = findViewById(R.id.user_image);
+        vipOpen = findViewById(R.id.vip_open);
+        icon = findViewById(R.id.icon);
         vipOpen.setOnClickListener(this);
 
     }

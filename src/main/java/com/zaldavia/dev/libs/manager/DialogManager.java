@@ -262,7 +262,7 @@ public class DialogManager {
                 }
             });
         }
-        TextView tvConfirm = (TextView) v.findViewById(R.id.tvConfirm);
+        TextView tvConfirm = v.findViewById(R.id.tvConfirm);
         if (tvConfirm != null) {
             tvConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override

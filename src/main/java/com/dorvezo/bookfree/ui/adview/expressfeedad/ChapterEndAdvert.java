@@ -40,11 +40,11 @@ public class ChapterEndAdvert {
      */
     public void init(final Context context) {
         mView = LayoutInflater.from(context).inflate(R.layout.dialog_show_chapter_video, null);
-        mChapterName = (TextView) mView.findViewById(R.id.chapter_name);
-        rootView = (RelativeLayout) mView.findViewById(R.id.video_view);
-        TextView clearAd = (TextView) mView.findViewById(R.id.clear_ad_tv);
-        mClearAdJx = (TextView) mView.findViewById(R.id.clear_ad_jx);
-        defaultImage = (ImageView) mView.findViewById(R.id.default_image);
+        mChapterName = mView.findViewById(R.id.chapter_name);
+        rootView = mView.findViewById(R.id.video_view);
+        TextView clearAd = mView.findViewById(R.id.clear_ad_tv);
+        mClearAdJx = mView.findViewById(R.id.clear_ad_jx);
+        defaultImage = mView.findViewById(R.id.default_image);
         clearAd.setOnClickListener(new View.OnClickListener() {//去除广告
             @Override
             public void onClick(View v) {

@@ -274,7 +274,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
         tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(res);
-        ViewGroup contentView = (ViewGroup) this.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup contentView = this.findViewById(Window.ID_ANDROID_CONTENT);
         // The first child of the content frame is the root passed to setContentView.
         // fitsSystemWindows on it decides whether it is padded below the status bar.
         View chidlView = contentView.getChildAt(0);

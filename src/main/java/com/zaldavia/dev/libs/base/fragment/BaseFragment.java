@@ -195,7 +195,7 @@ public abstract class BaseFragment<T extends BaseContract.BasePresenter> extends
 
     protected void setText(View view, int id, String str) {
         // The view with this id must exist inside view and be a TextView.
-        TextView textView = (TextView) getView(view, id);
+        TextView textView = getView(view, id);
         textView.setText(str);
     }
 }
