@@ -85,15 +85,15 @@ public class BookShelfCoverAdapter extends RecyclerArrayAdapter<RecommendBook> {
         // later indices, so removing by object keeps the loop correct.
         List<RecommendBook> selection = getSelectedItem();
         selectedItems.clear();
-        for (RecommendBook integer : selection) {
+        for (RecommendBook book : selection) {
             // "0" deletes from the bookcase table. Any other value, including null, deletes from
             // the read-record table.
             if ("0".equals(type)) {
-                BookCaseDBManager.getInstance().delete(integer.getId());
+                BookCaseDBManager.getInstance().delete(book.getId());
             } else {
-                ReadRecordDBManager.getInstance().delete(integer.getId());
+                ReadRecordDBManager.getInstance().delete(book.getId());
             }
-            remove(integer);
+            remove(book);
         }
     }
 
@@ -147,8 +147,8 @@ public class BookShelfCoverAdapter extends RecyclerArrayAdapter<RecommendBook> {
     }
 
     @Override
-    public BaseViewHolder OnCreateViewHolder(ViewGroup viewType, int i) {
-        return new BaseViewHolder<RecommendBook>(viewType, R.layout.item_bookshelf_cover_list) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder<RecommendBook>(parent, R.layout.item_bookshelf_cover_list) {
             @Override
             public void setData(RecommendBook book, int position) {
                 super.setData(book, position);

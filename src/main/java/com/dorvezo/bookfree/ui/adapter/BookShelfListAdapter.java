@@ -66,17 +66,17 @@ public class BookShelfListAdapter extends RecyclerArrayAdapter<RecommendBook> {
     public void deleteSelectedItem(String type) {
         List<RecommendBook> selection = getSelectedItem();
         selectedItems.clear();
-        for (RecommendBook integer : selection) {
+        for (RecommendBook book : selection) {
             // Entries with isRecommend "1" are only removed from the adapter. The database rows
             // are left as they are.
-            if (!"1".equals(integer.getIsRecommend())) {
+            if (!"1".equals(book.getIsRecommend())) {
                 if ("0".equals(type)) {
-                    BookCaseDBManager.getInstance().delete(integer.getId());
+                    BookCaseDBManager.getInstance().delete(book.getId());
                 } else {
-                    ReadRecordDBManager.getInstance().delete(integer.getId());
+                    ReadRecordDBManager.getInstance().delete(book.getId());
                 }
             }
-            remove(integer);
+            remove(book);
         }
     }
 
@@ -107,8 +107,8 @@ public class BookShelfListAdapter extends RecyclerArrayAdapter<RecommendBook> {
     }
 
     @Override
-    public BaseViewHolder OnCreateViewHolder(ViewGroup viewType, int i) {
-        return new BaseViewHolder<RecommendBook>(viewType, R.layout.item_bookshelf_list_list) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseViewHolder<RecommendBook>(parent, R.layout.item_bookshelf_list_list) {
             @Override
             public void setData(RecommendBook bookShelfEntry, int position) {
                 super.setData(bookShelfEntry, position);

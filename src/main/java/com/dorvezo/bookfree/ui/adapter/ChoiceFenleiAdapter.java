@@ -53,9 +53,7 @@ public class ChoiceFenleiAdapter extends RecyclerView.Adapter<ChoiceFenleiAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_choice_xianmian_list, parent, false);
-
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_choice_xianmian_list, parent, false));
     }
 
     @Override

@@ -72,31 +72,30 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
     }
 
     /**
-     * The argument is an index despite its name. Returns null when no list is set or the index is
-     * out of range.
+     * Returns null when no list is set or the position is out of range.
      */
-    public MoreOption getItem(int moreOptionEntryList) {
-        if (this.moreOptionEntryList == null || this.moreOptionEntryList.size() <= moreOptionEntryList
-                || moreOptionEntryList < 0) return null;
-        return this.moreOptionEntryList.get(moreOptionEntryList);
+    public MoreOption getItem(int position) {
+        if (this.moreOptionEntryList == null || this.moreOptionEntryList.size() <= position
+                || position < 0) return null;
+        return this.moreOptionEntryList.get(position);
     }
 
     /**
-     * Only entries sharing mec's type title change: all of them become unused, then those with
-     * mec's name become used. Returns false only when the list is null or empty, and true even if
+     * Only entries sharing selectedOption's type title change: all of them become unused, then
+     * those with selectedOption's name become used. Returns false only when the list is null or empty, and true even if
      * nothing matched.
      */
-    public boolean setItemState(MoreOption mec) {
+    public boolean setItemState(MoreOption selectedOption) {
 
         if (moreOptionEntryList == null || moreOptionEntryList.size() <= 0) return false;
 
         for (int i = 0; i < moreOptionEntryList.size(); i++) {
 
             // 更新当前选项组的状态为未使用
-            if (TextUtils.equals(mec.getTypeTitle(), moreOptionEntryList.get(i).getTypeTitle())) {
+            if (TextUtils.equals(selectedOption.getTypeTitle(), moreOptionEntryList.get(i).getTypeTitle())) {
                 moreOptionEntryList.get(i).setState(MoreOption.MORE_OPTION_STATE_UN_USE);
 
-                if (TextUtils.equals(mec.getName(), moreOptionEntryList.get(i).getName())) {
+                if (TextUtils.equals(selectedOption.getName(), moreOptionEntryList.get(i).getName())) {
                     moreOptionEntryList.get(i).setState(MoreOption.MORE_OPTION_STATE_USED);
                 }
             }
@@ -235,8 +234,7 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
                                 // 2048 gives 0.25 * 100 = 25.
                                 int progress = (int) ((fileCount * 1.0f / (totleCount * 1.0f)) * 100);
 
-                                DownloadProgressView pro_view = holder.getDownloadProgressView();
-                                pro_view.setProgressNotInUiThread(progress);
+                                holder.getDownloadProgressView().setProgressNotInUiThread(progress);
 
                                 // True on every third percent (0, 3, 6, ...).
                                 if (progress % 3 == 0) {

@@ -26,7 +26,7 @@ public class MoreRecommendAdapter extends RecyclerView.Adapter<MoreRecommendAdap
     /**
      * Held by reference, not copied. getItemCount reads it directly, so it must be non-null.
      */
-    private List<MoreRecommondInfoEntity.DataBean> indexTui;
+    private List<MoreRecommondInfoEntity.DataBean> books;
     private MyItemClickListener mLister;
     private Context context;
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -57,8 +57,8 @@ public class MoreRecommendAdapter extends RecyclerView.Adapter<MoreRecommendAdap
     }
 
 
-    public MoreRecommendAdapter(Context context, List<MoreRecommondInfoEntity.DataBean> indextui) {
-        this.indexTui = indextui;
+    public MoreRecommendAdapter(Context context, List<MoreRecommondInfoEntity.DataBean> books) {
+        this.books = books;
         this.context = context;
 
     }
@@ -70,12 +70,12 @@ public class MoreRecommendAdapter extends RecyclerView.Adapter<MoreRecommendAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        holder.tv_book_author.setText(indexTui.get(position).getAuthor());
-        holder.tv_book_desc.setText(indexTui.get(position).getIntroduction());
-        holder.tv_book_title.setText(indexTui.get(position).getBooktitle());
+        holder.tv_book_author.setText(books.get(position).getAuthor());
+        holder.tv_book_desc.setText(books.get(position).getIntroduction());
+        holder.tv_book_title.setText(books.get(position).getBooktitle());
         // State 0 is shown as serialising and 9 as finished. Any other value clears the label's
         // text.
-        switch (indexTui.get(position).getState()) {
+        switch (books.get(position).getState()) {
             case 0:
                 holder.book_state.setText("连载");
                 break;
@@ -88,28 +88,28 @@ public class MoreRecommendAdapter extends RecyclerView.Adapter<MoreRecommendAdap
         }
 
 
-        holder.book_classify.setText(indexTui.get(position).getTclass());
+        holder.book_classify.setText(books.get(position).getTclass());
         // Word counts are shown truncated: 123456 shows as 12 in units of ten thousand, 4567 as 4
         // in thousands, and anything below 1000 as is.
-        if (indexTui.get(position).getBooklength() >= 10000) {
-            holder.book_font_count.setText(indexTui.get(position).getBooklength() / 10000 + "万字");
-        } else if (indexTui.get(position).getBooklength() < 10000 && indexTui.get(position).getBooklength() >= 1000) {
-            holder.book_font_count.setText(indexTui.get(position).getBooklength() / 1000 + "千字");
+        if (books.get(position).getBooklength() >= 10000) {
+            holder.book_font_count.setText(books.get(position).getBooklength() / 10000 + "万字");
+        } else if (books.get(position).getBooklength() < 10000 && books.get(position).getBooklength() >= 1000) {
+            holder.book_font_count.setText(books.get(position).getBooklength() / 1000 + "千字");
         } else {
-            holder.book_font_count.setText(indexTui.get(position).getBooklength() + "字");
+            holder.book_font_count.setText(books.get(position).getBooklength() + "字");
         }
 
-        if (indexTui != null) {
+        if (books != null) {
             // The cover path is appended to a fixed base URL, with a placeholder shown while it
             // loads. Glide uses the application context, so the load is not tied to an activity.
-            Glide.with(ReaderApplication.getInstance()).load("https://res.reader.example/" + indexTui.get(position).getCover()).apply((new RequestOptions().placeholder(R.mipmap.lc_book_image))).into(holder.iv_icon);
+            Glide.with(ReaderApplication.getInstance()).load("https://res.reader.example/" + books.get(position).getCover()).apply((new RequestOptions().placeholder(R.mipmap.lc_book_image))).into(holder.iv_icon);
         }
 
     }
 
     @Override
     public int getItemCount() {
-        return indexTui.size();
+        return books.size();
     }
 
     /**

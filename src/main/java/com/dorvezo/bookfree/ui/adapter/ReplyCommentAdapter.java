@@ -27,8 +27,7 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        ReplyCommentViewHolder viewHolder = new ReplyCommentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_reply_comment_view, parent, false));
-        return viewHolder;
+        return new ReplyCommentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_reply_comment_view, parent, false));
     }
 
     @Override

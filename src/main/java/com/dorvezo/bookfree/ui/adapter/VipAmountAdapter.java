@@ -29,28 +29,28 @@ public class VipAmountAdapter extends RecyclerArrayAdapter<PaymentMoneyItem> {
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new BaseViewHolder<PaymentMoneyItem>(parent, R.layout.vip_amount_item) {
             @Override
-            public void setData(PaymentMoneyItem itemUpdateCountItem, int position) {
+            public void setData(PaymentMoneyItem item, int position) {
                 // Both branches set the background and the old-price colour. A recycled row would
                 // otherwise keep the previous row's selection look.
-                super.setData(itemUpdateCountItem, position);
+                super.setData(item, position);
                 LinearLayout layout = holder.getView(R.id.payment_amount_item_all);
                 TextView price = holder.getView(R.id.tv_price);
                 TextView oldPrice = holder.getView(R.id.tv_old_price);
                 TextView tv_title = holder.getView(R.id.tv_title);
-                if (itemUpdateCountItem.isChecked()) {
+                if (item.isChecked()) {
                     layout.setBackgroundResource(R.drawable.shape_money_item_sel);
                     oldPrice.setTextColor(Color.parseColor("#9A8924"));
                 } else {
                     layout.setBackgroundResource(R.drawable.shape_money_item_normal);
                     oldPrice.setTextColor(Color.parseColor("#777777"));
                 }
-                tv_title.setText(itemUpdateCountItem.getTitle());
+                tv_title.setText(item.getTitle());
                 // The span covers every character except the trailing 元. Price 30 gives "30元" with
                 // "30" at double size. getPrice must return an integer type for %d.
-                SpannableString spannableString = new SpannableString(String.format("%d元", itemUpdateCountItem.getPrice()));
+                SpannableString spannableString = new SpannableString(String.format("%d元", item.getPrice()));
                 spannableString.setSpan(new RelativeSizeSpan(2f), 0, spannableString.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 price.setText(spannableString);
-                oldPrice.setText(String.format("原价￥%d", itemUpdateCountItem.getOriginPrice()));
+                oldPrice.setText(String.format("原价￥%d", item.getOriginPrice()));
                 // setFlags adds strike-through to the paint's existing flag set, and it is
                 // reapplied on every bind.
                 oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线

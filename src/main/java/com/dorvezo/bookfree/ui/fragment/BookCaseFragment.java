@@ -1,5 +1,6 @@
 package com.dorvezo.bookfree.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -108,8 +109,7 @@ public class BookCaseFragment extends BaseFragment implements View.OnClickListen
         // For request 41, only the shelf reloads, whatever the result code. The isAdded() check
         // skips the refresh when this fragment is no longer attached.
         if (requestCode == 5) {
-            // -1 is Activity.RESULT_OK
-            if (resultCode == -1 && this.isAdded()) {
+            if (resultCode == Activity.RESULT_OK && this.isAdded()) {
                 bookShelfFragment.setSyncStatus(false);
                 bookShelfFragment.refreshData();
                 readRcordFragment.getReadBook();

@@ -268,13 +268,13 @@ public class BookDetailFragment extends BaseFragment<GetContentPresenter> implem
     }
 
     /**
-     * The argument is sent as "cid" with "next" set to "0". mBookId must already be set by
+     * The chapter id is sent as "cid" with "next" set to "0". mBookId must already be set by
      * initData. The reply arrives in showChapterRead or showErrorView.
      */
-    public void setChapterList(String coverUrl) {
+    public void setChapterList(String chapterId) {
         Map<String, String> params = AbsHashParams.getMap();
         params.put("bid", mBookId);
-        params.put("cid", coverUrl);
+        params.put("cid", chapterId);
         params.put("next", "0");
         mPresenter.getChapterRead(params);
     }

@@ -145,7 +145,7 @@ public class BookMarkFragment extends BaseFragment implements OnItemClickListene
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // Each row gets one right-side delete item, 70dp wide and as tall as the row.
             int width = getResources().getDimensionPixelSize(R.dimen.spacing_dp_70);
-            SwipeMenuItem addItem = new SwipeMenuItem(mContext)
+            SwipeMenuItem deleteItem = new SwipeMenuItem(mContext)
                     .setBackgroundDrawable(R.drawable.selector_f25449)
                     .setImage(R.mipmap.icon_delt)
                     .setText(isCreateMenu ? R.string.delete : R.string.text_bookmark_delete)
@@ -153,7 +153,7 @@ public class BookMarkFragment extends BaseFragment implements OnItemClickListene
                     .setTextColor(Color.WHITE)
                     .setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(addItem);
+            rightMenu.addMenuItem(deleteItem);
             isCreateMenu = true;
 
         }
@@ -209,12 +209,12 @@ public class BookMarkFragment extends BaseFragment implements OnItemClickListene
                 int tag = (int) childView.getTag();
                 int measuredHeight = tvHeaderView.getMeasuredHeight();
                 int dealtY = childView.getTop() - measuredHeight;
-                if (tag == 2) {
+                if (tag == BookMarkRecyclerViewMenuAdapter.HAS_STICKY_VIEW) {
                     if (childView.getTop() > 0)
                         tvHeaderView.setTranslationY(dealtY);
                     else
                         tvHeaderView.setTranslationY(0);
-                } else if (tag == 3) {
+                } else if (tag == BookMarkRecyclerViewMenuAdapter.NONE_STICKY_VIEW) {
                     tvHeaderView.setTranslationY(0);
                 }
             }

@@ -73,7 +73,6 @@ import com.dorvezo.bookfree.view.popupwindow.PopupWindowView;
 import com.dorvezo.bookfree.view.recyclerview.adapter.DialogBottomAdapter;
 import com.dorvezo.bookfree.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -406,7 +405,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 // rebuild in showOrder then takes it only from the database.
                 addBookShelf(position);
                 Intent intent = new Intent(getActivity(), ReadActivity.class);
-                intent.putExtra("RecommendBooksBean", (Serializable) bookShelfCoverAdapter.getItem(position));
+                intent.putExtra("RecommendBooksBean", bookShelfCoverAdapter.getItem(position));
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             }
@@ -430,7 +429,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             }
             addBookShelf(position);
             Intent intent = new Intent(getActivity(), ReadActivity.class);
-            intent.putExtra("RecommendBooksBean", (Serializable) bookShelfListAdapter.getItem(position));
+            intent.putExtra("RecommendBooksBean", bookShelfListAdapter.getItem(position));
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
         }
@@ -677,13 +676,13 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private void addBookShelf(int position) {
         // Indexes past the shelf, such as the cover "add" item, do nothing.
         if (position >= bookShelfBooks.size()) return;
-        RecommendBook bookShelfBooks = this.bookShelfBooks.get(position);
+        RecommendBook book = bookShelfBooks.get(position);
         // Only books flagged as recommended ("1") are looked up. The first one with a matching id
         // is removed from recommendBooks.
-        if ("1".equals(bookShelfBooks.getIsRecommend()) && recommendBooks != null) {
+        if ("1".equals(book.getIsRecommend()) && recommendBooks != null) {
             Iterator<RecommendBook> iterator = recommendBooks.iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().getId().equals(bookShelfBooks.getId())) {
+                if (iterator.next().getId().equals(book.getId())) {
                     iterator.remove();
                     break;
                 }

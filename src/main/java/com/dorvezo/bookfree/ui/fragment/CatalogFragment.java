@@ -93,14 +93,14 @@ public class CatalogFragment extends BaseFragment<GetChaptersPresenter> implemen
                     catalogRecyclerViewMenuAdapter.setChaptersList(chapters);
 
                     int chapterId = SettingManager.getInstance().getChapter(bookId);
-                    int setChapterId = catalogRecyclerViewMenuAdapter.setChapterId(chapterId);
+                    int scrollPosition = catalogRecyclerViewMenuAdapter.setChapterId(chapterId);
                     // The list scrolls to five rows above the current chapter so the chapter has
                     // context above it. For example, 12 scrolls to 7, while 0 to 5 are used
                     // unchanged.
-                    if (setChapterId > 5) {
-                        setChapterId -= 5;
+                    if (scrollPosition > 5) {
+                        scrollPosition -= 5;
                     }
-                    recyclerView.scrollToPosition(setChapterId);
+                    recyclerView.scrollToPosition(scrollPosition);
                 } else {
                     // On a cache miss the table of contents is requested with "bid"; showBookToc
                     // stores the result in the cache.
@@ -227,19 +227,19 @@ public class CatalogFragment extends BaseFragment<GetChaptersPresenter> implemen
             // the cast throws.
             View stickyView = recyclerView.findChildViewUnder(tvHeaderView.getMeasuredWidth() / 2, tvHeaderView.getMeasuredHeight() + 1);
             if (stickyView != null && stickyView.getTag() != null) {
-                int position = (int) stickyView.getTag();
+                int stickyType = (int) stickyView.getTag();
                 int dealtY = stickyView.getTop() - tvHeaderView.getMeasuredHeight();
 
                 // A row tagged 2 pushes the header up as it arrives. For example, with a 40px
                 // header and the row top at 25, translationY is -15. A row tagged 3 resets it, and
                 // other tags leave it unchanged.
-                if (position == 2) {
+                if (stickyType == CatalogRecyclerViewMenuAdapter.HAS_STICKY_VIEW) {
                     if (stickyView.getTop() > 0) {
                         tvHeaderView.setTranslationY(dealtY);
                     } else {
                         tvHeaderView.setTranslationY(0);
                     }
-                } else if (position == 3) {
+                } else if (stickyType == CatalogRecyclerViewMenuAdapter.NONE_STICKY_VIEW) {
                     tvHeaderView.setTranslationY(0);
                 }
             }
@@ -265,12 +265,12 @@ public class CatalogFragment extends BaseFragment<GetChaptersPresenter> implemen
      */
     public void updateChapter() {
         int chapterId = SettingManager.getInstance().getChapter(bookId);
-        int setChapterId = catalogRecyclerViewMenuAdapter.setChapterId(chapterId);
+        int scrollPosition = catalogRecyclerViewMenuAdapter.setChapterId(chapterId);
         catalogRecyclerViewMenuAdapter.notifyDataSetChanged();
-        if (setChapterId > 5) {
-            setChapterId -= 5;
+        if (scrollPosition > 5) {
+            scrollPosition -= 5;
         }
-        recyclerView.scrollToPosition(setChapterId);
+        recyclerView.scrollToPosition(scrollPosition);
     }
 
     @Override
@@ -292,11 +292,11 @@ public class CatalogFragment extends BaseFragment<GetChaptersPresenter> implemen
             List<Chapters> chapters = bookChapters.getChapters();
             catalogRecyclerViewMenuAdapter.setChaptersList(chapters);
             int chapterId = SettingManager.getInstance().getChapter(bookId);
-            int setChapterId = catalogRecyclerViewMenuAdapter.setChapterId(chapterId);
-            if (setChapterId > 5) {
-                setChapterId -= 5;
+            int scrollPosition = catalogRecyclerViewMenuAdapter.setChapterId(chapterId);
+            if (scrollPosition > 5) {
+                scrollPosition -= 5;
             }
-            recyclerView.scrollToPosition(setChapterId);
+            recyclerView.scrollToPosition(scrollPosition);
         }
     }
 

@@ -129,7 +129,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter> implements
 
         // Horizontal padding per title, using integer division. For example, on a 1080px screen
         // with 40dp = 120px: (1080 - 360) / 3 / 5 = 48px on each side.
-        final int width = (ScreenUtils.getScreenWidth() - UIUtil.dip2px(mContext, 40) * 3) / 3 / 5;
+        final int horizontalPadding = (ScreenUtils.getScreenWidth() - UIUtil.dip2px(mContext, 40) * 3) / 3 / 5;
 
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -143,7 +143,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter> implements
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setTextSize(textSize);
-                simplePagerTitleView.setPadding(width, 0, width, 0);
+                simplePagerTitleView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#999999"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#333333"));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

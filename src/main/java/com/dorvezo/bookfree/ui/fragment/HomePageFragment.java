@@ -42,7 +42,6 @@ import com.dorvezo.bookfree.utils.AdvertUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -224,16 +223,16 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                     for (int j = 0; j < commonNavigator.getAdapter().getCount(); j++) {
                         // The cast holds because getTitleView() only builds
                         // ColorTransitionPagerTitleView.
-                        ColorTransitionPagerTitleView badgePagerTitleView = (ColorTransitionPagerTitleView) commonNavigator.getPagerTitleView(j);
+                        ColorTransitionPagerTitleView titleView = (ColorTransitionPagerTitleView) commonNavigator.getPagerTitleView(j);
                         if (j == position) {
                             // The selected title gets 17sp bold and the others 16sp normal. The
                             // colours are white in both states, so size and weight are the only
                             // cue.
-                            badgePagerTitleView.setTextSize(17);
-                            badgePagerTitleView.getPaint().setFakeBoldText(true);
+                            titleView.setTextSize(17);
+                            titleView.getPaint().setFakeBoldText(true);
                             // The top banner follows the selected tab: bg1 for "男生", bg2 for every
                             // other title.
-                            if (badgePagerTitleView.getText().equals("男生")) {
+                            if (titleView.getText().equals("男生")) {
                                 bannerBg1.setVisibility(View.VISIBLE);
                                 bannerBg2.setVisibility(View.INVISIBLE);
                             } else {
@@ -241,8 +240,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                                 bannerBg1.setVisibility(View.INVISIBLE);
                             }
                         } else {
-                            badgePagerTitleView.setTextSize(16);
-                            badgePagerTitleView.getPaint().setFakeBoldText(false);
+                            titleView.setTextSize(16);
+                            titleView.getPaint().setFakeBoldText(false);
                         }
                     }
                 }
@@ -368,9 +367,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         // When offline, no request is sent; the error view replaces the pager until the retry text
         // is tapped.
         if (NetworkUtils.isAvailable(mContext)) {
-            Map<String, String> param = AbsHashParams.getMap();
-
-            mPresenter.getNavList(param);
+            mPresenter.getNavList(AbsHashParams.getMap());
         } else {
             if (viewPager != null) {
                 viewPager.setVisibility(View.GONE);
@@ -450,30 +447,30 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ColorTransitionPagerTitleView clipPagerTitleView = new ColorTransitionPagerTitleView(context);
-                clipPagerTitleView.setText(mDataList.get(index));
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setText(mDataList.get(index));
                 // The larger bold style is pre-applied at build time only to the "女生" tab, and
                 // only when the preference is female.
                 if (isFemale && mDataList.get(index).equals("女生")) {
-                    clipPagerTitleView.setTextSize(17);
-                    clipPagerTitleView.getPaint().setFakeBoldText(true);
+                    titleView.setTextSize(17);
+                    titleView.getPaint().setFakeBoldText(true);
                 } else {
-                    clipPagerTitleView.setTextSize(16);
-                    clipPagerTitleView.getPaint().setFakeBoldText(false);
+                    titleView.setTextSize(16);
+                    titleView.getPaint().setFakeBoldText(false);
                 }
 
                 // Example: 9dp of horizontal padding on each side keeps the titles apart because
                 // adjust mode is off.
-                clipPagerTitleView.setPadding(UIUtil.dip2px(context, 9), 0, UIUtil.dip2px(context, 9), 0);
-                clipPagerTitleView.setNormalColor(Color.WHITE);
-                clipPagerTitleView.setSelectedColor(Color.WHITE);
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                titleView.setPadding(UIUtil.dip2px(context, 9), 0, UIUtil.dip2px(context, 9), 0);
+                titleView.setNormalColor(Color.WHITE);
+                titleView.setSelectedColor(Color.WHITE);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(index);
                     }
                 });
-                return clipPagerTitleView;
+                return titleView;
             }
 
             @Override

@@ -254,7 +254,7 @@ public class MemberFragment extends BaseFragment<HomePagePresenter> implements H
         }
         // Horizontal padding per title, in integer pixels. Example: a 1080 px screen at density 3
         // gives dip2px(40) = 120, and (1080 - 360) / 3 / 5 = 48 px on each side.
-        final int width = (ScreenUtils.getScreenWidth() - UIUtil.dip2px(mContext, 40) * 3) / 3 / 5;
+        final int horizontalPadding = (ScreenUtils.getScreenWidth() - UIUtil.dip2px(mContext, 40) * 3) / 3 / 5;
 
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -268,7 +268,7 @@ public class MemberFragment extends BaseFragment<HomePagePresenter> implements H
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setTextSize(15);
-                simplePagerTitleView.setPadding(width, 0, width, 0);
+                simplePagerTitleView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#E7C681"));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

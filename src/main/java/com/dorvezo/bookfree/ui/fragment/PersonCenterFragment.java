@@ -276,17 +276,17 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         }
         //获取阅读设置里面的数值
         preference = SharedPreferencesUtil.getInstance().getString("preference");
-        String resultView = "";
+        String preferenceLabel = "";
         // An empty value gives "我不告诉你" and "female" gives "小仙女". Every other value, including
         // unknown ones, gives "男森".
         if (preference.equals("")) {
-            resultView = "我不告诉你";
+            preferenceLabel = "我不告诉你";
         } else if (preference.equals("female")) {
-            resultView = "小仙女";
+            preferenceLabel = "小仙女";
         } else {
-            resultView = "男森";
+            preferenceLabel = "男森";
         }
-        tvReadSetting.setText(resultView);
+        tvReadSetting.setText(preferenceLabel);
     }
 
     @Override

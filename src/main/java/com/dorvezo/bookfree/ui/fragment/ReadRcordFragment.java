@@ -61,7 +61,6 @@ import com.dorvezo.bookfree.view.recyclerview.adapter.DialogBottomAdapter;
 import com.dorvezo.bookfree.view.recyclerview.adapter.RecyclerArrayAdapter;
 import com.dorvezo.bookfree.view.recyclerview.decoration.DividerDecoration;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -355,8 +354,7 @@ public class ReadRcordFragment extends BaseFragment<BookShelfPresenter> implemen
                     return;
                 }
                 Intent readIntent = new Intent(mContext, ReadActivity.class);
-                Serializable recommendBooks = recommendBook;
-                readIntent.putExtra("RecommendBooksBean", recommendBooks);
+                readIntent.putExtra("RecommendBooksBean", recommendBook);
                 // REORDER_TO_FRONT brings an existing ReadActivity forward instead of stacking a
                 // new one.
                 readIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -378,8 +376,7 @@ public class ReadRcordFragment extends BaseFragment<BookShelfPresenter> implemen
         @Override
         public void onItemClick(int position) {
             Intent readIntent = new Intent(getActivity(), ReadActivity.class);
-            Serializable recommendBooks = bookShelfListAdapter.getItem(position);
-            readIntent.putExtra("RecommendBooksBean", recommendBooks);
+            readIntent.putExtra("RecommendBooksBean", bookShelfListAdapter.getItem(position));
             readIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(readIntent);
         }
@@ -537,28 +534,28 @@ public class ReadRcordFragment extends BaseFragment<BookShelfPresenter> implemen
             switch (position) {
                 case 0://置顶
                     if (bookShelfBooks != null && bookShelfBooks.size() > bookPosition) {
-                        RecommendBook schBook = bookShelfBooks.get(bookPosition);
-                        if (schBook.isTop()) {
-                            schBook.setTop(false);
-                            schBook.setOrderTop(0);
+                        RecommendBook book = bookShelfBooks.get(bookPosition);
+                        if (book.isTop()) {
+                            book.setTop(false);
+                            book.setOrderTop(0);
                             // When a book is unpinned, it gets the current time as its touch time
                             // and the list is reloaded from the database, so it drops back into
                             // the stored order.
-                            schBook.setTouchTime(String.valueOf(System.currentTimeMillis()));
-                            ReadRecordDBManager.getInstance().update(schBook);
+                            book.setTouchTime(String.valueOf(System.currentTimeMillis()));
+                            ReadRecordDBManager.getInstance().update(book);
                             showOrder();
                         } else {
                             // orderTop lives only in this fragment instance and starts at 0. It is
                             // never read back from the database. Each pin takes the next value, so
                             // pinning two books gives them 1 and then 2.
                             orderTop++;
-                            schBook.setTop(true);
-                            schBook.setOrderTop(orderTop);
+                            book.setTop(true);
+                            book.setOrderTop(orderTop);
                             // When a book is pinned, it is moved to the top of the adapter in
                             // place rather than by reloading from the database.
                             bookShelfListAdapter.move(bookPosition, 0);
                             bookShelfListAdapter.notifyItemChanged(0);
-                            ReadRecordDBManager.getInstance().update(schBook);
+                            ReadRecordDBManager.getInstance().update(book);
                         }
                     }
                     dialogPlus.dismiss();

@@ -147,8 +147,8 @@ public class WeekRecordFragment extends BaseFragment<UserRecordPresenter> implem
     public void onLoadMore() {
         // total is a double, so the division is not truncated. Example: 85 records gives
         // ceil(2.125) = 3 pages; a further page is requested only while pageIndex < 3.
-        double itemCount = Math.ceil(total / 40);
-        if (pageIndex < itemCount) {
+        double pageCount = Math.ceil(total / 40);
+        if (pageIndex < pageCount) {
             pageIndex += 1;
             getData(pageIndex);
         } else {
