@@ -67,15 +67,15 @@ public class ReaderApplication extends MultiDexApplication {
         // longer ends the process with a timeout. It is called from attachBaseContext so it takes
         // effect before onCreate.
         try {
-            Class ddClazz = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
+            Class watchdogClass = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
             // stop() is declared on the daemon's superclass, not on the watchdog class itself.
-            Method stop = ddClazz.getSuperclass().getDeclaredMethod("stop");
+            Method stop = watchdogClass.getSuperclass().getDeclaredMethod("stop");
             stop.setAccessible(true);
-            Field inst = ddClazz.getDeclaredField("INSTANCE");
-            inst.setAccessible(true);
+            Field instanceField = watchdogClass.getDeclaredField("INSTANCE");
+            instanceField.setAccessible(true);
             // INSTANCE is a static field, so it is read with a null receiver.
-            Object iObject = inst.get(null);
-            stop.invoke(iObject);
+            Object watchdog = instanceField.get(null);
+            stop.invoke(watchdog);
         } catch (Throwable e) {
             // Any failure, such as a missing class or member on this runtime, is only printed. The
             // app keeps running with the watchdog left active.

@@ -170,11 +170,11 @@ public class BookApi {
                 // The whole string, with the key appended, is URL-decoded, then hashed with MD5,
                 // and that hex result is hashed again. For example, "bookid=12&uid=3&key=…"
                 // becomes MD5(MD5(decoded)).
-                String mString = MD5Utils.getMD5String(MD5Utils.getMD5String(UrlUtil.getURLDecoderString(parms+"&key=SIGN_KEY_PLACEHOLDER")));
+                String sign = MD5Utils.getMD5String(MD5Utils.getMD5String(UrlUtil.getURLDecoderString(parms+"&key=SIGN_KEY_PLACEHOLDER")));
 
                 // add, unlike addEncoded, encodes the value. "sign" is appended after the hash is
                 // taken, so it never covers itself.
-                bodyBuilder.add("sign",mString);
+                bodyBuilder.add("sign",sign);
                 // Rebuilding with the original method keeps POST or PUT and replaces only the
                 // body.
                 builder.method(request.method(), bodyBuilder.build());
@@ -194,12 +194,12 @@ public class BookApi {
                         .replace("{", "")
                         .replace("}", "")
                         .replaceAll(" ", "");
-                String mString = MD5Utils.getMD5String(MD5Utils.getMD5String(UrlUtil.getURLDecoderString(parms+"&key=SIGN_KEY_PLACEHOLDER")));
+                String sign = MD5Utils.getMD5String(MD5Utils.getMD5String(UrlUtil.getURLDecoderString(parms+"&key=SIGN_KEY_PLACEHOLDER")));
 
                 HttpUrl.Builder httpBuilder = httpUrl.newBuilder();
                 // The sign travels as a query parameter here, because a field cannot be added to a
                 // multipart body the way it is for a form.
-                httpBuilder.addQueryParameter("sign", mString);
+                httpBuilder.addQueryParameter("sign", sign);
                 builder.url(httpBuilder.build());
             } else {
                 Buffer buffer = new Buffer();
@@ -562,11 +562,11 @@ public class BookApi {
 
 
     /**
-     * tag is passed to the service separately from options and is not one of the signed form
+     * path is passed to the service separately from options and is not one of the signed form
      * fields.
      */
-    public Observable<ChoiceEntity> wellChosenFree(String tag,Map<String, String> options) {
-        return service.wellChosenFree(tag,options);
+    public Observable<ChoiceEntity> wellChosenFree(String path,Map<String, String> options) {
+        return service.wellChosenFree(path,options);
     }
 
     public Observable<ChoiceEntity> limitBookMore(Map<String, String> options) {
@@ -593,95 +593,95 @@ public class BookApi {
      * All four parts go in one multipart request. As with the avatar upload, only URL query
      * parameters are signed.
      */
-    public Observable<FeedBackEntity> feedBack(Map<String, String> stringStringMap, MultipartBody.Part part1, MultipartBody.Part part2, MultipartBody.Part part3, MultipartBody.Part part4){
-        return service.feedBack(stringStringMap, part1, part2,part3, part4);
+    public Observable<FeedBackEntity> feedBack(Map<String, String> options, MultipartBody.Part part1, MultipartBody.Part part2, MultipartBody.Part part3, MultipartBody.Part part4){
+        return service.feedBack(options, part1, part2,part3, part4);
     }
-    public Observable<BaseEntity> accusation(Map<String, String> stringStringMap){
-        return service.accusation(stringStringMap);
+    public Observable<BaseEntity> accusation(Map<String, String> options){
+        return service.accusation(options);
     }
-    public Observable<ForceLoginEntity> forceLogin(Map<String, String> stringStringMap){
-        return service.forceLogin(stringStringMap);
-    }
-
-    public Observable<BookDownloadEntity> CSGetChapterList(Map<String, String> stringStringMap){
-        return service.CSGetChapterList(stringStringMap);
+    public Observable<ForceLoginEntity> forceLogin(Map<String, String> options){
+        return service.forceLogin(options);
     }
 
-    public Observable<DownChapterEntity> CSGetChaptersByBatch(Map<String, String> stringStringMap){
-        return service.CSGetChaptersByBatch(stringStringMap);
+    public Observable<BookDownloadEntity> CSGetChapterList(Map<String, String> options){
+        return service.CSGetChapterList(options);
     }
 
-    public Observable<ChapterRecommendEntity> getendrecommend(Map<String, String> stringStringMap){
-        return service.getendrecommend(stringStringMap);
+    public Observable<DownChapterEntity> CSGetChaptersByBatch(Map<String, String> options){
+        return service.CSGetChaptersByBatch(options);
     }
 
-    public Observable<StartImagesEntity> getStartImages(Map<String, String> stringStringMap){
-        return service.getStartImages(stringStringMap);
+    public Observable<ChapterRecommendEntity> getendrecommend(Map<String, String> options){
+        return service.getendrecommend(options);
     }
 
-    public Observable<InvitesEntity> getInvites(Map<String, String> stringStringMap){
-        return service.getInvites(stringStringMap);
+    public Observable<StartImagesEntity> getStartImages(Map<String, String> options){
+        return service.getStartImages(options);
     }
 
-    public Observable<InvitesAcceptEntity> acceptInvites(Map<String, String> stringStringMap){
-        return service.acceptInvites(stringStringMap);
+    public Observable<InvitesEntity> getInvites(Map<String, String> options){
+        return service.getInvites(options);
     }
 
-    public Observable<NoAdEntity> setNoAd(Map<String, String> stringStringMap){
-        return service.setNoAd(stringStringMap);
+    public Observable<InvitesAcceptEntity> acceptInvites(Map<String, String> options){
+        return service.acceptInvites(options);
     }
 
-    public Observable<BaseEntity> getVip(Map<String, String> stringStringMap){
-        return service.getVip(stringStringMap);
+    public Observable<NoAdEntity> setNoAd(Map<String, String> options){
+        return service.setNoAd(options);
     }
 
-    public Observable<SysDataEntity> sysInit(Map<String, String> stringStringMap){
-        return service.sysInit(stringStringMap);
+    public Observable<BaseEntity> getVip(Map<String, String> options){
+        return service.getVip(options);
+    }
+
+    public Observable<SysDataEntity> sysInit(Map<String, String> options){
+        return service.sysInit(options);
     }
 
     /**
      * path is passed apart from the parameter map, so it is not covered by the form sign.
      */
-    public Observable<SexPageEntity> homeSexInfo(String path,Map<String, String> stringStringMap){
-        return service.homeSexInfo(path,stringStringMap);
+    public Observable<SexPageEntity> homeSexInfo(String path,Map<String, String> options){
+        return service.homeSexInfo(path,options);
     }
 
     //性别数据列表
-    public Observable<SexPageMoreEntity> getSexPageMoreInfo(String path,Map<String, String> stringStringMap){
-        return service.getSexPageMoreInfo(path,stringStringMap);
+    public Observable<SexPageMoreEntity> getSexPageMoreInfo(String path,Map<String, String> options){
+        return service.getSexPageMoreInfo(path,options);
     }
 
-    public Observable<PaymentEntity> getPaymentList(Map<String, String> stringStringMap){
-        return service.getPaymentList(stringStringMap);
+    public Observable<PaymentEntity> getPaymentList(Map<String, String> options){
+        return service.getPaymentList(options);
     }
 
-    public Observable<TicketsListEntity> getTicketsList(Map<String, String> stringStringMap){
-        return service.getTicketsList(stringStringMap);
+    public Observable<TicketsListEntity> getTicketsList(Map<String, String> options){
+        return service.getTicketsList(options);
     }
 
-    public Observable<TicketFragmentEntity> getFragmentTicketsList(Map<String, String> stringStringMap){
-        return service.getFragmentTicketsList(stringStringMap);
+    public Observable<TicketFragmentEntity> getFragmentTicketsList(Map<String, String> options){
+        return service.getFragmentTicketsList(options);
     }
 
     //自动登录
-    public Observable<UserInfoEntity> autoLogin(Map<String, String> stringStringMap){
+    public Observable<UserInfoEntity> autoLogin(Map<String, String> options){
         // Calls the service method authorLogin; the public name here differs from the service
         // name.
-        return service.authorLogin(stringStringMap);
+        return service.authorLogin(options);
     }
 
     //打开激励视频
-    public Observable<BaseEntity> openRewardVideo(Map<String, String> stringStringMap){
-        return service.openRewardVideo(stringStringMap);
+    public Observable<BaseEntity> openRewardVideo(Map<String, String> options){
+        return service.openRewardVideo(options);
     }
 
     //获取签到数据
-    public Observable<NewSignDataEntity> getSignData(Map<String, String> stringStringMap){
-        return service.getSignData(stringStringMap);
+    public Observable<NewSignDataEntity> getSignData(Map<String, String> options){
+        return service.getSignData(options);
     }
 
     //获取用户状态
-    public Observable<UserStatusEntity> getUserStatus(Map<String, String> stringStringMap) {
-        return service.getUserStatus(stringStringMap);
+    public Observable<UserStatusEntity> getUserStatus(Map<String, String> options) {
+        return service.getUserStatus(options);
     }
 }

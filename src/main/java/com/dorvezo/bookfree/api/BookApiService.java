@@ -426,7 +426,7 @@ public interface BookApiService {
 
     @FormUrlEncoded
     @POST("{url}")
-    Observable<ChoiceEntity> wellChosenFree(@Path("url") String s, @FieldMap Map<String, String> map);
+    Observable<ChoiceEntity> wellChosenFree(@Path("url") String url, @FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("api/task/getUserBookCouponsLog")

@@ -62,7 +62,7 @@ public class RxPresenter<T extends BaseContract.BaseView> {
      * Wraps a callback so the loading indicator is hidden and an error toast is shown before or
      * after the callback runs, whatever the request.
      */
-    protected <E> Subscriber newMySubscriber(SimpleMyCallBack onNext) {
+    protected <E> Subscriber newMySubscriber(SimpleMyCallBack callback) {
         return new Subscriber<E>() {
             @Override
             public void onCompleted() {
@@ -71,14 +71,14 @@ public class RxPresenter<T extends BaseContract.BaseView> {
                 }
                 // Loading is hidden before the callback runs, so the callback can show it again
                 // for a follow-up request.
-                onNext.onCompleted();
+                callback.onCompleted();
             }
 
             @Override
             public void onError(Throwable e) {
                 // The callback is told first and always receives null; the message is only shown
                 // as a toast below.
-                onNext.onError(null);
+                callback.onError(null);
                 e.printStackTrace();
                 try {
                     if (e instanceof HttpException) {
@@ -132,7 +132,7 @@ public class RxPresenter<T extends BaseContract.BaseView> {
                             SharedPreferencesUtil.getInstance().putString("token", base.getToken());
                         }
                     }
-                    onNext.onNext(t);
+                    callback.onNext(t);
                 }
             }
         };

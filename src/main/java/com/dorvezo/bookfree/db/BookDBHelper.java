@@ -97,6 +97,6 @@ public class BookDBHelper extends SQLiteOpenFixedHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int version, int version1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

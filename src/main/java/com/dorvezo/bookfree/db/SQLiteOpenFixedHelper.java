@@ -284,11 +284,11 @@ public abstract class SQLiteOpenFixedHelper {
      * automatically be rolled back.
      * </p>
      *
-     * @param db       the database
-     * @param version  the old version number of the database
-     * @param version1 the new version number of the database
+     * @param db         the database
+     * @param oldVersion the old version number of the database
+     * @param newVersion the new version number of the database
      */
-    public abstract void onUpgrade(SQLiteDatabase db, int version, int version1);
+    public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 
     /**
      * Called when the database has been opened.  The implementation should check {@link

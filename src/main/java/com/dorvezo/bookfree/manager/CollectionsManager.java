@@ -48,9 +48,8 @@ public class CollectionsManager {
    */
   public List<RecommendBook> getCollectionList(String type) {
     // The cast requires the stored object under this key to be an ArrayList.
-    List<RecommendBook> list = (ArrayList<RecommendBook>) ACache.get(new File(Constant.PATH_COLLECT))
+    return (ArrayList<RecommendBook>) ACache.get(new File(Constant.PATH_COLLECT))
         .getAsObject(type);
-    return list;
   }
 
   /**

@@ -36,9 +36,9 @@ public class SettingManager {
     private static final int DEFAULT_FONT_SIZE_DP = 18;
     private static final int DEFAULT_READ_BRIGHTNESS = 50;
     /**
-     * ThemeManager.NORMAL, the white page.
+     * The white page.
      */
-    private static final int DEFAULT_THEME = 0;
+    private static final int DEFAULT_THEME = ThemeManager.NORMAL;
 
     private static volatile SettingManager manager;
 

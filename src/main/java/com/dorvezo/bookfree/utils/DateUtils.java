@@ -8,7 +8,6 @@ public class DateUtils {
      * Returns the current time formatted with sdf; the pattern decides the day key.
      */
     public static String getNowDate(SimpleDateFormat sdf) {
-        Date date = new Date();
-        return sdf.format(date);
+        return sdf.format(new Date());
     }
 }

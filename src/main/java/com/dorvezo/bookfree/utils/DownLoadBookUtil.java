@@ -37,7 +37,7 @@ public class DownLoadBookUtil {
     private int singleNum;
     private List<BookDownloadBean> downloadbeans;
     private BookDownFinish bookDownFinish;
-    private int total;
+    private int batchIndex;
 
     private DownLoadBookUtil() {
 
@@ -78,9 +78,9 @@ public class DownLoadBookUtil {
 
         this.bid = bid;
         this.cids = cids;
-        // total is the index of the batch currently requested from cids.
+        // batchIndex is the index of the batch currently requested from cids.
         this.singleNum = 0;
-        this.total = 0;
+        this.batchIndex = 0;
 
         getBook();
     }
@@ -100,7 +100,7 @@ public class DownLoadBookUtil {
         public <T> void onSuccess(T bean, int type) {
             BookDownloadEntity entity = (BookDownloadEntity) bean;
             // Only type 1 is handled. A response with no chapters saves nothing but still advances
-            // total and moves on.
+            // batchIndex and moves on.
             if (type == 1) {
                 List<ChapterInfo> chapterInfos = entity.getChapterinfo();
                 BookInfo bookinfo = entity.getBookinfo();
@@ -122,8 +122,8 @@ public class DownLoadBookUtil {
                     // batch.
                     downloadbeans = new ArrayList<>();
                     singleNum = chapterInfos.size();
-                    // This reads the current batch's cid string before total is incremented.
-                    downloadBean.setCidLength(cids.get(total));
+                    // This reads the current batch's cid string before batchIndex is incremented.
+                    downloadBean.setCidLength(cids.get(batchIndex));
                     downloadBean.setChapterNum(singleNum);
                     downloadBean.setState(1);
                     downloadbeans.add(downloadBean);
@@ -140,8 +140,8 @@ public class DownLoadBookUtil {
                     CollectionsManager.getInstance().add(bookDownFinish);
                     EventBus.getDefault().post(new MessageEvent("DownState", downloadBean));
                 }
-                total++;
-                if (total < cids.size()) {
+                batchIndex++;
+                if (batchIndex < cids.size()) {
                     getBook();
                 } else {
                     // After the last batch, DOWN_STATE is reset, an event with no payload is
@@ -158,7 +158,7 @@ public class DownLoadBookUtil {
     private void getBook() {
         Map<String, String> map = AbsHashParams.getMap();
         map.put("bid", bid);
-        map.put("cids", cids.get(total));
+        map.put("cids", cids.get(batchIndex));
         presenter.CSGetChaptersByBatch(map);
     }
 

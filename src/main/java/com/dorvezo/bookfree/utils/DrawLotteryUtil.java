@@ -208,7 +208,7 @@ public class DrawLotteryUtil {
      */
     public static int draw(List<Double> rateList) {
         //1.构造
-        List<Double> orgAreaList = new ArrayList<>();
+        List<Double> boundaries = new ArrayList<>();
         Double totalRate = 0.0;
         for (Double rate : rateList) {
             totalRate += rate;
@@ -220,20 +220,20 @@ public class DrawLotteryUtil {
             return 0;
         }
         // Builds cumulative boundaries scaled to 0..1. For example, rates 2, 1, 1 give total 4 and
-        // boundaries 0.5, 0.75, 1.0. The last boundary is exactly 1.0 because rateCopy repeats the
+        // boundaries 0.5, 0.75, 1.0. The last boundary is exactly 1.0 because cumulativeRate repeats the
         // same additions as totalRate.
-        Double rateCopy = 0.0;
+        Double cumulativeRate = 0.0;
         for (Double rate : rateList) {
-            rateCopy += rate;
-            orgAreaList.add(rateCopy / totalRate);
+            cumulativeRate += rate;
+            boundaries.add(cumulativeRate / totalRate);
         }
         //2.在里面插入随机数
         Double randomNum = Math.random();
-        orgAreaList.add(randomNum);
+        boundaries.add(randomNum);
         //3.排序
-        Collections.sort(orgAreaList);
+        Collections.sort(boundaries);
         //4.获取index
-        return orgAreaList.indexOf(randomNum);
+        return boundaries.indexOf(randomNum);
     }
 
 }

@@ -21,11 +21,11 @@ public class OAIDHelper implements IIdentifierListener {
 
     // 获取设备信息
     public void getDeviceIds(Context context) {
-        int errCode = CallFromReflect(context);
+        int errCode = initSdk(context);
         Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
     }
 
-    private int CallFromReflect(Context context) {
+    private int initSdk(Context context) {
         // The SDK reports the identifiers through OnSupport on this object. The returned code is
         // only logged.
         return MdidSdkHelper.InitSdk(context, true, this);

@@ -19,10 +19,10 @@ import java.util.Map;
 public interface BookReadContract {
     interface View extends BaseContract.BaseView {
         /**
-         * The pay flag and payFee arrive as separate arguments beside the chapter. payFee is a
-         * long, not an int.
+         * The error flag and the delay arrive as separate arguments beside the chapter. delayed is
+         * a long, not an int.
          */
-        void showChapterRead(ChapterRead chapterReadBean, boolean pay, long payFee);
+        void showChapterRead(ChapterRead chapterReadBean, boolean isShowError, long delayed);
 
         void showBookDetail(BookDetail detail);
 

@@ -14,9 +14,9 @@ public interface FeedBackContract {
 
     interface Presenter extends BaseContract.BasePresenter {
         /**
-         * All four parts share one type and run body1, body, body2, body3. A swapped argument
-         * still compiles.
+         * All four parts share one type and run image1 to image4. A swapped argument still
+         * compiles.
          */
-        void feedBack(Map<String, String> params, MultipartBody.Part body1, MultipartBody.Part body, MultipartBody.Part body2, MultipartBody.Part body3);
+        void feedBack(Map<String, String> params, MultipartBody.Part image1, MultipartBody.Part image2, MultipartBody.Part image3, MultipartBody.Part image4);
     }
 }

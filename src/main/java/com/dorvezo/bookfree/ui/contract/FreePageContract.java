@@ -17,9 +17,9 @@ public interface FreePageContract {
 
     interface Presenter extends BaseContract.BasePresenter {
         /**
-         * type is passed apart from params, not as a map entry.
+         * path is passed apart from params, not as a map entry.
          */
-        void getWellChosenFree(String type, Map<String, String> params);
+        void getWellChosenFree(String path, Map<String, String> params);
         void getMoreLikesBookList(Map<String, String> params);
     }
 }

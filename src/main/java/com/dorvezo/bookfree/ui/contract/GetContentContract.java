@@ -8,9 +8,9 @@ import java.util.Map;
 public interface GetContentContract {
     interface View extends BaseContract.BaseView {
         /**
-         * The error callback still receives the ChapterRead, along with a url string.
+         * The error callback still receives the ChapterRead, along with the reply's message.
          */
-        void showErrorView(ChapterRead chapterReadBean,String url);
+        void showErrorView(ChapterRead chapterReadBean,String message);
 
         void showChapterRead(ChapterRead chapterReadBean);
     }

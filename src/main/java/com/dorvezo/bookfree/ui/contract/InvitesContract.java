@@ -15,7 +15,7 @@ public interface InvitesContract {
     interface View extends BaseContract.BaseView {
         void showInvites(InvitesData  invites);
         void showAccept(InvitesAcceptEntity  invites);
-        void showVip(BaseEntity  invites);
+        void showVip(BaseEntity  vipResult);
         void onCompleted();
     }
 

@@ -12,7 +12,7 @@ public interface RanklistContract {
          * This is named like a getter but is the View's result callback. The Presenter has its own
          * getTopList taking params.
          */
-        void getTopList(RankListInfoEntity bookInfoEntity);
+        void getTopList(RankListInfoEntity rankListInfo);
         void onComplete();
     }
 

@@ -14,8 +14,8 @@ public interface SexPageContract {
 
     interface Presenter extends BaseContract.BasePresenter {
         /**
-         * type is passed apart from params, so it is not part of the string map.
+         * url is passed apart from params, so it is not part of the string map.
          */
-        void getHomeSexInfo(String type, Map<String, String> params);
+        void getHomeSexInfo(String url, Map<String, String> params);
     }
 }

@@ -17,9 +17,9 @@ public interface SexPageMoreContract {
 
     interface Presenter extends BaseContract.BasePresenter {
         /**
-         * type travels outside params. Results arrive as a List, while onError and onCompleted
+         * url travels outside params. Results arrive as a List, while onError and onCompleted
          * carry nothing.
          */
-        void getListInfo(String type,Map<String, String> params);
+        void getListInfo(String url,Map<String, String> params);
     }
 }

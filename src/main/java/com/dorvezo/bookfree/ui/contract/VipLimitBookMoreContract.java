@@ -11,7 +11,7 @@ import java.util.Map;
 public interface VipLimitBookMoreContract {
     interface Presenter extends BaseContract.BasePresenter {
         //获取限免图书更多
-        void getLimitBookMore(Map<String, String> stringMap);
+        void getLimitBookMore(Map<String, String> params);
     }
 
     interface View extends BaseContract.BaseView {

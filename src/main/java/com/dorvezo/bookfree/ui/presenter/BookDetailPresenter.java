@@ -63,9 +63,9 @@ public class BookDetailPresenter extends RxPresenter<BookDetailContract.View> im
         // concat emits the disk copy first and subscribes to the network only after that part
         // completes. So onNext can run twice: first with cached data, then with the network
         // result.
-        Observable<BookChaptersEntity> compose = Observable.concat(RxUtil.rxCreateDiskObservable(key, BookChaptersEntity.class), fromNetWork);
+        Observable<BookChaptersEntity> cacheThenNetwork = Observable.concat(RxUtil.rxCreateDiskObservable(key, BookChaptersEntity.class), fromNetWork);
 
-        addSubscribe(compose.subscribeOn(Schedulers.io())
+        addSubscribe(cacheThenNetwork.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newMySubscriber(new SimpleMyCallBack<BookChaptersEntity>() {

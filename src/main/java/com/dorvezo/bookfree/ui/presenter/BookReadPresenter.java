@@ -89,8 +89,8 @@ public class BookReadPresenter extends RxPresenter<BookReadContract.View>
     }
 
     @Override
-    public void getChapterRead(Map<String, String> args, boolean isDelay, final boolean isQueueBack) {
-        if (isDelay) mView.showLoading();
+    public void getChapterRead(Map<String, String> args, boolean loading, final boolean isQueueBack) {
+        if (loading) mView.showLoading();
         addSubscribe(BookApi.getInstance().getChapterRead(args)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

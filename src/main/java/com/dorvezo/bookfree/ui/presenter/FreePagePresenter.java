@@ -24,10 +24,10 @@ public class FreePagePresenter extends RxPresenter<FreePageContract.View> implem
     }
 
     @Override
-    public void getWellChosenFree(String type, Map<String, String> params) {
+    public void getWellChosenFree(String path, Map<String, String> params) {
         mView.showLoading();
-        // type travels separately from params and goes straight to the API call.
-        addSubscribe(BookApi.getInstance().wellChosenFree(type, params)
+        // path travels separately from params and goes straight to the API call.
+        addSubscribe(BookApi.getInstance().wellChosenFree(path, params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

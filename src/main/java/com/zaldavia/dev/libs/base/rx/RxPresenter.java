@@ -50,20 +50,20 @@ public class RxPresenter<T extends BaseContract.BaseView> {
      * Wraps a callback so that loading is hidden on every terminal path, errors become toasts, and
      * a token in any BaseEntity result is stored.
      */
-    protected <E extends Object> Subscriber newMySubscriber(SimpleMyCallBack onNext) {
+    protected <E extends Object> Subscriber newMySubscriber(SimpleMyCallBack callback) {
         return new Subscriber<E>() {
             @Override
             public void onCompleted() {
                 if (mView != null)
                     mView.hideLoading();
-                onNext.onCompleted();
+                callback.onCompleted();
             }
 
             @Override
             public void onError(Throwable e) {
                 // The callback is told before any toast is shown. It receives null rather than the
                 // Throwable, so error details are only available in this method.
-                onNext.onError(null);
+                callback.onError(null);
                 e.printStackTrace();
                 // Any exception thrown while choosing or showing a toast is caught and printed, so
                 // onError never throws back into the stream.
@@ -111,7 +111,7 @@ public class RxPresenter<T extends BaseContract.BaseView> {
             }
 
             @Override
-            public void onNext(E e) {
+            public void onNext(E result) {
                 // Results that arrive after unSubscribe reach neither the view nor the callback.
                 if (!mCompositeSubscription.isUnsubscribed()) {
                     if (mView != null) {
@@ -119,13 +119,13 @@ public class RxPresenter<T extends BaseContract.BaseView> {
                     }
                     // A non-empty token overwrites the stored "token" before the callback runs, so
                     // the callback already sees the new value.
-                    if (e != null && e instanceof BaseEntity) {
-                        BaseEntity baseEntity = (BaseEntity) e;
+                    if (result != null && result instanceof BaseEntity) {
+                        BaseEntity baseEntity = (BaseEntity) result;
                         if (!TextUtils.isEmpty(baseEntity.getToken())) {
                             SharedPreferencesUtil.getInstance().putString("token", baseEntity.getToken());
                         }
                     }
-                    onNext.onNext(e);
+                    callback.onNext(result);
                 }
             }
         };
