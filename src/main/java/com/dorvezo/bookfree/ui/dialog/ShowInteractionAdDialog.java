@@ -30,7 +30,7 @@ import java.util.Locale;
 public class ShowInteractionAdDialog {
     private static final String TAG = "MY_InteractionAd";
     private InteractionAdView interactionAdView;//插页广告
-    private InterstitialAd iad;//预约插页广告
+    private InterstitialAd interstitialAd;//预约插页广告
     private DialogPlus mDialog;
     private LinearLayout container;//广告素材容器
     private ImageView defaultImage;
@@ -61,7 +61,7 @@ public class ShowInteractionAdDialog {
         mContext = context;
         int chapinRate=ReaderApplication.getInstance().getChapinRate();
         if (chapinRate==2){
-            getIAD();
+            createInterstitialAd();
         }else {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_interaction_layout, null);
             container = view.findViewById(R.id.container);
@@ -122,8 +122,8 @@ public class ShowInteractionAdDialog {
         if (interactionAdView != null) {
             interactionAdView.load();
         }
-        if (iad != null) {
-            iad.loadAd();
+        if (interstitialAd != null) {
+            interstitialAd.loadAd();
         }
     }
 
@@ -134,8 +134,8 @@ public class ShowInteractionAdDialog {
         if (mDialog != null) {
             mDialog.show();
         }
-        if (iad != null) {
-            iad.showAD();
+        if (interstitialAd != null) {
+            interstitialAd.showAD();
         }
         // One "cha_pin" show is counted for every call that passes the cap check.
         AdvertUtils.addCount("cha_pin", simpleDateFormat);
@@ -148,8 +148,8 @@ public class ShowInteractionAdDialog {
         if (interactionAdView != null) {
             interactionAdView.dispose();
         }
-        if (iad != null) {
-            iad.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         if (INSTANCE != null) {
             INSTANCE = null;
@@ -163,8 +163,8 @@ public class ShowInteractionAdDialog {
         return AdvertUtils.hasMax("cha_pin", Constant.INTER_ACTION_MAX_SHOW,simpleDateFormat);
     }
 
-    private void getIAD(){
-        iad = new InterstitialAd((Activity) mContext, Constant.MY_Interaction, new InterstitialListener() {
+    private void createInterstitialAd(){
+        interstitialAd = new InterstitialAd((Activity) mContext, Constant.MY_Interaction, new InterstitialListener() {
             @Override
             public void onAdReady() {
                 Log.e(TAG, "onAdReady: ");
@@ -185,11 +185,11 @@ public class ShowInteractionAdDialog {
             @Override
             public void onAdClose() {
                 Log.e(TAG, "onAdClose: ");
-                if (iad != null) {
-                    iad.destroy();
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
                 }
-                iad = null;
-                getIAD();
+                interstitialAd = null;
+                createInterstitialAd();
                 load();
             }
 

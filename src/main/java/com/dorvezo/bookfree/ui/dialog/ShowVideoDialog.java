@@ -50,7 +50,7 @@ public class ShowVideoDialog {
     public void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_video_layout, null);
         LinearLayout mainLl = view.findViewById(R.id.main_ll);
-        ImageView mImg = view.findViewById(R.id.close_iv);
+        ImageView closeImage = view.findViewById(R.id.close_iv);
         TextView showTv = view.findViewById(R.id.tv_show);
         if (mDialog == null) {
             mDialog = DialogPlus.newDialog(context)
@@ -103,7 +103,7 @@ public class ShowVideoDialog {
         });
         // Closing the dialog preloads the next video so it is ready for the following
         // showDialog().
-        mImg.setOnClickListener(new View.OnClickListener() {
+        closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mDialog != null) {

@@ -32,7 +32,7 @@ public class AdvertRecommendGridView extends RelativeLayout implements ClearData
      * this to null.
      */
     private ChoiceModulesInfo mData = null;
-    private AdvertAdapter channelAdapter;
+    private AdvertAdapter advertAdapter;
 
     public AdvertRecommendGridView(Context context) {
         super(context);
@@ -61,16 +61,16 @@ public class AdvertRecommendGridView extends RelativeLayout implements ClearData
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
 
-        channelAdapter = new AdvertAdapter(context);
-        recyclerView.setAdapter(channelAdapter);
+        advertAdapter = new AdvertAdapter(context);
+        recyclerView.setAdapter(advertAdapter);
 
-        channelAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        advertAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 // Ignores clicks whose position lies past the current item count.
-                if(channelAdapter != null && channelAdapter.getCount() > position) {
-                    ChoiceInfo choiceInfo = channelAdapter.getItem(position);
+                if(advertAdapter != null && advertAdapter.getCount() > position) {
+                    ChoiceInfo choiceInfo = advertAdapter.getItem(position);
                     /***
                      * 普通书籍
                      */
@@ -85,7 +85,7 @@ public class AdvertRecommendGridView extends RelativeLayout implements ClearData
                         }
 
                         if(bookId != 0) {
-                            jumpToBookList("" + bookId);
+                            jumpToBookDetail("" + bookId);
                         }
 
                     } else if ("2".equals(choiceInfo.getType())) {  /***外部H5引入**/
@@ -120,7 +120,7 @@ public class AdvertRecommendGridView extends RelativeLayout implements ClearData
             int showCount = mData.getShowCount() != 0 ? mData.getShowCount() : itemSize;
             // A positive showCount caps the list. With 5 items: showCount 3 gives 3, showCount 8
             // gives 5, and showCount -1 gives 5.
-            channelAdapter.setListItem(mData.getItems().subList(0, (itemSize >= showCount && showCount > 0) ? showCount : itemSize));
+            advertAdapter.setListItem(mData.getItems().subList(0, (itemSize >= showCount && showCount > 0) ? showCount : itemSize));
         }
     }
 
@@ -160,7 +160,7 @@ public class AdvertRecommendGridView extends RelativeLayout implements ClearData
      * 
      * @param bookId
      */
-    public void jumpToBookList(String bookId) {
+    public void jumpToBookDetail(String bookId) {
         // Does nothing when context is null. The id travels as the string extra "BookId".
         if (context != null) {
             Intent intent = new Intent(context, BookDetailActivity.class);

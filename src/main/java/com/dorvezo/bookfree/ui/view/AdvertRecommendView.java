@@ -34,7 +34,7 @@ public class AdvertRecommendView extends RelativeLayout implements ClearDataList
      * The first module accepted by setData. Further calls are ignored until clearData nulls it.
      */
     private ChoiceModulesInfo mData = null;
-    private AdvertAdapter channelAdapter;
+    private AdvertAdapter advertAdapter;
 
     public AdvertRecommendView(Context context) {
         super(context);
@@ -63,16 +63,16 @@ public class AdvertRecommendView extends RelativeLayout implements ClearDataList
         recyclerView.setHasFixedSize(true);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        channelAdapter = new AdvertAdapter(context);
-        recyclerView.setAdapter(channelAdapter);
+        advertAdapter = new AdvertAdapter(context);
+        recyclerView.setAdapter(advertAdapter);
 
-        channelAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        advertAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 // Positions at or past the item count are ignored.
-                if(channelAdapter != null && channelAdapter.getCount() > position) {
-                    ChoiceInfo choiceInfo = channelAdapter.getItem(position);
+                if(advertAdapter != null && advertAdapter.getCount() > position) {
+                    ChoiceInfo choiceInfo = advertAdapter.getItem(position);
                     /***
                      * 普通书籍
                      */
@@ -87,7 +87,7 @@ public class AdvertRecommendView extends RelativeLayout implements ClearDataList
                         }
 
                         if(bookId != 0) {
-                            jumpToBookList("" + bookId);
+                            jumpToBookDetail("" + bookId);
                         }
 
                     } else if ("2".equals(choiceInfo.getType())) {  /***外部H5引入**/
@@ -122,7 +122,7 @@ public class AdvertRecommendView extends RelativeLayout implements ClearDataList
             int showCount = mData.getShowCount() != 0 ? mData.getShowCount() : itemSize;
             // Only a positive showCount no larger than the list trims it. With 4 items: showCount
             // 2 shows 2, showCount 6 shows 4, and showCount -3 shows 4.
-            channelAdapter.setListItem(mData.getItems().subList(0, (itemSize >= showCount && showCount > 0) ? showCount : itemSize));
+            advertAdapter.setListItem(mData.getItems().subList(0, (itemSize >= showCount && showCount > 0) ? showCount : itemSize));
         }
     }
 
@@ -161,7 +161,7 @@ public class AdvertRecommendView extends RelativeLayout implements ClearDataList
      * 
      * @param bookId
      */
-    public void jumpToBookList(String bookId) {
+    public void jumpToBookDetail(String bookId) {
         // No navigation without a context. The book id is sent as the string extra "BookId".
         if (context != null) {
             Intent intent = new Intent(context, BookDetailActivity.class);

@@ -76,8 +76,8 @@ public class AutoSubRecyclerView extends SwipeMenuRecyclerView {
         // With no adapter nothing changes. No items and no network show the error view, no items
         // alone show the empty view, and anything else shows the list and refresh layout.
         if (getAdapter() != null) {
-            final int emptyCount = getAdapter().getItemCount();
-            if (emptyCount == 0 && !NetworkUtils.isAvailable(getContext())) {
+            final int itemCount = getAdapter().getItemCount();
+            if (itemCount == 0 && !NetworkUtils.isAvailable(getContext())) {
                 if (errorView != null) {
                     errorView.setVisibility(View.VISIBLE);
                 }
@@ -88,7 +88,7 @@ public class AutoSubRecyclerView extends SwipeMenuRecyclerView {
                 if (emptyView != null) {
                     emptyView.setVisibility(View.GONE);
                 }
-            } else if (emptyCount == 0) {
+            } else if (itemCount == 0) {
                 if (errorView != null) {
                     errorView.setVisibility(View.GONE);
                 }

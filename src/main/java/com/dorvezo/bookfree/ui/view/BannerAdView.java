@@ -240,8 +240,8 @@ public class BannerAdView extends BaseFrameLayout {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.d(TAG, "onAdFailed: " + s);
+            public void onAdFailed(String reason) {
+                Log.d(TAG, "onAdFailed: " + reason);
                 // Switches this view to the type 0 ads for good and sets up that SDK before
                 // loading.
                 advertType = 0;
@@ -284,7 +284,7 @@ public class BannerAdView extends BaseFrameLayout {
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 Log.w(TAG, "onAdClose");
             }
 

@@ -76,7 +76,7 @@ public class ClearAdView extends BaseFrameLayout {
     private boolean isClearTouch, isToReadTouch;
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean r = false;
+        boolean handled = false;
         switch (event.getAction()) {
             // Returning true claims the gesture so MOVE and UP arrive here. A press outside both
             // bands is claimed only if a flag is still set.
@@ -85,13 +85,13 @@ public class ClearAdView extends BaseFrameLayout {
                         || event.getY() > top + ScreenUtils.dpToPxInt(45)) {
                     if (event.getX() < left || event.getX() > right || event.getY() < top + ScreenUtils.dpToPxInt(60)
                             || event.getY() > top + ScreenUtils.dpToPxInt(105)) {
-                        r = isClearTouch || isToReadTouch;
+                        handled = isClearTouch || isToReadTouch;
                     } else {
-                        r = true;
+                        handled = true;
                         isToReadTouch = true;
                     }
                 } else {
-                    r = true;
+                    handled = true;
                     isClearTouch = true;
                 }
                 break;
@@ -104,37 +104,37 @@ public class ClearAdView extends BaseFrameLayout {
                 if (isClearTouch) {
                     isClearTouch = false;
                     if (event.getX() < left || event.getX() > right || event.getY() < top || event.getY() > top + ScreenUtils.dpToPxInt(45)) {
-                        r = false;
+                        handled = false;
                     } else {
                         if (mContext != null) {
                             Intent intent = new Intent(mContext, VipActivity.class);
                             mContext.startActivity(intent);
                         }
-                        r = true;
+                        handled = true;
                         // This break skips the to-read check once the VIP screen has been opened.
                         break;
                     }
                 } if (isToReadTouch) {
                     isToReadTouch = false;
                     if (event.getX() < left || event.getX() > right || event.getY() < top + ScreenUtils.dpToPxInt(60)|| event.getY() > top + ScreenUtils.dpToPxInt(105)) {
-                        r = false;
+                        handled = false;
                     } else {
                         if(ReadActivity.getInstance() != null){
                             ReadActivity.getInstance().toReading();
                         }
-                        r = true;
+                        handled = true;
                     }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (isClearTouch || isToReadTouch) {
-                    r = true;
+                    handled = true;
                 } else {
-                    r = false;
+                    handled = false;
                 }
                 break;
         }
-        return r;
+        return handled;
     }
 
     /**

@@ -164,11 +164,11 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
     private ViewPager.OnPageChangeListener onPageChangeListener=new ViewPager.OnPageChangeListener(){
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         // At most one dot is selected. An index with no matching dot leaves the dots unchanged.
@@ -299,8 +299,7 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
             faceDotsContainer.addView(dotsItem(i), params);
         }
 
-        FaceVPAdapter mVpAdapter = new FaceVPAdapter(views);
-        viewPager.setAdapter(mVpAdapter);
+        viewPager.setAdapter(new FaceVPAdapter(views));
         viewPager.setOnPageChangeListener(onPageChangeListener);
         // 设置第一个dot高亮
         faceDotsContainer.getChildAt(0).setSelected(true);
@@ -344,8 +343,7 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
                 (position + 1) * (columns * rows) > staticFacesList.size() ? staticFacesList
                         .size() : (position + 1) * (columns * rows)));
 
-        FaceGVAdapter mGvAdapter = new FaceGVAdapter(subList, context);
-        gridview.setAdapter(mGvAdapter);
+        gridview.setAdapter(new FaceGVAdapter(subList, context));
         gridview.setNumColumns(columns);
         // 单击表情执行的操作
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -67,9 +67,8 @@ public class FemaleTagView extends RelativeLayout {
                 // Entries past the fifth are ignored. A null entry, or slots past the list's end,
                 // keep whatever text and click listener they already had.
                 if (recommendBookInfo != null && textViewList.size() > i) {
-                    View v = textViewList.get(i);
                     // Every text_tag id in the layout must be a TextView, or this cast fails.
-                    TextView textView = (TextView) v;
+                    TextView textView = (TextView) textViewList.get(i);
                     textView.setText(recommendBookInfo.getBooktitle());
                     textView.setOnClickListener(new OnClickListener() {
                         @Override

@@ -232,7 +232,7 @@ public class ForceLoginView extends BaseFrameLayout<ForceLoginPresenter> impleme
      */
     private PlatformActionListener onPlatformActionListener = new PlatformActionListener() {
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
             Message msg = new Message();
             msg.what = 23;
             msg.obj = platform;
@@ -240,20 +240,20 @@ public class ForceLoginView extends BaseFrameLayout<ForceLoginPresenter> impleme
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             throwable.printStackTrace();
             Message msg = new Message();
             msg.what = 22;
-            msg.arg1 = i;
+            msg.arg1 = action;
             msg.obj = platform;
             UIHandler.sendMessage(msg, callback);
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
+        public void onCancel(Platform platform, int action) {
             Message msg = new Message();
             msg.what = 21;
-            msg.arg1 = i;
+            msg.arg1 = action;
             msg.obj = platform;
             UIHandler.sendMessage(msg, callback);
         }
@@ -271,7 +271,7 @@ public class ForceLoginView extends BaseFrameLayout<ForceLoginPresenter> impleme
                     String AccessToken = platform.getDb().getToken();//获取用户令牌
                     String userIcon = platform.getDb().getUserIcon();//头像
                     String nickname = platform.getDb().getUserName();//昵称
-                    String Gender = platform.getDb().getUserGender();//f m
+                    String platformGender = platform.getDb().getUserGender();//f m
                     String type = null;//oType
                     String platfomrName = platform.getDb().getPlatformNname();
                     //QQ，SinaWeibo，Wechat
@@ -293,9 +293,9 @@ public class ForceLoginView extends BaseFrameLayout<ForceLoginPresenter> impleme
                     // Any value other than "m" maps to "1", including a missing gender.
                     String gender = "1";
                     //Gender 0男生 1女生
-                    if ("m".equals(Gender))
+                    if ("m".equals(platformGender))
                         gender = "0";
-                    else if ("f".equals(Gender))
+                    else if ("f".equals(platformGender))
                         gender = "1";
                     params.put("oType", type);
                     params.put("open_id", UserId);//用户账号

@@ -84,10 +84,10 @@ public class FreeRecommendView extends RelativeLayout implements ClearDataListen
     }
 
     public void setItemView(final ChoiceInfo choiceInfo, int titleId, int descId, int coverId, int viewId, int placeHolder) {
-        TextView textView = content.findViewById(titleId);
-        textView.setText(choiceInfo.getTitle());
-        TextView textView2 = content.findViewById(descId);
-        textView2.setText(choiceInfo.getSubtitle());
+        TextView titleText = content.findViewById(titleId);
+        titleText.setText(choiceInfo.getTitle());
+        TextView descText = content.findViewById(descId);
+        descText.setText(choiceInfo.getSubtitle());
         ImageView bookImageView = content.findViewById(coverId);
         String cover = choiceInfo.getCover();
         if (!TextUtils.isEmpty(cover)) {
@@ -117,7 +117,7 @@ public class FreeRecommendView extends RelativeLayout implements ClearDataListen
                     }
 
                     if (id != 0)
-                        jumpToBookList("" + id);
+                        jumpToBookDetail("" + id);
                 } else if ("2".equals(choiceInfo.getType())) {//ExtendData url
                     Intent intent = new Intent(context, WebH5Activity.class);
                     intent.putExtra("showNavigationBar", true);
@@ -150,7 +150,7 @@ public class FreeRecommendView extends RelativeLayout implements ClearDataListen
     }
 
 
-    public void jumpToBookList(String bookId) {
+    public void jumpToBookDetail(String bookId) {
         if (context != null) {
             Intent intent = new Intent(context, BookDetailActivity.class);
             intent.putExtra("BookId", bookId);

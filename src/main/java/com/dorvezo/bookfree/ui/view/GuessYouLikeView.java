@@ -68,26 +68,26 @@ public class GuessYouLikeView extends RelativeLayout implements ClearDataListene
         icon = findViewById(R.id.icon);
         TextView moreText = findViewById(R.id.text_more);
         moreText.setVisibility(View.GONE);
-        MeasureRecyclerView rvHz = findViewById(R.id.recycler_view1);
+        MeasureRecyclerView gridRecyclerView = findViewById(R.id.recycler_view1);
         GridLayoutManager gridMainLayoutManager =
                 new GridLayoutManager(context, 3);
         gridMainLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvHz.setLayoutManager(gridMainLayoutManager);
-        rvHz.setHasFixedSize(true);
+        gridRecyclerView.setLayoutManager(gridMainLayoutManager);
+        gridRecyclerView.setHasFixedSize(true);
         // The context must be an Activity, or this cast throws ClassCastException. The same
         // applies to the cast below.
         guessAdapter1 = new GuessAdapter1((Activity) context);
         guessAdapter1.setOnItemClickListener(onItemClickListener1);
-        rvHz.setAdapter(guessAdapter1);
+        gridRecyclerView.setAdapter(guessAdapter1);
 
-        MeasureRecyclerView rvHd = findViewById(R.id.recycler_view2);
+        MeasureRecyclerView listRecyclerView = findViewById(R.id.recycler_view2);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvHd.setLayoutManager(linearLayoutManager);
-        rvHd.setHasFixedSize(true);
+        listRecyclerView.setLayoutManager(linearLayoutManager);
+        listRecyclerView.setHasFixedSize(true);
         guessAdapter2 = new GuessAdapter2((Activity) context);
         guessAdapter2.setOnItemClickListener(onItemClickListener2);
-        rvHd.setAdapter(guessAdapter2);
+        listRecyclerView.setAdapter(guessAdapter2);
     }
 
     public void setData(ChoiceModulesInfo data){
@@ -201,13 +201,13 @@ public class GuessYouLikeView extends RelativeLayout implements ClearDataListene
                 public void setData(ChoiceInfo bean, int pos) {
                     super.setData(bean, pos);
 
-                    String desc = "";
+                    String bookName = "";
                     if (!TextUtils.isEmpty(bean.getBooktitle())){
-                        desc = bean.getBooktitle();
+                        bookName = bean.getBooktitle();
                     }else {
-                        desc = bean.getReadTxt();
+                        bookName = bean.getReadTxt();
                     }
-                    holder.setText(R.id.tv_book_title, TextUtils.isEmpty(desc) ? "" : desc);
+                    holder.setText(R.id.tv_book_title, TextUtils.isEmpty(bookName) ? "" : bookName);
 
                     String cover = bean.getCover();
                     String coverUrl = "";
@@ -226,8 +226,7 @@ public class GuessYouLikeView extends RelativeLayout implements ClearDataListene
                         holder.setText(R.id.tv_book_desc, introduction);
                     }
 
-                    desc = TextUtils.isEmpty(bean.getAuthor()) ? "" : bean.getAuthor();
-                    holder.setText(R.id.tv_book_author, desc);
+                    holder.setText(R.id.tv_book_author, TextUtils.isEmpty(bean.getAuthor()) ? "" : bean.getAuthor());
 
                     if (!TextUtils.isEmpty(bean.getReadLable())){
                         // Only the first three comma-separated labels are shown, and empty ones

@@ -148,9 +148,7 @@ public class HotBookView extends RelativeLayout implements ClearDataListener {
                 @Override
                 public void setData(ChoiceInfo bean, int pos) {
                     super.setData(bean, pos);
-                    String title = "";
-                    title = TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle();
-                    holder.setText(R.id.text_title, title);
+                    holder.setText(R.id.text_title, TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle());
 
                     String tag = bean.getTag();
                     String tagTxt = "";

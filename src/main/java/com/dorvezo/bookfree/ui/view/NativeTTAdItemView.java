@@ -73,11 +73,9 @@ public class NativeTTAdItemView extends BaseFrameLayout implements TTAdNative.Na
      * 穿山甲 数据加载
      */
     private void loadTTAd() {
-        //代码位
-        String codeId = Constant.TT_Middle;
         // Requests a single express ad sized 480 by 260.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId)
+                .setCodeId(Constant.TT_Middle)//代码位
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(480f, 260f)
@@ -94,7 +92,7 @@ public class NativeTTAdItemView extends BaseFrameLayout implements TTAdNative.Na
      * The error code and message are dropped. The listener only sees loadFail(1), 500 ms later.
      */
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         tryAgain(1);
     }
 

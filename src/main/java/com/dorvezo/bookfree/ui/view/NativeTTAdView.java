@@ -45,10 +45,10 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
     private TextView tvBookAuthor;
     private TextView tvBookState;
     private ImageView ivBookCover;
-    private ImageView tvRecommend;
+    private ImageView ivRecommend;
     private ImageView ivBookCoverNight;
 
-    private ChapterRecommendBook chapterRead;
+    private ChapterRecommendBook recommendBook;
 
     private ILoadBookData loadBookListener;
     private FrameLayout nightFl;
@@ -91,15 +91,15 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
         tvBookAuthor = view.findViewById(R.id.tvBookAuthor);
         tvBookCatalog = view.findViewById(R.id.tvBookCatalog);
         tvBookState = view.findViewById(R.id.tvBookState);
-        tvRecommend = view.findViewById(R.id.tvRecommend);
+        ivRecommend = view.findViewById(R.id.tvRecommend);
         ivBookCoverNight = view.findViewById(R.id.ivBookCoverNight);
         llRecommondBook.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Until a successful response stores chapterRead, taps on the card do nothing.
-                if (chapterRead != null) {
+                // Until a successful response stores recommendBook, taps on the card do nothing.
+                if (recommendBook != null) {
                     Intent intent = new Intent(context, ReadActivity.class);
-                    intent.putExtra("BookId", chapterRead.getBid());
+                    intent.putExtra("BookId", recommendBook.getBid());
                     context.startActivity(intent);
                     MobclickAgent.onEvent(mContext, "recommend_book", "推荐位");
                 }
@@ -127,7 +127,7 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
             tvBookAuthor.setTextColor(mContext.getResources().getColor(R.color.color_444444));
             tvBookCatalog.setTextColor(mContext.getResources().getColor(R.color.color_4F5660));
             tvBookState.setTextColor(mContext.getResources().getColor(R.color.color_4F5660));
-            tvRecommend.setImageResource(R.mipmap.yd_jptj_h);
+            ivRecommend.setImageResource(R.mipmap.yd_jptj_h);
             tvBookCatalog.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_ad_night_bg));
             tvBookState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_ad_night_bg));
             ivBookCoverNight.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
             tvBookAuthor.setTextColor(mContext.getResources().getColor(R.color.color_9999999));
             tvBookCatalog.setTextColor(mContext.getResources().getColor(R.color.color_A1B4CD));
             tvBookState.setTextColor(mContext.getResources().getColor(R.color.color_A1B4CD));
-            tvRecommend.setImageResource(R.mipmap.yd_jptj);
+            ivRecommend.setImageResource(R.mipmap.yd_jptj);
             tvBookCatalog.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_ad_bg));
             tvBookState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_ad_bg));
             ivBookCoverNight.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
             tvBookAuthor.setTextColor(mContext.getResources().getColor(R.color.color_444444));
             tvBookCatalog.setTextColor(mContext.getResources().getColor(R.color.color_4F5660));
             tvBookState.setTextColor(mContext.getResources().getColor(R.color.color_4F5660));
-            tvRecommend.setImageResource(R.mipmap.yd_jptj_h);
+            ivRecommend.setImageResource(R.mipmap.yd_jptj_h);
             tvBookCatalog.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_ad_night_bg));
             tvBookState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_ad_night_bg));
             ivBookCoverNight.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
             tvBookAuthor.setTextColor(mContext.getResources().getColor(R.color.color_9999999));
             tvBookCatalog.setTextColor(mContext.getResources().getColor(R.color.color_A1B4CD));
             tvBookState.setTextColor(mContext.getResources().getColor(R.color.color_A1B4CD));
-            tvRecommend.setImageResource(R.mipmap.yd_jptj);
+            ivRecommend.setImageResource(R.mipmap.yd_jptj);
             tvBookCatalog.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_ad_bg));
             tvBookState.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rec_ad_bg));
             ivBookCoverNight.setVisibility(View.GONE);
@@ -231,19 +231,19 @@ public class NativeTTAdView extends BaseFrameLayout<ChapterRcommendPresenter> im
         if (entity.isSuccess()) {
             // Kept in a field for the click handler, which opens the reader only for a non-null
             // book.
-            chapterRead = entity.getData();
-            if (chapterRead != null) {
+            recommendBook = entity.getData();
+            if (recommendBook != null) {
                 llRecommondBook.setVisibility(View.VISIBLE);
-                tvBookTitle.setText(chapterRead.getBooktitle());
-                tvBookInfo.setText(chapterRead.getIntroduction());
-                tvBookAuthor.setText(chapterRead.getAuthor());
-                tvBookCatalog.setText(chapterRead.getTimeBack());
+                tvBookTitle.setText(recommendBook.getBooktitle());
+                tvBookInfo.setText(recommendBook.getIntroduction());
+                tvBookAuthor.setText(recommendBook.getAuthor());
+                tvBookCatalog.setText(recommendBook.getTimeBack());
                 // A state of 9 selects the first label; every other value, including 0, selects
                 // the second.
-                tvBookState.setText(chapterRead.getState() == 9 ? "完结" : "连载");
+                tvBookState.setText(recommendBook.getState() == 9 ? "完结" : "连载");
                 // Uses the application context, so the load follows the app's lifecycle rather
                 // than the host screen's.
-                Glide.with(AppUtils.getAppContext()).load(chapterRead.getCover()).into(ivBookCover);
+                Glide.with(AppUtils.getAppContext()).load(recommendBook.getCover()).into(ivBookCover);
 
                 // Posted on the cover view so the callback runs on the UI thread 500 ms after the
                 // text is set and the cover load starts. Only the cover request has begun by then;

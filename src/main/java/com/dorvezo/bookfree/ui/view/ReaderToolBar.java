@@ -42,6 +42,7 @@ import com.dorvezo.bookfree.bean.RecommendBook;
 import com.dorvezo.bookfree.db.BookCaseDBManager;
 import com.dorvezo.bookfree.db.ReadRecordDBManager;
 import com.dorvezo.bookfree.manager.SettingManager;
+import com.dorvezo.bookfree.manager.ThemeManager;
 import com.dorvezo.bookfree.ui.activity.BookCommentActivity;
 import com.dorvezo.bookfree.ui.activity.BookDetailActivity;
 import com.dorvezo.bookfree.ui.activity.CatalogActivity;
@@ -81,13 +82,13 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
     private TextView fontOptionAdd;
 
     private ImageView themeWhite;
-    private ImageView theme_white_text;
+    private ImageView themeWhiteBg;
     private ImageView themeGray;
-    private ImageView theme_gray_text;
+    private ImageView themeGrayBg;
     private ImageView themeGreen;
-    private ImageView theme_green_text;
+    private ImageView themeGreenBg;
     private ImageView themePink;
-    private ImageView theme_pink_text;
+    private ImageView themePinkBg;
 
     private View chapterTipsLayout;
     private View chapterLine;
@@ -198,10 +199,9 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
                 nowProgress = seekBar.getMax();
             }
             if (tvChapter != null) {
-                float p = ((float) nowProgress * 100) / seekBar.getMax();
+                float percent = ((float) nowProgress * 100) / seekBar.getMax();
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                String p1 = decimalFormat.format(p) + "%";
-                tvChapter.setText(p1);
+                tvChapter.setText(decimalFormat.format(percent) + "%");
             }
 
         }
@@ -329,16 +329,16 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
         // These are the first marks. setTheme at the end of init replaces them from the stored
         // theme.
         themeWhite.setVisibility(VISIBLE);
-        theme_white_text = findViewById(R.id.theme_white_bg);
+        themeWhiteBg = findViewById(R.id.theme_white_bg);
         themeGray = findViewById(R.id.theme_gray);
         themeGray.setVisibility(INVISIBLE);
-        theme_gray_text = findViewById(R.id.theme_gray_bg);
+        themeGrayBg = findViewById(R.id.theme_gray_bg);
         themeGreen = findViewById(R.id.theme_green);
         themeGreen.setVisibility(INVISIBLE);
-        theme_green_text = findViewById(R.id.theme_green_bg);
+        themeGreenBg = findViewById(R.id.theme_green_bg);
         themePink = findViewById(R.id.theme_pink);
         themePink.setVisibility(INVISIBLE);
-        theme_pink_text = findViewById(R.id.theme_pink_bg);
+        themePinkBg = findViewById(R.id.theme_pink_bg);
 
         // flipStyle 0, 1 and 2 select the matching one of the three buttons. Any other stored
         // value leaves none selected.
@@ -454,31 +454,30 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
         this.recommendBook.setTouchTime(String.valueOf(System.currentTimeMillis()));
         if (isChatpter == true) {
             // 是否不在书架中
-            boolean isBookCase;
-            // isBookCase ends up true when no shelf entry is found, matching the comment above: it
-            // means the book is not on the shelf.
+            boolean notInBookCase;
+            // notInBookCase is true when no shelf entry is found.
             RecommendBook bookCase = BookCaseDBManager.getInstance().isExist(this.recommendBook != null ? this.recommendBook.getId() : "");
             if (bookCase == null) {
-                isBookCase = true;
+                notInBookCase = true;
             } else {
-                isBookCase = false;
+                notInBookCase = false;
             }
             // 是否在阅读记录中存在
             RecommendBook readRecordBook = ReadRecordDBManager.getInstance().isExist(recommendBook.getId());
             // With isChatpter true, the read-record call posts its events only when the book is
-            // not on the shelf, because isBookCase is passed as isDataBase.
+            // not on the shelf, because notInBookCase is passed as isDataBase.
             if (readRecordBook == null) {
-                addBookCase(this.recommendBook, "read_record_list", isChatpter, isBookCase);
+                addBookCase(this.recommendBook, "read_record_list", isChatpter, notInBookCase);
             } else {
-                updateBookCase(this.recommendBook, "read_record_list", isChatpter, isBookCase);
+                updateBookCase(this.recommendBook, "read_record_list", isChatpter, notInBookCase);
             }
 
             // For a shelved book the shelf entry also gets the current progress. Passing
-            // !isBookCase (true) makes updateBookCase post both the BookShelf and RefreshAddCase
+            // !notInBookCase (true) makes updateBookCase post both the BookShelf and RefreshAddCase
             // events.
-            if (!isBookCase) {
+            if (!notInBookCase) {
                 //更新读取书籍的信息
-                updateBookCase(this.recommendBook, "book_shelf_list", isChatpter, !isBookCase);
+                updateBookCase(this.recommendBook, "book_shelf_list", isChatpter, !notInBookCase);
 
             }
         }
@@ -498,12 +497,12 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
         this.recommendBook.setRecentReadingTime(String.valueOf(FormatUtils.getDate(currentSystemTime)));
         this.recommendBook.setTouchTime(String.valueOf(System.currentTimeMillis()));
         // 是否不在书架中
-        boolean isBookCase;
+        boolean notInBookCase;
         RecommendBook bookCase = BookCaseDBManager.getInstance().isExist(this.recommendBook != null ? this.recommendBook.getId() : "");
         if (bookCase == null) {
-            isBookCase = true;
+            notInBookCase = true;
         } else {
-            isBookCase = false;
+            notInBookCase = false;
         }
         // 是否在阅读记录中存在
         RecommendBook readRecordBook = ReadRecordDBManager.getInstance().isExist(recommendBook.getId());
@@ -515,7 +514,7 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
             updateBookCase(this.recommendBook, "read_record_list", false, false);
         }
 
-        if (!isBookCase) {
+        if (!notInBookCase) {
             //更新读取书籍的信息
             updateBookCase(this.recommendBook, "book_shelf_list", false, false);
 
@@ -541,10 +540,10 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
             chapterLine.setBackgroundColor(getResources().getColor(R.color.reader_menu_bg_color));
             seekBar.setThumb(getResources().getDrawable(R.mipmap.yejhd_jjl_yd_icon));
             seekBarLight.setThumb(getResources().getDrawable(R.mipmap.yejhd_jjl_yd_icon));
-            theme_white_text.setImageResource(R.mipmap.hsecend_bj_sz_yd_icon);
-            theme_gray_text.setImageResource(R.mipmap.hfrist_bj_sz_yd_icon);
-            theme_green_text.setImageResource(R.mipmap.hthrid_bj_sz_yd_icon);
-            theme_pink_text.setImageResource(R.mipmap.hfour_bj_sz_yd_icon);
+            themeWhiteBg.setImageResource(R.mipmap.hsecend_bj_sz_yd_icon);
+            themeGrayBg.setImageResource(R.mipmap.hfrist_bj_sz_yd_icon);
+            themeGreenBg.setImageResource(R.mipmap.hthrid_bj_sz_yd_icon);
+            themePinkBg.setImageResource(R.mipmap.hfour_bj_sz_yd_icon);
             themeWhite.setVisibility(GONE);
             themeGray.setVisibility(GONE);
             themeGreen.setVisibility(GONE);
@@ -572,10 +571,10 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
             chapterLine.setBackgroundColor(getResources().getColor(R.color.common_gray_bg));
             seekBar.setThumb(getResources().getDrawable(R.mipmap.huad_yd_icon));
             seekBarLight.setThumb(getResources().getDrawable(R.mipmap.huad_yd_icon));
-            theme_white_text.setImageResource(R.mipmap.secend_bj_sz_yd_icon);
-            theme_gray_text.setImageResource(R.mipmap.frist_bj_sz_yd_icon);
-            theme_green_text.setImageResource(R.mipmap.thrid_bj_sz_yd_icon);
-            theme_pink_text.setImageResource(R.mipmap.four_bj_sz_yd_icon);
+            themeWhiteBg.setImageResource(R.mipmap.secend_bj_sz_yd_icon);
+            themeGrayBg.setImageResource(R.mipmap.frist_bj_sz_yd_icon);
+            themeGreenBg.setImageResource(R.mipmap.thrid_bj_sz_yd_icon);
+            themePinkBg.setImageResource(R.mipmap.four_bj_sz_yd_icon);
             fontOptionSub.setTextColor(getResources().getColorStateList(R.color.read_font_option_btn_selector));
             fontOptionSub.setBackgroundResource(R.drawable.btn_corners_rect);
             fontOptionAdd.setTextColor(getResources().getColorStateList(R.color.read_font_option_btn_selector));
@@ -593,19 +592,19 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
         // white. This runs after the night branch, which hid all four marks, so one mark is shown
         // again in night mode too.
         switch(SettingManager.getInstance().getReadTheme()){
-            case 1:
+            case ThemeManager.GRAY:
                 themeWhite.setVisibility(INVISIBLE);
                 themeGray.setVisibility(VISIBLE);
                 themeGreen.setVisibility(INVISIBLE);
                 themePink.setVisibility(INVISIBLE);
                 break;
-            case 2:
+            case ThemeManager.GREEN:
                 themeWhite.setVisibility(INVISIBLE);
                 themeGray.setVisibility(INVISIBLE);
                 themeGreen.setVisibility(VISIBLE);
                 themePink.setVisibility(INVISIBLE);
                 break;
-            case 3:
+            case ThemeManager.PINK:
                 themeWhite.setVisibility(INVISIBLE);
                 themeGray.setVisibility(INVISIBLE);
                 themeGreen.setVisibility(INVISIBLE);
@@ -761,13 +760,13 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
                 // follows whatever was saved last. -1 is passed when switching to night, and 0
                 // (the white swatch's value) when switching back.
                 boolean isNight = !ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", false);
-                changedTheme(isNight ? -1 : 0);
+                changedTheme(isNight ? ThemeManager.NIGHT : ThemeManager.NORMAL);
                 break;
             case R.id.tvPrePage:// 上一章
                 if (mPageWidget != null) {
-                    Chapters catalog = mPageWidget.getChapter();
-                    if (catalog != null) {
-                        int prevId = catalog.getPrevID();
+                    Chapters chapter = mPageWidget.getChapter();
+                    if (chapter != null) {
+                        int prevId = chapter.getPrevID();
                         // An id above zero means a previous chapter exists; otherwise a toast is
                         // shown.
                         if (prevId > 0) {
@@ -780,9 +779,9 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.tvNextPage:// 下一章
                 if (mPageWidget != null) {
-                    Chapters catalog = mPageWidget.getChapter();
-                    if (catalog != null) {
-                        int nextId = catalog.getNextID();
+                    Chapters chapter = mPageWidget.getChapter();
+                    if (chapter != null) {
+                        int nextId = chapter.getNextID();
                         // Moving forward also calls jumpShowChapterAd after the jump.
                         if (nextId > 0) {
                             mPageWidget.jumpToChapter(nextId);
@@ -854,16 +853,16 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
 
                 break;
             case R.id.theme_white_bg:
-                changedTheme(0);
+                changedTheme(ThemeManager.NORMAL);
                 break;
             case R.id.theme_gray_bg:
-                changedTheme(1);
+                changedTheme(ThemeManager.GRAY);
                 break;
             case R.id.theme_green_bg:
-                changedTheme(2);
+                changedTheme(ThemeManager.GREEN);
                 break;
             case R.id.theme_pink_bg:
-                changedTheme(3);
+                changedTheme(ThemeManager.PINK);
                 break;
 
             case R.id.tvBookmark:
@@ -989,22 +988,22 @@ public class ReaderToolBar extends FrameLayout implements View.OnClickListener {
      * language setting.
      */
     protected void showMoreMenu(View view) {
-        List<PopupWindowModel> ics = new ArrayList<>();
+        List<PopupWindowModel> menuItems = new ArrayList<>();
 
-        ics.add(new PopupWindowModel(R.string.text_reader_detail, R.mipmap.grzx_zh_dyjl_xs_icon, 8));
+        menuItems.add(new PopupWindowModel(R.string.text_reader_detail, R.mipmap.grzx_zh_dyjl_xs_icon, 8));
 
         // getIsCn decides the starting key: 16 when it is true, 9 otherwise, which matches the
         // toggle in popupWindowClickListener.
         if (SettingManager.getInstance().getIsCn()) {
-            ics.add(new PopupWindowModel(R.string.text_reader_content_hk, R.mipmap.ss_xz_dw_icon, 16));
+            menuItems.add(new PopupWindowModel(R.string.text_reader_content_hk, R.mipmap.ss_xz_dw_icon, 16));
         } else {
-            ics.add(new PopupWindowModel(R.string.text_reader_content_cn, R.mipmap.ss_xz_dw_icon, 9));
+            menuItems.add(new PopupWindowModel(R.string.text_reader_content_cn, R.mipmap.ss_xz_dw_icon, 9));
 
         }
-        ics.add(new PopupWindowModel(R.string.text_report, R.mipmap.yd_dh_jb_icon, 39));
+        menuItems.add(new PopupWindowModel(R.string.text_report, R.mipmap.yd_dh_jb_icon, 39));
         PopupWindowView popupWindowView = new PopupWindowView(context);
         boolean isNight = ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", false);
-        popupWindowView.initView(UIHelper.dip2px(context, 150), UIHelper.dip2px(context, 160), UIHelper.dip2px(context, 1), isNight ? R.mipmap.heisc_dh_cd_dk_icon : R.mipmap.sc_dh_cd_dk_icon, ics, null);
+        popupWindowView.initView(UIHelper.dip2px(context, 150), UIHelper.dip2px(context, 160), UIHelper.dip2px(context, 1), isNight ? R.mipmap.heisc_dh_cd_dk_icon : R.mipmap.sc_dh_cd_dk_icon, menuItems, null);
         popupWindowView.setPopupWindowFontColor(isNight ? getResources().getColor(R.color.font_gray_black) : getResources().getColor(R.color.font_qian_black));
         popupWindowView.setPopupWindowFontSize(12);
         popupWindowView.setPopupWindowItemPadding(UIHelper.dip2px(context, 12));

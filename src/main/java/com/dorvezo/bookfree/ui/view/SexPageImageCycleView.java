@@ -70,8 +70,7 @@ public class SexPageImageCycleView extends RelativeLayout implements ClearDataLi
 
         mBannerList = bannerList;
 
-        SexPageImageCycleAdapter adapter = new SexPageImageCycleAdapter(context, bannerList, mAdCycleViewListener);
-        mImageCycleView.setAdapter(adapter);
+        mImageCycleView.setAdapter(new SexPageImageCycleAdapter(context, bannerList, mAdCycleViewListener));
         mImageCycleView.setVisibility(VISIBLE);
     }
 

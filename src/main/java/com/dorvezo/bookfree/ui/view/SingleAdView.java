@@ -258,10 +258,10 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // Reports failure to the listener after 300 ms. No new request is made here.
         tryAgain();
-      Log.e("NativeTTAd_Error_TT",String.format("%d,%s",i,s));
+      Log.e("NativeTTAd_Error_TT",String.format("%d,%s",code,message));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // The rendered view replaces the placeholder, then success is reported with
                 // rootView.
                 try {
@@ -395,8 +395,8 @@ public class SingleAdView extends BaseFrameLayout implements TTAdNative.NativeEx
             }
 
             @Override
-            public void onAdFailed(String s) {
-                Log.d(TAG, "onAdFailed: " + s);
+            public void onAdFailed(String reason) {
+                Log.d(TAG, "onAdFailed: " + reason);
                 // Falls back to TT. initTTData() creates the loader and slot if the MY path never
                 // did, then containers are switched as in loadAd().
                 initTTData();

@@ -65,9 +65,9 @@ public class TodayRecommendView extends RelativeLayout implements ClearDataListe
         moreText.setOnClickListener(onClickListener);
 
         MeasureRecyclerView recyclerView = findViewById(R.id.recycler_view);
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(context, 3);
-        staggeredGridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
 
         // The cast requires an Activity context; any other Context throws ClassCastException.
@@ -200,13 +200,13 @@ public class TodayRecommendView extends RelativeLayout implements ClearDataListe
                 @Override
                 public void setData(ChoiceInfo data, int position) {
                     super.setData(data, position);
-                    String fromUrl = data.getCover();
+                    String coverUrl = data.getCover();
                     // A cover without "http" anywhere is treated as a path relative to the
                     // resource host. Absolute URLs pass through unchanged.
-                    if (!TextUtils.isEmpty(fromUrl) && !fromUrl.contains("http")) {
-                        fromUrl = "https://res.novel-app.example/" + fromUrl;
+                    if (!TextUtils.isEmpty(coverUrl) && !coverUrl.contains("http")) {
+                        coverUrl = "https://res.novel-app.example/" + coverUrl;
                     }
-                    holder.setRoundImageUrl(R.id.iv_icon, fromUrl, R.mipmap.lc_book_image);
+                    holder.setRoundImageUrl(R.id.iv_icon, coverUrl, R.mipmap.lc_book_image);
                     String title;
                     // Falls back to readTxt when the book title is empty. If both are empty, the
                     // title is blank.

@@ -84,33 +84,33 @@ public class UserConsumeView extends LinearLayout {
         Bundle bundle = new Bundle();
         bundle.putString("text", getResources().getString(R.string.book_ds));
         bundle.putString("bookId", bookId);
-        Fragment newBookFragment = new RewardAuthorFragment();
-        newBookFragment.setArguments(bundle);
-        mFragmentList.add(newBookFragment);
+        Fragment pageFragment = new RewardAuthorFragment();
+        pageFragment.setArguments(bundle);
+        mFragmentList.add(pageFragment);
 
 
         bundle = new Bundle();
         bundle.putString("text", getResources().getString(R.string.book_yp));
         bundle.putString("bookId", bookId);
-        newBookFragment = new MonthTicketFragment();
-        newBookFragment.setArguments(bundle);
-        mFragmentList.add(newBookFragment);
+        pageFragment = new MonthTicketFragment();
+        pageFragment.setArguments(bundle);
+        mFragmentList.add(pageFragment);
 
 
         bundle = new Bundle();
         bundle.putString("text", getResources().getString(R.string.book_tj));
         bundle.putString("bookId", bookId);
-        newBookFragment = new RecommendTicketFragment();
-        newBookFragment.setArguments(bundle);
-        mFragmentList.add(newBookFragment);
+        pageFragment = new RecommendTicketFragment();
+        pageFragment.setArguments(bundle);
+        mFragmentList.add(pageFragment);
 
 
         bundle = new Bundle();
         bundle.putString("text", getResources().getString(R.string.book_pf));
         bundle.putString("bookId", bookId);
-        newBookFragment = new StarRatingFragment();
-        newBookFragment.setArguments(bundle);
-        mFragmentList.add(newBookFragment);
+        pageFragment = new StarRatingFragment();
+        pageFragment.setArguments(bundle);
+        mFragmentList.add(pageFragment);
 
 
         viewPager.setAdapter(new BookCaseFragmentAdapter(fragmentManager, mFragmentList));

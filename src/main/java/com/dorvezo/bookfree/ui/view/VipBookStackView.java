@@ -217,10 +217,9 @@ public class VipBookStackView extends RelativeLayout implements ClearDataListene
                     super.setData(data, position);
                     TextView textView = getView(R.id.tv_title);
                     textView.setText(TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle());
-                    int itemPosition = position;
                     // Styles alternate by position. With three columns this gives a checkerboard:
                     // row 0 is even, odd, even, and row 1 is odd, even, odd.
-                    if (itemPosition % 2 == 0) {
+                    if (position % 2 == 0) {
                         textView.setBackgroundResource(R.drawable.vip_book_stack_color1);
                         textView.setTextColor(Color.parseColor("#C0935D"));
                     } else {

@@ -79,9 +79,9 @@ public class VipHotListView extends RelativeLayout implements View.OnClickListen
 
 
         MeasureRecyclerView typeRecyclerView = findViewById(R.id.type_recycler_view);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        typeRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager typeLayoutManager = new LinearLayoutManager(context);
+        typeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        typeRecyclerView.setLayoutManager(typeLayoutManager);
         typeRecyclerView.setHasFixedSize(true);
         vipHotListTypeAdapter = new VipHotListTypeAdapter((Activity) context);
         vipHotListTypeAdapter.setOnItemClickListener(onTypeItemClickListener);
@@ -89,9 +89,9 @@ public class VipHotListView extends RelativeLayout implements View.OnClickListen
 
 
         MeasureRecyclerView bookRecyclerView = findViewById(R.id.book_recycler_view);
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(context);
-        mLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        bookRecyclerView.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager bookLayoutManager = new LinearLayoutManager(context);
+        bookLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        bookRecyclerView.setLayoutManager(bookLayoutManager);
         bookRecyclerView.setHasFixedSize(true);
         vipHotListBookAdapter = new VipHotListBookAdapter((Activity) context);
         vipHotListBookAdapter.setOnItemClickListener(onItemClickListener);
@@ -159,11 +159,11 @@ public class VipHotListView extends RelativeLayout implements View.OnClickListen
             }
             item.setState(1);
             vipHotListTypeAdapter.notifyDataSetChanged();
-            List<SimpleChoiceInfo> items1 = item.getItems();
+            List<SimpleChoiceInfo> categoryBooks = item.getItems();
             // A category with no books leaves the previous category's books on screen.
-            if(items1 != null && items1.size() > 0){
+            if(categoryBooks != null && categoryBooks.size() > 0){
                 vipHotListBookAdapter.clear();
-                vipHotListBookAdapter.addAll(items1);
+                vipHotListBookAdapter.addAll(categoryBooks);
             }
 
         }
@@ -185,8 +185,8 @@ public class VipHotListView extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.show_all_list) {
+        int viewId = v.getId();
+        if (viewId == R.id.show_all_list) {
             if (mData == null || TextUtils.isEmpty(mData.getExtendData())) return;
             Intent intent = new Intent(context, RankListActivity.class);
             Bundle bundle = new Bundle();
@@ -255,22 +255,22 @@ public class VipHotListView extends RelativeLayout implements View.OnClickListen
                     holder.setRoundImageUrl(R.id.iv_icon, cover, R.mipmap.lc_book_image);
                     holder.setText(R.id.tv_book_title, TextUtils.isEmpty(data.getBooktitle()) ? "" : data.getBooktitle());
                     holder.setText(R.id.tv_book_author, TextUtils.isEmpty(data.getAuthor()) ? "" : data.getAuthor());
-                    ImageView tvTagieTag = holder.getView(R.id.iv_tag);
+                    ImageView rankBadge = holder.getView(R.id.iv_tag);
 
                     // Only the first three positions get rank badges. The badge must be hidden for
                     // the rest because view holders are recycled and would otherwise keep a badge
                     // from an earlier bind.
                     if(position == 0){
-                        tvTagieTag.setVisibility(VISIBLE);
+                        rankBadge.setVisibility(VISIBLE);
                         holder.setImageResource(R.id.iv_tag,R.mipmap.icon_vip_1);
                     }else if(position == 1){
-                        tvTagieTag.setVisibility(VISIBLE);
+                        rankBadge.setVisibility(VISIBLE);
                         holder.setImageResource(R.id.iv_tag,R.mipmap.icon_vip_2);
                     }else if(position == 2){
-                        tvTagieTag.setVisibility(VISIBLE);
+                        rankBadge.setVisibility(VISIBLE);
                         holder.setImageResource(R.id.iv_tag,R.mipmap.icon_vip_3);
                     }else {
-                        tvTagieTag.setVisibility(GONE);
+                        rankBadge.setVisibility(GONE);
                     }
                 }
             };

@@ -176,8 +176,8 @@ public class VipLimitBookView extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         if(mData == null) return;
-        int i = v.getId();
-        if (i == R.id.text_more) {
+        int viewId = v.getId();
+        if (viewId == R.id.text_more) {
             if(values != null && values.length > 0){
                 Intent intent = new Intent(context, VipLimitBookMoreActivity.class);
                 intent.putExtra("sex", values[0]);
@@ -185,22 +185,22 @@ public class VipLimitBookView extends RelativeLayout implements View.OnClickList
                 context.startActivity(intent);
             }
 
-        } else if (i == R.id.tv_fresh && mData.getItems() != null) {
+        } else if (viewId == R.id.tv_fresh && mData.getItems() != null) {
             try{
                 // Refresh pages forward by showCount and wraps to the start. With size 10 and
                 // showCount 3, taps show items 3-5, then 6-8, then 9 plus 0-1 with index set to 2.
-                int a = index;
+                int start = index;
                 index += showCount;
-                int b = index;
+                int end = index;
                 if(index < size){
                     guessAdapter.clear();
-                    guessAdapter.addAll(mData.getItems().subList(a, b));
+                    guessAdapter.addAll(mData.getItems().subList(start, end));
                 }else {
                     // wrap around to the start of the list
                     List<ChoiceInfo> data = new ArrayList<>();
-                    data.addAll(mData.getItems().subList(a, size));
-                    data.addAll(mData.getItems().subList(0, b - size));
-                    index = b - size ;
+                    data.addAll(mData.getItems().subList(start, size));
+                    data.addAll(mData.getItems().subList(0, end - size));
+                    index = end - size ;
                     guessAdapter.clear();
                     guessAdapter.addAll(data);
                 }

@@ -77,26 +77,26 @@ public class VipLovingView extends RelativeLayout implements ClearDataListener {
         TextView textMore = findViewById(R.id.text_more);
         textMore.setOnClickListener(onClickListener);
 
-        MeasureRecyclerView mBinding = findViewById(R.id.recycler_view);
+        MeasureRecyclerView gridRecyclerView = findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        mBinding.setLayoutManager(layoutManager);
-        mBinding.setHasFixedSize(true);
+        gridRecyclerView.setLayoutManager(layoutManager);
+        gridRecyclerView.setHasFixedSize(true);
         todayRecommendAdapter = new TodayRecommendAdapter((Activity) context);
         todayRecommendAdapter.setOnItemClickListener(onItemClickListener);
-        mBinding.setAdapter(todayRecommendAdapter);
+        gridRecyclerView.setAdapter(todayRecommendAdapter);
 
-        MeasureRecyclerView bookBinding = findViewById(R.id.book_recycler_view);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        MeasureRecyclerView bookRecyclerView = findViewById(R.id.book_recycler_view);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(context);
+        listLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         DividerDecoration divider = new DividerDecoration(ContextCompat.getColor(context, R.color.common_divider_narrow), 1, 0,
                 UIHelper.dip2px(context, 15.0f));
-        bookBinding.setLayoutManager(layoutManager1);
-        bookBinding.addItemDecoration(divider);
-        bookBinding.setHasFixedSize(true);
+        bookRecyclerView.setLayoutManager(listLayoutManager);
+        bookRecyclerView.addItemDecoration(divider);
+        bookRecyclerView.setHasFixedSize(true);
         bookLovingAdapter = new BookLovingAdapter((Activity) context);
-        bookLovingAdapter.setOnItemClickListener(onItemClickListener1);
-        bookBinding.setAdapter(bookLovingAdapter);
+        bookLovingAdapter.setOnItemClickListener(onBookItemClickListener);
+        bookRecyclerView.setAdapter(bookLovingAdapter);
     }
 
     public void setData(ChoiceModulesInfo data) {
@@ -108,8 +108,7 @@ public class VipLovingView extends RelativeLayout implements ClearDataListener {
                 titleText.setText(data.getTitle());
                 // The icon is loaded only when a title is present. Glide is bound to the
                 // application, so the load does not follow this view's activity lifecycle.
-                RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.icon_mf_w_cnxh);
-                Glide.with(ReaderApplication.getInstance()).load(data.getIcon()).apply(requestOptions).into(icon);
+                Glide.with(ReaderApplication.getInstance()).load(data.getIcon()).apply(new RequestOptions().placeholder(R.mipmap.icon_mf_w_cnxh)).into(icon);
             }
 
             // getItems() must not be null here. A showCount of 0 or less means all items, and a
@@ -193,13 +192,13 @@ public class VipLovingView extends RelativeLayout implements ClearDataListener {
         public void onItemClick(int position) {
             if (todayRecommendAdapter == null || todayRecommendAdapter.getCount() <= position)
                 return;
-            ChoiceInfo temp = todayRecommendAdapter.getItem(position);
-            if (temp != null) {
+            ChoiceInfo choiceInfo = todayRecommendAdapter.getItem(position);
+            if (choiceInfo != null) {
                 int bookId = 0;
-                if (temp.getId() != 0) {
-                    bookId = temp.getId();
-                } else if (temp.getBid() != 0) {
-                    bookId = temp.getBid();
+                if (choiceInfo.getId() != 0) {
+                    bookId = choiceInfo.getId();
+                } else if (choiceInfo.getBid() != 0) {
+                    bookId = choiceInfo.getBid();
                 }
                 if (bookId == 0)
                     return;
@@ -214,18 +213,18 @@ public class VipLovingView extends RelativeLayout implements ClearDataListener {
     /**
      * This applies the same id and bid rule as the grid, for taps on the list rows.
      */
-    private RecyclerArrayAdapter.OnItemClickListener onItemClickListener1 = new RecyclerArrayAdapter.OnItemClickListener() {
+    private RecyclerArrayAdapter.OnItemClickListener onBookItemClickListener = new RecyclerArrayAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(int position) {
             if (bookLovingAdapter == null || bookLovingAdapter.getCount() <= position)
                 return;
-            ChoiceInfo temp = bookLovingAdapter.getItem(position);
-            if (temp != null) {
+            ChoiceInfo choiceInfo = bookLovingAdapter.getItem(position);
+            if (choiceInfo != null) {
                 int bookId = 0;
-                if (temp.getId() != 0) {
-                    bookId = temp.getId();
-                } else if (temp.getBid() != 0) {
-                    bookId = temp.getBid();
+                if (choiceInfo.getId() != 0) {
+                    bookId = choiceInfo.getId();
+                } else if (choiceInfo.getBid() != 0) {
+                    bookId = choiceInfo.getBid();
                 }
                 if (bookId == 0)
                     return;

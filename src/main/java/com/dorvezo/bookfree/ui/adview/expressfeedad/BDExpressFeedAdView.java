@@ -37,11 +37,11 @@ public class BDExpressFeedAdView extends ExpressFeedAdView {
         int height = width * 9 /16;
 
         // The params type follows the container's parent, which is expected to be a LinearLayout.
-        LinearLayout.LayoutParams layoutParamsSquare = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 width,
                 height);
 
-        mContainer.setLayoutParams(layoutParamsSquare);
+        mContainer.setLayoutParams(layoutParams);
         // The listener only logs. Load, play and click outcomes change no state and no views here.
         mPrerollView = new PatchVideoNative(mContext,
                 mAdId,

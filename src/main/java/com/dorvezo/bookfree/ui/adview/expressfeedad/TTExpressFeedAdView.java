@@ -36,8 +36,7 @@ public class TTExpressFeedAdView extends ExpressFeedAdView {
 
         // This is the screen width less a 15 dp margin on each side, converted to dp because the
         // express size is in dp. Example: 1080 px at density 3 gives 990 px, which is 330 dp.
-        int iw = (ScreenUtils.getScreenWidth()-2*ScreenUtils.dpToPxInt(15));
-        int width = ScreenUtils.pxToDpInt(iw);
+        int width = ScreenUtils.pxToDpInt(ScreenUtils.getScreenWidth()-2*ScreenUtils.dpToPxInt(15));
         // The ad slot is square: width by width dp for both image and template view.
         adSlot = new AdSlot.Builder()
                 .setCodeId(mAdId)

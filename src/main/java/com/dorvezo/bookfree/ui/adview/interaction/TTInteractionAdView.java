@@ -61,8 +61,8 @@ public class TTInteractionAdView extends InteractionAdView {
         // 加载广告
         mTTAdNative.loadInteractionExpressAd(mAdSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e("tt_chap_pin", String.format("load failed:code:%d,msg:%s", i, s));
+            public void onError(int code, String message) {
+                Log.e("tt_chap_pin", String.format("load failed:code:%d,msg:%s", code, message));
             }
 
             @Override

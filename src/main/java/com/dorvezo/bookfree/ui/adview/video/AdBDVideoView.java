@@ -95,8 +95,8 @@ public class AdBDVideoView extends AdVideoView implements RewardVideoAd.RewardVi
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.i(TAG, "load_error" + s);
+    public void onAdFailed(String reason) {
+        Log.i(TAG, "load_error" + reason);
     }
 
     @Override

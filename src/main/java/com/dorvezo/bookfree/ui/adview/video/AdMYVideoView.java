@@ -70,8 +70,8 @@ public class AdMYVideoView extends AdVideoView {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    Log.d(TAG, "onAdFailed: " + s);
+                public void onAdFailed(String reason) {
+                    Log.d(TAG, "onAdFailed: " + reason);
                 }
 
                 @Override
