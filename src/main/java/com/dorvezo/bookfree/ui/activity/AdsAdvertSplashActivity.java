@@ -45,7 +45,7 @@ public class AdsAdvertSplashActivity extends AdsSplashActivity implements WeakHa
     }
 
     public void initTTSdk() {
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         mTTAdNative = TTAdManagerHolder.getInstance(this.getApplicationContext())
                 .createAdNative(this);
         //超时仍未加载到广告则结束开屏页
@@ -59,13 +59,13 @@ public class AdsAdvertSplashActivity extends AdsSplashActivity implements WeakHa
      * 加载开屏广告
      */
     private void loadSplashAd() {
-        //step3:创建开屏广告请求参数AdSlot
+        //创建开屏广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(Constant.TT_InsterSplashPosID) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();
-        //步骤4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override

@@ -252,7 +252,7 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
     };
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Message msg = new Message();
         msg.what = 23;
         msg.obj = platform;
@@ -260,7 +260,7 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         throwable.printStackTrace();
         Message msg = new Message();
         msg.what = 22;
@@ -269,7 +269,7 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.what = 21;
         msg.obj = platform;

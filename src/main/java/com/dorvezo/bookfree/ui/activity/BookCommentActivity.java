@@ -109,10 +109,9 @@ public class BookCommentActivity extends BaseActivity<BookDetailPresenter> imple
             // showBookDetail stores this in the field, so the tab bundles below carry it. When the
             // detail has to be fetched instead, the field is still null there and the tabs receive
             // it later through setBookDetail.
-            BookDetail bookDetail = getIntent().getParcelableExtra("BookDetail");
             // Its delayed runnable uses the three fragments, which are created below. They must
             // exist before that 2-second delay elapses.
-            showBookDetail(bookDetail);
+            showBookDetail(getIntent().getParcelableExtra("BookDetail"));
         } else {
             getBookInfo(bookId);
         }
@@ -179,28 +178,28 @@ public class BookCommentActivity extends BaseActivity<BookDetailPresenter> imple
 
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int id) {
+        public void onPageSelected(int position) {
             tvAll.setEnabled(true);
             tvChoice.setEnabled(true);
             tvAuthor.setEnabled(true);
             // The disabled tab marks the current page. All tabs are re-enabled first so that only
             // one stays disabled.
-            if (id == 0) {
+            if (position == 0) {
                 tvAll.setEnabled(false);
-            } else if (id == 1) {
+            } else if (position == 1) {
                 tvChoice.setEnabled(false);
-            } else if (id == 2) {
+            } else if (position == 2) {
                 tvAuthor.setEnabled(false);
             }
-            setTvCommentCount(id);
+            setTvCommentCount(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -298,7 +297,7 @@ public class BookCommentActivity extends BaseActivity<BookDetailPresenter> imple
             if (title.length() > 11) {
                 title = title.substring(0, 10) + "...";
             }
-            tvTitle.setText(getString(R.string.text_comment_title, String.valueOf(title)));
+            tvTitle.setText(getString(R.string.text_comment_title, title));
             // The header shows the book's topic_count until a tab change replaces it with that
             // tab's total.
             tvCommentCount.setText(getString(R.string.text_comment_count, String.valueOf(bookDetail.getTopic_count())));

@@ -255,8 +255,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
                     }
                     // Presence in the local bookcase database decides the toggle: absent adds the
                     // book, present removes it.
-                    RecommendBook recommendBook = BookCaseDBManager.getInstance().isExist(bookDetail != null && bookDetail.getBook() != null ? String.valueOf(bookDetail.getBook().getId()) : "");
-                    if (recommendBook == null) {
+                    if (BookCaseDBManager.getInstance().isExist(bookDetail != null && bookDetail.getBook() != null ? String.valueOf(bookDetail.getBook().getId()) : "") == null) {
                         addBookCase();
                     } else {
                         deleteBookCase();

@@ -124,14 +124,14 @@ public class BookDownloadActivity extends BaseActivity<BookDownloadPresenter> im
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventPostThread(MessageEvent event) {
         if ("DownState".equals(event.getMessage())) {
-            BookDownloadBean bindToWXEven = (BookDownloadBean) event.getObject();
+            BookDownloadBean stateUpdate = (BookDownloadBean) event.getObject();
 
-            if (bindToWXEven != null) {
+            if (stateUpdate != null) {
                 List<BookDownloadBean> bookDownloadBeans = bookDownloadAdapter.getAllData();
 
                 for (BookDownloadBean bookDownloadBean : bookDownloadBeans) {
-                    if (bookDownloadBean.getCidLength().equals(bindToWXEven.getCidLength())) {
-                        bookDownloadBean.setState(bindToWXEven.getState());
+                    if (bookDownloadBean.getCidLength().equals(stateUpdate.getCidLength())) {
+                        bookDownloadBean.setState(stateUpdate.getState());
                         break;
                     }
                 }

@@ -88,9 +88,9 @@ public class BookLabelListActivity extends BaseActivity<SearchResultPresenter> i
     public void initData() {
         // With no tag extra, or an empty tag, nothing is requested and the list stays empty.
         if (getIntent().hasExtra("tag")) {
-            final String temp = getIntent().getStringExtra("tag");
-            if (!TextUtils.isEmpty(temp)) {
-                tags = temp;
+            final String tag = getIntent().getStringExtra("tag");
+            if (!TextUtils.isEmpty(tag)) {
+                tags = tag;
                 searchTitle.setText(tags);
                 getSearch();
             }
@@ -105,10 +105,10 @@ public class BookLabelListActivity extends BaseActivity<SearchResultPresenter> i
         bookLabelListAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                SearchResultInfo temp = bookLabelListAdapter.getItem(position);
-                if (temp != null) {
+                SearchResultInfo info = bookLabelListAdapter.getItem(position);
+                if (info != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("BookId", temp.getId());
+                    bundle.putString("BookId", info.getId());
                     baseStartActivity(BookDetailActivity.class, bundle, false);
                 }
             }

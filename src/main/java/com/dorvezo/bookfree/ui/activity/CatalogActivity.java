@@ -171,12 +171,12 @@ public class CatalogActivity extends BaseActivity<GetChaptersPresenter> implemen
                 // to it.
                 ReadActivity.getInstance().finishAllActivity();
             } else {
-                Intent intent2 = new Intent(CatalogActivity.this, ReadActivity.class);
-                intent2.putExtra("RecommendBooksBean", recommendBook);
+                Intent intent = new Intent(CatalogActivity.this, ReadActivity.class);
+                intent.putExtra("RecommendBooksBean", recommendBook);
                 // REORDER_TO_FRONT brings an existing ReadActivity forward instead of stacking a
                 // second one.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(intent2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent);
             }
         }
     }
@@ -265,14 +265,14 @@ public class CatalogActivity extends BaseActivity<GetChaptersPresenter> implemen
                 // dealtY is at most 1 here. Header 40px high, row top at 25: translation -15, so
                 // the row pushes the header up.
                 int dealtY = view2.getTop() - tvHeaderView.getMeasuredHeight();
-                if (tag == 2) {
+                if (tag == CatalogRecyclerViewMenuAdapter.HAS_STICKY_VIEW) {
                     // Once that row reaches the top, the header snaps back to 0.
                     if (view2.getTop() > 0) {
                         tvHeaderView.setTranslationY(dealtY);
                     } else {
                         tvHeaderView.setTranslationY(0);
                     }
-                } else if (tag == 3) {
+                } else if (tag == CatalogRecyclerViewMenuAdapter.NONE_STICKY_VIEW) {
                     tvHeaderView.setTranslationY(0);
                 }
             }

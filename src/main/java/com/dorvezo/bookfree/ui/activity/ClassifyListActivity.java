@@ -286,10 +286,10 @@ public class ClassifyListActivity extends BaseActivity {
             textContClassifyAdapter.addAll(getClassifyData(list));
         }
 
-        LinearLayoutManager stateGridLayoutManager = new LinearLayoutManager(this);
-        stateGridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager stateLayoutManager = new LinearLayoutManager(this);
+        stateLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         stateRecyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.transparent), UIHelper.dip2px(this, 35), UIHelper.dip2px(this, 35), UIHelper.dip2px(this, 35)));
-        stateRecyclerView.setLayoutManager(stateGridLayoutManager);
+        stateRecyclerView.setLayoutManager(stateLayoutManager);
         stateRecyclerView.setHasFixedSize(true);
         stateClassifyAdapter = new ClassifyAdapter(this);
         stateRecyclerView.setAdapter(stateClassifyAdapter);

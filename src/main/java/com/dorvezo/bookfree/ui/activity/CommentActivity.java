@@ -280,7 +280,7 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
                     String imgfileName = source + ".png";
                     Drawable drawable = null;
                     try {
-                        int size1 = getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
+                        int faceSize = getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                         InputStream imgInput = getResources().getAssets().open("face.png/" + imgfileName);
                         try {
                             drawable = Drawable.createFromStream(imgInput, null);
@@ -289,7 +289,7 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
                         }
                         // Each side is half the face dimension plus 10 px. For example, a 40 px
                         // dimension gives a 30x30 image.
-                        drawable.setBounds(0, 0, size1 / 2 + 10, size1 / 2 + 10);
+                        drawable.setBounds(0, 0, faceSize / 2 + 10, faceSize / 2 + 10);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -166,12 +166,12 @@ public class ForgetPassWordActivity extends BaseActivity<UserInfoPresenter> impl
      */
     private CountDownTimer timer = new CountDownTimer(60 * 1000, 1 * 1000) {
         @Override
-        public void onTick(long used) {
+        public void onTick(long millisUntilFinished) {
             // The grey colour is set again on every tick, because the text watcher may recolour
             // the button mid-countdown. Integer division shows whole seconds left, e.g. 59000 ms
             // becomes "59s".
             getVerifyCodeTv.setTextColor(getResources().getColor(R.color.color_9999999));
-            getVerifyCodeTv.setText(used / 1000 + "s");
+            getVerifyCodeTv.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override

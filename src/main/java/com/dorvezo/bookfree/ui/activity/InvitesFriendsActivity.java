@@ -116,8 +116,8 @@ public class InvitesFriendsActivity extends BaseActivity<InvitesPresenter>
         mPresenter.getInvites(param);
 
         adapter = new InvitesAdapter(this);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
     }

@@ -256,9 +256,9 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
      */
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getVerifyCodeTv.setTextColor(getResources().getColor(R.color.color_9999999));
-            getVerifyCodeTv.setText(l / 1000 + "s");
+            getVerifyCodeTv.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override
@@ -286,14 +286,14 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         // Both fields are re-read on every change. Login is enabled only for a valid phone and a
         // code of at least 4 characters.
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             verifyPhoneNum = verifyPhoneEt.getText().toString();
             veriftyCode = verifyCodeEt.getText().toString();
             if (IdnoUtil.isMobilePhone(verifyPhoneNum)) {  //输入正确的手机号
@@ -334,9 +334,9 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
                     String oType = null;
                     String open_id = platform.getDb().getUserId();
                     String access_token = platform.getDb().getToken();
-                    String Avatar = platform.getDb().getUserIcon();
+                    String avatar = platform.getDb().getUserIcon();
                     String nickname = platform.getDb().getUserName();
-                    String Gender = platform.getDb().getUserGender();
+                    String platformGender = platform.getDb().getUserGender();
                     platformName = platform.getDb().getPlatformNname();
                     map = AbsHashParams.getMap();
 
@@ -361,13 +361,13 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
                     }
 
                     // "m" maps to "0". Every other value, including null, maps to "1".
-                    if ("m".equals(Gender)) gender = "0";
-                    else if ("f".equals(Gender)) gender = "1";
+                    if ("m".equals(platformGender)) gender = "0";
+                    else if ("f".equals(platformGender)) gender = "1";
                     else gender = "1";
                     map.put("oType", oType);
                     map.put("open_id", open_id);
                     map.put("access_token", access_token);
-                    map.put("Avatar", Avatar);
+                    map.put("Avatar", avatar);
                     map.put("nickname", nickname);
                     map.put("Gender", gender);
                     mPresenter.thirdLogin(map);
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
      * user data.
      */
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         // 成功
         Message msg = new Message();
         msg.what = 23;
@@ -394,23 +394,23 @@ public class LoginActivity extends BaseActivity<UserInfoPresenter> implements Us
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // 失败
         throwable.printStackTrace();
         Message msg = new Message();
         msg.what = 22;
         // The action code travels in arg1, but the callback does not read it.
-        msg.arg1 = i;
+        msg.arg1 = action;
         msg.obj = platform;
         UIHandler.sendMessage(msg, callback);
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         //取消
         Message msg = new Message();
         msg.what = 21;
-        msg.arg1 = i;
+        msg.arg1 = action;
         msg.obj = platform;
         UIHandler.sendMessage(msg, callback);
     }

@@ -274,7 +274,7 @@ public class ManageSubRecordActivity extends BaseActivity<UserRecordPresenter> i
         if (currData!=null && !currData.isEmpty()){
             for (int a = 0;a<currData.size();a++){
                 if (!TextUtils.isEmpty(currData.get(a).getBid())){
-                    SettingManager.getInstance().removeReadProgress(currData.get(a).getBid() + "");
+                    SettingManager.getInstance().removeReadProgress(currData.get(a).getBid());
                 }
             }
         }

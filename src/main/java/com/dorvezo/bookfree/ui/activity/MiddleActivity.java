@@ -123,16 +123,16 @@ public class MiddleActivity extends AppCompatActivity implements SysinitContract
                     String[] imeis = imeiStr.split(",");
                     if (imeis.length > 1)
                         for (int i = 0; i < imeis.length; i++) {
-                            String temp = imeis[i];
-                            if (temp != null && temp.trim().length() != 0) {
-                                temp = MD5Utils.getMD5String(temp);
+                            String imei = imeis[i];
+                            if (imei != null && imei.trim().length() != 0) {
+                                imei = MD5Utils.getMD5String(imei);
                             } else {
-                                temp = "";
+                                imei = "";
                             }
                             if (i == 0)
-                                params.put("imei", temp);
+                                params.put("imei", imei);
                             else
-                                params.put("imei2", temp);
+                                params.put("imei2", imei);
                         }
                 } else {
                     if (imeiStr == null || imeiStr.trim().length() == 0) {

@@ -25,6 +25,7 @@ import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.bean.MoreOption;
 import com.dorvezo.bookfree.callback.DownloadHttpResponseCallback;
 import com.dorvezo.bookfree.manager.SettingManager;
+import com.dorvezo.bookfree.manager.ThemeManager;
 import com.dorvezo.bookfree.ui.adapter.MoreOptionRecyclerViewAdapter;
 import com.dorvezo.bookfree.view.TitleLayout;
 import com.dorvezo.bookfree.view.recyclerview.ListViewDecoration;
@@ -121,13 +122,13 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
                 // For a row tagged 2, the header is shifted by dealtY while the row's top is below
                 // 0, and reset once it reaches the top. A row tagged 3 resets it. Other tags leave
                 // the shift as it was.
-                if (tag == 2) {
+                if (tag == MoreOptionRecyclerViewAdapter.HAS_STICKY_VIEW) {
                     if (underView.getTop() > 0) {
                         tvHeaderView.setTranslationY(dealtY);
                     } else {
                         tvHeaderView.setTranslationY(0);
                     }
-                } else if (tag == 3) {
+                } else if (tag == MoreOptionRecyclerViewAdapter.NONE_STICKY_VIEW) {
                     tvHeaderView.setTranslationY(0);
                 }
             }
@@ -175,14 +176,14 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
         int readTheme = SettingManager.getInstance().getReadTheme();
         // The sixth argument (0 to 7) is the theme value that onItemClick passes to changedMode.
         // The row is marked used when it equals the stored read theme.
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_default), R.drawable.btn_theme_white_1, MoreOption.MORE_OPTION_THEME, readTheme == 0 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, 0, "", 0, ""));
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_classic), R.drawable.btn_theme_gray, MoreOption.MORE_OPTION_THEME, readTheme == 1 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, 1, "", 0, ""));
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_green), R.drawable.btn_theme_green, MoreOption.MORE_OPTION_THEME, readTheme == 2 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, 2, "", 0, ""));
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_pink), R.drawable.btn_theme_pink, MoreOption.MORE_OPTION_THEME, readTheme == 3 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, 3, "", 0, ""));
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_yellow), R.drawable.btn_theme_yellow, MoreOption.MORE_OPTION_THEME, readTheme == 4 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, 4, "", 0, ""));
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_fresh), R.drawable.btn_theme_fresh, MoreOption.MORE_OPTION_THEME, readTheme == 5 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, 5, "", 0, ""));
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_sky), R.drawable.btn_theme_sky, MoreOption.MORE_OPTION_THEME, readTheme == 6 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, 6, "", 0, ""));
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_sky_blue), R.drawable.btn_theme_sky_blue, MoreOption.MORE_OPTION_THEME, readTheme == 7 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, 7, "", 0, ""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_default), R.drawable.btn_theme_white_1, MoreOption.MORE_OPTION_THEME, readTheme == ThemeManager.NORMAL ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, ThemeManager.NORMAL, "", 0, ""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_classic), R.drawable.btn_theme_gray, MoreOption.MORE_OPTION_THEME, readTheme == ThemeManager.GRAY ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, ThemeManager.GRAY, "", 0, ""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_green), R.drawable.btn_theme_green, MoreOption.MORE_OPTION_THEME, readTheme == ThemeManager.GREEN ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, ThemeManager.GREEN, "", 0, ""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_pink), R.drawable.btn_theme_pink, MoreOption.MORE_OPTION_THEME, readTheme == ThemeManager.PINK ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, ThemeManager.PINK, "", 0, ""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_yellow), R.drawable.btn_theme_yellow, MoreOption.MORE_OPTION_THEME, readTheme == ThemeManager.YELLOW ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, ThemeManager.YELLOW, "", 0, ""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_fresh), R.drawable.btn_theme_fresh, MoreOption.MORE_OPTION_THEME, readTheme == ThemeManager.FRESH ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, ThemeManager.FRESH, "", 0, ""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_sky), R.drawable.btn_theme_sky, MoreOption.MORE_OPTION_THEME, readTheme == ThemeManager.SKY ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, ThemeManager.SKY, "", 0, ""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_theme), getString(R.string.text_more_option_theme_sky_blue), R.drawable.btn_theme_sky_blue, MoreOption.MORE_OPTION_THEME, readTheme == ThemeManager.SKY_BLUE ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE, ThemeManager.SKY_BLUE, "", 0, ""));
         moreOptionRecyclerViewAdapter.setMoreOptionEntryList(moreOptionEntryList);
     }
 
@@ -261,21 +262,21 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
                     httpUrlConnection.setConnectTimeout(10000);
                     httpUrlConnection.setReadTimeout(30000);
                     httpUrlConnection.setDoInput(true);
-                    int contentLength = Integer.valueOf(httpUrlConnection.getContentLength());
+                    int contentLength = httpUrlConnection.getContentLength();
                     if (downloadHttpResponseCallback != null) {
                         downloadHttpResponseCallback.onStart(contentLength);
                     }
                     in = httpUrlConnection.getInputStream();
                     out = new FileOutputStream(saveFile);
                     byte[] b = new byte[1024];
-                    int index = 0;
+                    int downloaded = 0;
                     int len = 0;
                     // Copies in 1024-byte chunks and reports progress after each chunk is written.
                     while ((len = in.read(b)) != -1) {
-                        index += len;
+                        downloaded += len;
                         out.write(b, 0, len);
                         if (downloadHttpResponseCallback != null) {
-                            downloadHttpResponseCallback.onProgress(index, contentLength);
+                            downloadHttpResponseCallback.onProgress(downloaded, contentLength);
                         }
                     }
                     if (downloadHttpResponseCallback != null) {

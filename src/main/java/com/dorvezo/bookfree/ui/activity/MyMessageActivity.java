@@ -54,15 +54,15 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         Bundle systemMessage = new Bundle();
         // Each fragment gets its tab title under the "text" argument.
         systemMessage.putString("text", getResources().getString(R.string.text_system_message));
-        SystemMessageFragment fragment1=new SystemMessageFragment();
-        fragment1.setArguments(systemMessage);
-        listFragments.add(fragment1);
+        SystemMessageFragment systemMessageFragment=new SystemMessageFragment();
+        systemMessageFragment.setArguments(systemMessage);
+        listFragments.add(systemMessageFragment);
         Bundle pushMessage = new Bundle();
         pushMessage.putString("text", getResources().getString(R.string.text_push_message));
-        PushMessageFragment fragment2=new PushMessageFragment();
-        fragment2.setArguments(pushMessage);
+        PushMessageFragment pushMessageFragment=new PushMessageFragment();
+        pushMessageFragment.setArguments(pushMessage);
         // List order fixes tab order: system messages at 0 and push messages at 1.
-        listFragments.add(fragment2);
+        listFragments.add(pushMessageFragment);
 
         BookCaseFragmentAdapter adapter = new BookCaseFragmentAdapter(getSupportFragmentManager(),listFragments);
         viewPager.setAdapter(adapter);

@@ -224,8 +224,8 @@ public class MyTicketActivity extends BaseActivity<TicketsListPresenter> impleme
         mHasAnimating = true;
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) willRecyclerView.getLayoutParams();
         if (params != null) {
-            ObjectAnimator image = ObjectAnimator.ofFloat(statusImage, "rotation", mShowStatus ? 0F : 180F, !mShowStatus ? 0F : 180F);
-            image.setDuration(500);
+            ObjectAnimator arrowRotation = ObjectAnimator.ofFloat(statusImage, "rotation", mShowStatus ? 0F : 180F, !mShowStatus ? 0F : 180F);
+            arrowRotation.setDuration(500);
 
             // The 1..10 values are never read. Only the animated fraction drives the height.
             ValueAnimator valueAnimator = ValueAnimator.ofInt(1, 10);
@@ -235,8 +235,7 @@ public class MyTicketActivity extends BaseActivity<TicketsListPresenter> impleme
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     // Example: 3 rows give mHeight = 90dp in px. At fraction 0.5 a collapse sets
                     // height to 45dp in px, and at fraction 1 it sets 0.
-                    int i = (int) ((mShowStatus ? (1 - valueAnimator.getAnimatedFraction()) : valueAnimator.getAnimatedFraction()) * mHeight);
-                    params.height = i;
+                    params.height = (int) ((mShowStatus ? (1 - valueAnimator.getAnimatedFraction()) : valueAnimator.getAnimatedFraction()) * mHeight);
                     willRecyclerView.setLayoutParams(params);
                     // The last frame reports a fraction of exactly 1. That frame releases the
                     // guard and records the new expanded or collapsed state.
@@ -247,7 +246,7 @@ public class MyTicketActivity extends BaseActivity<TicketsListPresenter> impleme
                 }
             });
 
-            image.start();
+            arrowRotation.start();
             valueAnimator.start();
         }
     }

@@ -131,8 +131,8 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 Uri imageUri = (Uri) msg.obj;
                 imgPath = MiPictureHelper.getPath(PersonInfoActivity.this, imageUri);
                 rotateImageIdNeed(imgPath);
-                Uri dir = FileUtils.getImageContentUri(PersonInfoActivity.this, new File(imgPath));
-                startPhotoZoom(dir);
+                Uri rotatedUri = FileUtils.getImageContentUri(PersonInfoActivity.this, new File(imgPath));
+                startPhotoZoom(rotatedUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }

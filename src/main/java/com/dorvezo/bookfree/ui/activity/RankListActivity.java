@@ -144,12 +144,12 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
         mRanklistIvRecycle.setHasFixedSize(true);
         mRankingListRightAdapter.setOnItemClickListener(new RankingListRightAdapter.MyItemClickListener() {
             @Override
-            public void OnRefreshListener(View view, int i) {
+            public void OnRefreshListener(View view, int position) {
                 Bundle bundle = new Bundle();
-                // i indexes mDataBeanList directly; the size check keeps a click on an empty list
-                // from opening a detail page.
+                // position indexes mDataBeanList directly; the size check keeps a click on an empty
+                // list from opening a detail page.
                 if (mDataBeanList != null && mDataBeanList.size() > 0) {
-                    bundle.putString("BookId", mDataBeanList.get(i).getId() + "");
+                    bundle.putString("BookId", mDataBeanList.get(position).getId() + "");
                     baseStartActivity(BookDetailActivity.class, bundle, false);
                 }
             }

@@ -152,17 +152,17 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             setRecommendBook(recommendBook, null);
         }
         boolean networkAvailable = NetworkUtils.isAvailable(mContext);// 有网没网
-        String bookId = "";
-        String bookCid = "0";
+        String cacheBookId = "";
+        String cacheCid = "0";
         if (recommendBook != null) {
-            bookId = recommendBook.getId();
+            cacheBookId = recommendBook.getId();
             if (!TextUtils.isEmpty(recommendBook.getCid()))
-                bookCid = recommendBook.getCid();
+                cacheCid = recommendBook.getCid();
         }
-        // Locals shadow the fields here. With no book they fall back to "" and chapter 0. A
+        // With no book the cached file is looked up for "" and chapter 0. A
         // non-empty cached chapter file shows the reader even offline. Otherwise the error view
         // appears only when there is no network.
-        File file = CacheManager.getInstance().getChapterFile(bookId, Integer.parseInt(bookCid));
+        File file = CacheManager.getInstance().getChapterFile(cacheBookId, Integer.parseInt(cacheCid));
         if (file != null && file.length() > 0) {
             errorView.setVisibility(View.GONE);
             flReadWidget.setVisibility(View.VISIBLE);
@@ -216,15 +216,15 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             setRecommendBook(recommendBook, null);
         }
         boolean networkAvailable = NetworkUtils.isAvailable(mContext);// 有网没网
-        String bookId = "";
-        String bookCid = "0";
+        String cacheBookId = "";
+        String cacheCid = "0";
         if (recommendBook != null) {
-            bookId = recommendBook.getId();
+            cacheBookId = recommendBook.getId();
             if (!TextUtils.isEmpty(recommendBook.getCid()))
-                bookCid = recommendBook.getCid();
+                cacheCid = recommendBook.getCid();
         }
         // Same visibility rule as onNewIntent. The error view's retry button calls initData again.
-        File file = CacheManager.getInstance().getChapterFile(bookId, Integer.parseInt(bookCid));
+        File file = CacheManager.getInstance().getChapterFile(cacheBookId, Integer.parseInt(cacheCid));
         if (file != null && file.length() > 0) {
             errorView.setVisibility(View.GONE);
             flReadWidget.setVisibility(View.VISIBLE);
@@ -471,8 +471,8 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
      */
     public void initPagerWidget() {
         // flipStyle 0, 1 and 2 pick a widget. Any other value leaves mPageWidget as it was.
-        int nType = ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 0);
-        switch (nType) {
+        int flipStyle = ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 0);
+        switch (flipStyle) {
             case 0:
                 mPageWidget = new PageWidget(this, bookId, mChapterList, new ReadListener());
                 break;
@@ -490,9 +490,9 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
 
         // 如果是夜间模式，设置夜间模式的字体颜色
         if (ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
-            int nReadTheme = ContextCompat.getColor(this, R.color.chapter_content_night);
-            int nReadTitleTheme = ContextCompat.getColor(this, R.color.chapter_title_night);
-            mPageWidget.setTextColor(nReadTheme, nReadTitleTheme);
+            int contentColor = ContextCompat.getColor(this, R.color.chapter_content_night);
+            int titleColor = ContextCompat.getColor(this, R.color.chapter_title_night);
+            mPageWidget.setTextColor(contentColor, titleColor);
         }
         // 设置字体
         boolean isCn = SettingManager.getInstance().getIsCn();
@@ -516,33 +516,33 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
     /**
      * 改变夜间/日间模式
      *
-     * @param isNight 主题
+     * @param theme 主题
      */
-    public void changedMode(int isNight) {
-        boolean mode;
+    public void changedMode(int theme) {
+        boolean isNight;
         // Non-negative values select a day theme index. Negative values mean night mode, stored as
         // theme -1. Example: 2 gives day theme 2, and -1 gives night.
-        if (isNight >= 0) {
-            curTheme = isNight;
-            mode = false;
+        if (theme >= 0) {
+            curTheme = theme;
+            isNight = false;
         } else {
-            curTheme = -1;
-            mode = true;
+            curTheme = ThemeManager.NIGHT;
+            isNight = true;
         }
         if (mPageWidget != null) {
             ThemeManager.setReaderTheme(curTheme, mRlBookReadRoot);
             SettingManager.getInstance().saveReadTheme(curTheme);
-            mPageWidget.setAdTheme(mode);
-            mPageWidget.setTheme(mode ? -1 : curTheme);
-            mPageWidget.setTextColor(ContextCompat.getColor(mContext, mode ? R.color.chapter_content_night : R.color.chapter_content_day),
-                    ContextCompat.getColor(mContext, mode ? R.color.chapter_title_night : R.color.chapter_title_day));
+            mPageWidget.setAdTheme(isNight);
+            mPageWidget.setTheme(isNight ? ThemeManager.NIGHT : curTheme);
+            mPageWidget.setTextColor(ContextCompat.getColor(mContext, isNight ? R.color.chapter_content_night : R.color.chapter_content_day),
+                    ContextCompat.getColor(mContext, isNight ? R.color.chapter_title_night : R.color.chapter_title_day));
             if (readerToolBar != null) {
-                readerToolBar.setTheme(mode);
+                readerToolBar.setTheme(isNight);
             }
         }
         // The night flag is saved even when no widget exists yet. The theme is saved only with a
         // widget.
-        ReadSharedPreferencesUtil.getInstance().putBoolean("isNight", mode);
+        ReadSharedPreferencesUtil.getInstance().putBoolean("isNight", isNight);
     }
 
     /**
@@ -797,8 +797,8 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
 
     public void updateUserInfo() {
         // User info is requested only when the "guide_activity" preference is true.
-        boolean isLoe = SharedPreferencesUtil.getInstance().getBoolean("guide_activity");
-        if (isLoe) {
+        boolean isLoggedIn = SharedPreferencesUtil.getInstance().getBoolean("guide_activity");
+        if (isLoggedIn) {
             Map<String, String> params = AbsHashParams.getMap();
             mPresenter.getUserInfo(params);
         }

@@ -152,9 +152,9 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
                 tvBookStateInfo.setText(getString(R.string.text_reader_finish_comment));
             }
             if (bookDetail.getBook().getData() != null) {
-                tvRewardCount.setText(getString(R.string.text_reward_author_count, String.valueOf(FormatUtils.formatWordCount(bookDetail.getBook().getData().getExtcredits3()))));
-                tvRecommendCount.setText(getString(R.string.text_reader_recommend_count, String.valueOf(FormatUtils.formatWordCount(bookDetail.getBook().getData().getRecomm()))));
-                tvTicketCount.setText(getString(R.string.text_reader_ticket_count, String.valueOf(FormatUtils.formatWordCount(bookDetail.getBook().getData().getTickets()))));
+                tvRewardCount.setText(getString(R.string.text_reward_author_count, FormatUtils.formatWordCount(bookDetail.getBook().getData().getExtcredits3())));
+                tvRecommendCount.setText(getString(R.string.text_reader_recommend_count, FormatUtils.formatWordCount(bookDetail.getBook().getData().getRecomm())));
+                tvTicketCount.setText(getString(R.string.text_reader_ticket_count, FormatUtils.formatWordCount(bookDetail.getBook().getData().getTickets())));
             }
             // Every initData call advances the similar-book page, so a reload through
             // showBookDetail also moves to the next page.
@@ -336,7 +336,7 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
     }
 
     @Override
-    public void showBookToc(BookChapters alphabet) {
+    public void showBookToc(BookChapters bookChapters) {
 
     }
 
@@ -365,10 +365,10 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemClick(int bookId) {
         Bundle bundle = new Bundle();
-        // Here position holds the book id: the adapter passes sameBook.getId(), not a grid index.
-        bundle.putString("BookId", position + "");
+        // The adapter passes sameBook.getId(), not a grid index.
+        bundle.putString("BookId", bookId + "");
         baseStartActivity(BookDetailActivity.class, bundle, false);
     }
 

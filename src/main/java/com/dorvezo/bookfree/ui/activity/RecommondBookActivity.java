@@ -61,7 +61,7 @@ public class RecommondBookActivity extends BaseActivity<MoreRecommondPresenter> 
     private int pageIndex = 1;
     private String mids;
     private List<MoreRecommondInfoEntity.DataBean> mDataBeanList = new ArrayList<>();
-    private String mBookType = "";
+    private String title = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,13 +77,13 @@ public class RecommondBookActivity extends BaseActivity<MoreRecommondPresenter> 
         mSwipeTarget.addItemDecoration(new DividerDecoration(ContextCompat.getColor(mContext, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(mContext, 15)));
         mSwipeTarget.setAdapter(moreRecommondAdapter);
         mSwipeTarget.setHasFixedSize(true);
-        mBookType = getIntent().getStringExtra(INTENT_BEAN);
-        int mBookId = getIntent().getIntExtra(INTENT_BEAN_ID, 0);
-        if (mBookId != 0) {
-            mTextView.setText(mBookType);
-            mids = mBookId + "";
+        title = getIntent().getStringExtra(INTENT_BEAN);
+        int mid = getIntent().getIntExtra(INTENT_BEAN_ID, 0);
+        if (mid != 0) {
+            mTextView.setText(title);
+            mids = mid + "";
         } else {
-            mTextView.setText(mBookType);
+            mTextView.setText(title);
             mids = "150,151,152,153,154,155,156,157";
         }
     }

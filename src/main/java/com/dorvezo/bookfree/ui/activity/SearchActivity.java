@@ -398,7 +398,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                 String lastKeywords = ReadSharedPreferencesUtil.getInstance().getString("last_search_list");
 
                 // Move the new keyword to the front and drop its older occurrences
-                String lastKeywords1 = "";
+                String updatedKeywords = "";
                 if (!TextUtils.isEmpty(lastKeywords)) {
                     String[] str = lastKeywords.split(";");
                     for (int i = 0; i < str.length; i++) {
@@ -408,24 +408,24 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
                             str[i] = "";
                         }
                     }
-                    lastKeywords1 = keywords;
+                    updatedKeywords = keywords;
                     // Example: stored "b;a;c" and keyword "a" give "a;b;c". With nothing stored,
                     // the result is just "a".
                     for (int i = 0; i < str.length; i++) {
                         if (!TextUtils.isEmpty(str[i].trim())){
-                            lastKeywords1 += ";" + str[i];
+                            updatedKeywords += ";" + str[i];
                         }
                     }
                 } else {
-                    lastKeywords1 = keywords;
+                    updatedKeywords = keywords;
                 }
-                ReadSharedPreferencesUtil.getInstance().putString("last_search_list", lastKeywords1);
+                ReadSharedPreferencesUtil.getInstance().putString("last_search_list", updatedKeywords);
                 // Guards against the view having been cleared by unbind before this delayed code
                 // runs.
                 if (lastListView != null) {
                     lastListView.removeAllTags();
                     lastListView.removeAllViews();
-                    String[] str = lastKeywords1.split(";");
+                    String[] str = updatedKeywords.split(";");
                     for (int i = 0; i < str.length; i++) {
                         if (!TextUtils.isEmpty(str[i].trim())) {
                             lastListView.addTag(i, str[i]);

@@ -97,8 +97,8 @@ public class SplashAdvertActivity extends SplashActivity {
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
-            public void onError(int i, String s) {
-                LogUtils.e(s);
+            public void onError(int code, String message) {
+                LogUtils.e(message);
                 goToMainActivity();
             }
 
@@ -161,7 +161,7 @@ public class SplashAdvertActivity extends SplashActivity {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String error) {
                 goToMainActivity();
             }
 

@@ -256,13 +256,7 @@ public class WebH5Activity extends BaseActivity {
      * 检测url是否为支付宝scheme
      */
     public boolean parseScheme(String url) {
-        boolean flag;
-        if (url.contains("alipays://platformapi")) {
-            flag = true;
-        } else {
-            flag = false;
-        }
-        return flag;
+        return url.contains("alipays://platformapi");
     }
 
     public class JavaScriptInterface {
@@ -442,8 +436,7 @@ public class WebH5Activity extends BaseActivity {
             if (arrList != null && arrList.size() > 0) {
                 RecommendBook recommendBook = arrList.get(0);
                 if (recommendBook != null) {
-                    String history = "{\"bid\":" + recommendBook.getId() + ",\"title\":\"" + recommendBook.getBooktitle() + "\",\"cover\":\"https://res.bookapp.example/" + recommendBook.getCover() + "\"}";
-                    return history;
+                    return "{\"bid\":" + recommendBook.getId() + ",\"title\":\"" + recommendBook.getBooktitle() + "\",\"cover\":\"https://res.bookapp.example/" + recommendBook.getCover() + "\"}";
                 }
             }
             return "";
