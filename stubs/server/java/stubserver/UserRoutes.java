@@ -28,7 +28,7 @@ final class UserRoutes {
         s.route("api/Sys/SendSmsAuthCode", this::sendSms);
         s.route("api/PersonalCenter/MobileLogin", this::mobileLogin);
         s.route("api/PersonalCenter/UserLogin", this::passwordLogin);
-        s.route("api/PersonalCenter/MobileRegister", this::register);
+        s.route("api/PersonalCenter/MobileRegister", this::mobileRegister);
         s.route("api/PersonalCenter/OAuthLogin", this::oauthLogin);
         s.route("api/PersonalCenter/OAuthCheck", r -> ok(userInfo(need(r))));
         s.route("api/PersonalCenter/OAuthBind", this::oauthBind);
@@ -96,7 +96,7 @@ final class UserRoutes {
         throw new StubServer.Fail(1014, "账号或密码错误");
     }
 
-    private Object register(Req r) {
+    private Object mobileRegister(Req r) {
         String mob = r.p("mob");
         if (st.byMob(mob) != null) throw new StubServer.Fail(1011, "该手机号已注册");
         useCode(mob, r.p("mobKey"));

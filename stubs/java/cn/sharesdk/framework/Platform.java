@@ -54,8 +54,7 @@ public class Platform {
             mDb.put("gender", "m");
             mDb.put("unionid", base + "-union-1");
         }
-        final HashMap<String, Object> res = mDb.toMap();
-        report(ACTION_USER_INFOR, res);
+        report(ACTION_USER_INFOR, mDb.toMap());
     }
 
     public void share(ShareParams params) {

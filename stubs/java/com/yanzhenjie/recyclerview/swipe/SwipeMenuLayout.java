@@ -103,8 +103,7 @@ class SwipeMenuLayout extends ViewGroup implements Closeable {
                     }
                 }
             });
-            int height = item.getHeight() == ViewGroup.LayoutParams.MATCH_PARENT ? ViewGroup.LayoutParams.MATCH_PARENT : item.getHeight();
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(item.getWidth(), height);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(item.getWidth(), item.getHeight());
             lp.gravity = Gravity.CENTER_VERTICAL;
             menuView.addView(itemView, lp);
         }

@@ -203,15 +203,15 @@ public abstract class BaseReadView extends View {
     public void jumpToChapter(int chapter) {
         resetTouchPoint();
         int[] position = pagefactory.backStartPosition();
-        int isLoad;
+        int openStatus;
         // Reopening the start chapter keeps its stored offsets; any other chapter opens at 0, 0.
         if (chapter == position[0]) {
-            isLoad = pagefactory.openBook(chapter, position[1], position[2]);
+            openStatus = pagefactory.openBook(chapter, position[1], position[2]);
         } else {
-            isLoad = pagefactory.openBook(chapter, 0, 0);
+            openStatus = pagefactory.openBook(chapter, 0, 0);
         }
         // Only a status of 1 redraws the page, but the view is invalidated either way.
-        if (isLoad == 1) {
+        if (openStatus == 1) {
             pagefactory.onDraw(mCurrentPageCanvas);
         }
         postInvalidate();

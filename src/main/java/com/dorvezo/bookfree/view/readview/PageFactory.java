@@ -127,7 +127,7 @@ public class PageFactory {
     // 每页可以显示的行数
     private int mPageLineCount;
 
-    private Rect rectF;
+    private Rect pageRect;
 
     private MappedByteBuffer mbBuff;
     private int mbBufferLen;
@@ -416,7 +416,7 @@ public class PageFactory {
      * mSubscribeTop is 60 dp above subscribeBottom. The page is laid out without a banner until
      * setAdView runs.
      */
-    public PageFactory(Context context, int width, int height, int subscribeBottom, int notchHeight,
+    public PageFactory(Context context, int width, int height, int subscribeBottom, int clearAdTop,
                        int fontSize, String bookId, List<Chapters> chapters) {
         this.mContext = context;
         this.bookId = bookId;
@@ -470,7 +470,7 @@ public class PageFactory {
         this.mVisibleHeight = getVisibleHeight();
         this.mPageLineCount = getLineCount(0);
 
-        this.rectF = new Rect(0, 0, this.mWidth, this.mHeight);
+        this.pageRect = new Rect(0, 0, this.mWidth, this.mHeight);
         this.mLines = new ArrayList<>(32);
         this.lines = new ArrayList<>(32);
 
@@ -558,15 +558,15 @@ public class PageFactory {
     }
 
     /**
-     * The argument is a list index, not a chapter id. Negative or out-of-range indexes and null
+     * index is a list position, not a chapter id. Negative or out-of-range indexes and null
      * entries give 0.
      */
-    public int getChapterId(int currentChapter) {
-        if (currentChapter < 0) {
+    public int getChapterId(int index) {
+        if (index < 0) {
             return 0;
         }
-        return !(chaptersList == null || chaptersList.size() <= currentChapter || chaptersList.get(currentChapter) == null)
-                ? chaptersList.get(currentChapter).getId() : 0;
+        return !(chaptersList == null || chaptersList.size() <= index || chaptersList.get(index) == null)
+                ? chaptersList.get(index).getId() : 0;
     }
 
     private File getBookFile(int chapterId) {
@@ -665,7 +665,7 @@ public class PageFactory {
         }
 
         if (mBookPageBg != null && !mBookPageBg.isRecycled()) {
-            canvas.drawBitmap(mBookPageBg, null, rectF, null);
+            canvas.drawBitmap(mBookPageBg, null, pageRect, null);
         } else {
             canvas.drawColor(Color.WHITE);
         }
@@ -720,13 +720,12 @@ public class PageFactory {
                 this.convertSubscribeViewBitmap();
             }
             if (this.subscribeBitmap != null && !this.subscribeBitmap.isRecycled()) {
-                canvas.drawBitmap(this.subscribeBitmap, null, this.rectF, null);
+                canvas.drawBitmap(this.subscribeBitmap, null, this.pageRect, null);
             }
         }
 
         int bottomY = mHeight - marginHeight - mBannerHeight - mNavigationHeight;
-        String time = mTime;
-        canvas.drawText(time, timeLen + ScreenUtils.dpToPxInt(6), bottomY, mBottomPaint);
+        canvas.drawText(mTime, timeLen + ScreenUtils.dpToPxInt(6), bottomY, mBottomPaint);
 
         // 绘制当前页面进度
         float progress = curEndPos * 100.0f / mbBufferLen;
@@ -759,10 +758,8 @@ public class PageFactory {
      * returned unchanged.
      */
     public String cnChangeHk(String strCn) {
-        JChineseConvertor chineseConvertor;
         try {
-            chineseConvertor = JChineseConvertor.getInstance();
-            strCn = chineseConvertor.s2t(strCn); // 简体转繁体
+            strCn = JChineseConvertor.getInstance().s2t(strCn); // 简体转繁体
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1617,13 +1614,13 @@ public class PageFactory {
     /**
      * true means a forward turn. The counter for that direction restarts at 1.
      */
-    private void showInterAd(boolean isUpDown) {
-        if (isUpDown) nextInterCount = 1; else preInterCount = 1;
+    private void showInterAd(boolean forward) {
+        if (forward) nextInterCount = 1; else preInterCount = 1;
         if (this.wrapInteractionAdView != null) this.wrapInteractionAdView.show();
     }
 
-    private void showInterVideoAd(boolean isUpDown) {
-        if (isUpDown) nextInterVideoCount = 1; else preInterVideoCount = 1;
+    private void showInterVideoAd(boolean forward) {
+        if (forward) nextInterVideoCount = 1; else preInterVideoCount = 1;
         if (this.showVideoDialog != null) {
             this.showVideoDialog.showDialog();
         }

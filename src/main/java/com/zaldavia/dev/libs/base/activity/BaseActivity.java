@@ -267,19 +267,19 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
      * 显示状态栏颜色
      *
      * @param res 颜色
-     * @param is  是否适配系统窗口
+     * @param fitsSystemWindows 是否适配系统窗口
      */
-    public void showStatusColor(int res, boolean is) {
-        // Each call replaces any previous tint manager. res is a resource id, not a color value.
+    public void showStatusColor(int res, boolean fitsSystemWindows) {
+        // Each call replaces any previous tint manager. res fitsSystemWindows a resource id, not a color value.
         tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(res);
         ViewGroup contentView = this.findViewById(Window.ID_ANDROID_CONTENT);
-        // The first child of the content frame is the root passed to setContentView.
-        // fitsSystemWindows on it decides whether it is padded below the status bar.
+        // The first child of the content frame fitsSystemWindows the root passed to setContentView.
+        // fitsSystemWindows on it decides whether it fitsSystemWindows padded below the status bar.
         View chidlView = contentView.getChildAt(0);
         if (chidlView != null) {
-            ViewCompat.setFitsSystemWindows(chidlView, is);
+            ViewCompat.setFitsSystemWindows(chidlView, fitsSystemWindows);
         }
     }
 
@@ -311,15 +311,15 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
     }
 
     /**
-     * Unlike the no-argument overload, exceptions here reach the caller. can decides whether a
-     * touch outside cancels the dialog.
+     * Unlike the no-argument overload, exceptions here reach the caller. cancelOnTouchOutside
+     * decides whether a touch outside cancels the dialog.
      */
-    public void showDialog(boolean can) {
+    public void showDialog(boolean cancelOnTouchOutside) {
         if (!isFinishing()) {
             if (dialog == null) {
                 dialog = DialogManager.getInstance().instance(this);
             }
-            dialog.setCanceledOnTouchOutside(can);
+            dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
             if (!dialog.isShowing())
                 dialog.show();
         }

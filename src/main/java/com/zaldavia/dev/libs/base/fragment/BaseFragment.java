@@ -139,8 +139,8 @@ public abstract class BaseFragment<T extends BaseContract.BasePresenter> extends
     /**
      * Requires onCreateView to have run, since mContext is used here without a null check.
      */
-    public void showDialog(boolean can) {
-        mContext.showDialog(can);
+    public void showDialog(boolean cancelOnTouchOutside) {
+        mContext.showDialog(cancelOnTouchOutside);
     }
 
     public void dismissDialog() {
