@@ -208,6 +208,8 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
             // ReadActivity instance exists and setItemState returns true.
             if (moreOptionRecyclerViewAdapter != null && moreOptionRecyclerViewAdapter.getItemCount() > position) {
                 MoreOption moreOptionEntry = moreOptionRecyclerViewAdapter.getItem(position);
+                // Below Android M a theme row shows a toast and is left unmarked, before setItemState
+                // could mark it.
                 if (moreOptionEntry != null && ReadActivity.getInstance() != null && moreOptionEntry.getType() == MoreOption.MORE_OPTION_THEME && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     ToastUtils.showLongToast("您的设备系统版本过低,不支持该功能!");
                     return;
@@ -227,12 +229,6 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
                         String path = moreOptionEntry.getFontName().equals("") ? "" : FileUtils.createDir(Constant.PATH_FONT) + "/" + moreOptionEntry.getFontName();
                         ReadActivity.getInstance().setPaintFont(path);
                     } else if (moreOptionEntry.getType() == MoreOption.MORE_OPTION_THEME) {
-                        // Below Android M a toast is shown and the theme is left unchanged in
-                        // ReadActivity.
-                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                            ToastUtils.showLongToast("您的设备系统版本过低,不支持该功能!");
-                            return;
-                        }
                         if (moreOptionEntry.getValue() < -1) {
                             SettingManager.getInstance().saveReadTheme(moreOptionEntry.getValue());
                         }

@@ -359,8 +359,7 @@ public class SignActivity extends Activity implements View.OnClickListener, Sign
                     int continueDays = 0;
                     try {
                         continueDays = Integer.parseInt(signInfo.getContinueDays());
-                    } catch (NumberFormatException e) {
-                        continueDays = 0;
+                    } catch (NumberFormatException ignored) {
                     }
                     signPv.setProgress(continueDays);
                     continueSignDayTv.setText(signInfo.getContinueDays() + "天");

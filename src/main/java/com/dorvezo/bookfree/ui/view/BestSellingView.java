@@ -160,7 +160,6 @@ public class BestSellingView extends RelativeLayout implements ClearDataListener
             }
             // The grid is filled only when there is at least one item besides the top one.
             if (bestSellingAdapter != null && data.getItems() != null && data.getItems().size() > 1) {
-                bestSellingAdapter.clear();
                 int dataSize = data.getItems().size();
                 int showCount = data.getShowCount() != 0 ? data.getShowCount() : dataSize;
                 // A zero, negative or too-large showCount means all items are used. For example,

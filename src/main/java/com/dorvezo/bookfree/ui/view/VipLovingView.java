@@ -132,7 +132,6 @@ public class VipLovingView extends RelativeLayout implements ClearDataListener {
             }
             if (items.size() >= 5) {
                 if (null != bookLovingAdapter && data.getItems() != null) {
-                    bookLovingAdapter.clear();
                     bookLovingAdapter.addAll(items.subList(3, 5));
                 }
             }

@@ -154,10 +154,9 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
                             publishProgress(currentProgress);
                         }
                     }
-                    inputStream.close();
-                    fileOutputStream.flush();
+                    // The file is complete before 100 can start the install; the finally block
+                    // closes the rest.
                     fileOutputStream.close();
-                    connection.disconnect();
                     // Without an announced length, 100 is published once the whole body is written.
                     if (totalLength <= 0) {
                         publishProgress(100);
