@@ -9,22 +9,27 @@ import static com.dorvezo.bookfree.testutil.Accounts.serverUser;
 import static com.dorvezo.bookfree.testutil.AppFlow.freshProcess;
 import static com.dorvezo.bookfree.testutil.AppFlow.idleUntil;
 import static com.dorvezo.bookfree.testutil.Screens.confirmDialog;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static com.dorvezo.bookfree.testutil.Screens.text;
 import static com.dorvezo.bookfree.testutil.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,8 +42,12 @@ import com.dorvezo.bookfree.ui.activity.NicknameActivity;
 import com.dorvezo.bookfree.ui.activity.PersonInfoActivity;
 import com.zaldavia.dev.libs.utils.SharedPreferencesUtil;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +147,41 @@ public class PersonInfoTest {
         assertEquals(info.getString(R.string.text_woman), text(info, R.id.sex_tv));
         idleUntil(() -> !serverUser().getData().isGender());
         idleUntil(() -> !SharedPreferencesUtil.getInstance().getBoolean("Gender", true));
+    }
+
+    /** A photo taken on its side goes upright to the cropper, and the album keeps the photo as it was. */
+    @Test
+    public void aTurnedAlbumPhotoIsCroppedUprightAndKeptAsItWas() throws Exception {
+        logIn(newPhone());
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        info.findViewById(R.id.avatar_rl).performClick();
+        info.getWindow().getDecorView().findViewById(R.id.from_album_select_tv).performClick();
+        Intent pick = startedForResult(info, 33);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] taken = Files.readAllBytes(photo.toPath());
+
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idleUntil(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
+        Intent crop = startedForResult(info, 34);
+        assertArrayEquals(taken, Files.readAllBytes(photo.toPath()));
+        assertNotEquals(String.valueOf(Math.abs(photo.getPath().hashCode())), crop.getData().getLastPathSegment());
+    }
+
+    /** Leaving the screen while it loads takes the loading dialog with it. */
+    @Test
+    public void leavingWhileLoadingClosesTheLoadingDialog() throws Exception {
+        logIn(newPhone());
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        info.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        tapOn(info.findViewById(R.id.left_layout_btn));
+        assertTrue(info.isFinishing());
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -11,11 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorvezo.bookfree.MainActivity;
@@ -175,6 +178,28 @@ public class VipZoneTest {
         assertEquals("https://www.reader.example/vip/store", web.getArguments().getString("url"));
         assertEquals("isPay", web.getArguments().getString("action"));
         assertEquals(View.GONE, member.getView().findViewById(R.id.head_layout).getVisibility());
+    }
+
+    /** On the web store, a link within the store stays with the bridge; one to another site opens in the browser. */
+    @Test
+    public void theWebStoreOpensOtherSitesInTheBrowser() throws Exception {
+        main = AppFlow.launchMain();
+        BaseWebViewFragment web = new BaseWebViewFragment();
+        Bundle args = new Bundle();
+        args.putString("url", "https://www.reader.example/vip/store");
+        args.putString("action", "isPay");
+        args.putBoolean("isBlack", true);
+        web.setArguments(args);
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, web).commitNow();
+        WebView view = web.getView().findViewById(R.id.swipe_target);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://www.reader.example/vip/book?id=1002"));
+        assertEquals("https://www.reader.example/vip/book?id=1002", shadowOf(view).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://elsewhere.example/page"));
+        assertEquals("https://www.reader.example/vip/book?id=1002", shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
     }
 
     /** Banner taps: type 1 opens the book, type 2 the web page, any other type the web store. */

@@ -6,6 +6,7 @@ import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openAt;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.openMenu;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.pageView;
 import static com.dorvezo.bookfree.readeroptions.ReaderScreens.showing;
+import static com.dorvezo.bookfree.testutil.Screens.tapOn;
 import static com.dorvezo.bookfree.testutil.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,12 +33,15 @@ import com.dorvezo.bookfree.ui.activity.ReadActivity;
 import com.dorvezo.bookfree.view.readview.BaseReadView;
 import com.dorvezo.bookfree.view.readview.OverlappedWidget;
 import com.dorvezo.bookfree.view.readview.SlideWidget;
+import com.sun.net.httpserver.HttpServer;
+import com.zaldavia.dev.libs.base.Constant;
 import com.zaldavia.dev.libs.utils.AppUtils;
 import com.zaldavia.dev.libs.utils.ReadSharedPreferencesUtil;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** The reader's setting panels (font size, themes, night, flip style, brightness, script) and fonts. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +178,45 @@ public class ReadingOptionsTest {
         assertEquals(use, kaiState.getText().toString());
         kaiState.performClick();
         assertEquals(font.getPath(), SettingManager.getInstance().getFont());
+    }
+
+    /** The font host breaks off mid-file: the row offers the download again and keeps no part of it. */
+    @Test
+    public void aBrokenOffFontDownloadIsOfferedAgain() throws Exception {
+        ReadActivity reader = openAt(main, "1002", 100201).get();
+        openMenu(showing(reader, 100201));
+        reader.findViewById(R.id.tvSetup).performClick();
+        reader.findViewById(R.id.tvMoreOption).performClick();
+        MoreOptionActivity options = AppFlow.next(reader, MoreOptionActivity.class);
+        RecyclerView list = options.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getChildCount() > 4);
+        String kaiTitle = options.getString(R.string.text_more_option_font_hwxk);
+        CountDownLatch cut = new CountDownLatch(1);
+        HttpServer http = (HttpServer) ((Object[]) System.getProperties().get("stubserver.listeners"))[0];
+        http.removeContext("/");
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.getResponseBody().flush();
+            try {
+                cut.await();
+            } catch (InterruptedException ignored) {
+            }
+            throw new IllegalStateException("connection cut");
+        });
+        try {
+            tapOn(row(list, kaiTitle).findViewById(R.id.tvFontState));
+            idleUntil(() -> row(list, kaiTitle).findViewById(R.id.download_pro_view).getVisibility() == View.VISIBLE);
+            cut.countDown();
+            idleUntil(() -> row(list, kaiTitle).findViewById(R.id.tvFontState).getVisibility() == View.VISIBLE);
+        } finally {
+            cut.countDown();
+            System.getProperties().remove("stubserver.owner");
+            StubServer.start();
+        }
+        TextView state = row(list, kaiTitle).findViewById(R.id.tvFontState);
+        assertEquals(options.getString(R.string.text_more_option_font_download), state.getText().toString());
+        assertFalse(new File(Constant.PATH_FONT, "ChineseNewKai.ttf").exists());
     }
 
     /** The texts the page factory draws for the page now showing, in order. */

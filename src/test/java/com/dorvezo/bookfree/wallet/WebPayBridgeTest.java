@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dorvezo.bookfree.R;
 import com.dorvezo.bookfree.testutil.Accounts;
@@ -54,6 +57,23 @@ public class WebPayBridgeTest {
         assertFalse(shadowOf(vip).getResultIntent().getBooleanExtra("isShow", true));
         assertEquals(0, StubServer.get().coins(uid));
         assertEquals("0", Accounts.serverUser().getData().getUservip());
+    }
+
+    /** A link on the app's page stays with the bridge only on the page's own host. */
+    @Test
+    public void aLinkToAnotherSiteOpensInTheBrowser() throws Exception {
+        WalletTestSupport.logIn();
+        WebH5Activity page = WalletTestSupport.fromMeTab(R.id.tv_sign, WebH5Activity.class);
+        WebView view = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String rules = Uri.parse(url(page)).buildUpon().path("/rules").clearQuery().build().toString();
+        assertTrue(client.shouldOverrideUrlLoading(view, rules));
+        assertEquals(rules, url(page));
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://elsewhere.example/page"));
+        assertEquals(rules, url(page));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
     }
 
     private static String url(Activity web) {

@@ -280,10 +280,18 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    new File(saveFile).delete();
+                    if (downloadHttpResponseCallback != null) {
+                        downloadHttpResponseCallback.onFail();
+                    }
                 } catch (NetworkOnMainThreadException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new File(saveFile).delete();
+                    if (downloadHttpResponseCallback != null) {
+                        downloadHttpResponseCallback.onFail();
+                    }
                 } finally {
                     try {
                         if (in != null)

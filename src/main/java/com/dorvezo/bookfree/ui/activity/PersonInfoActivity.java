@@ -175,7 +175,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                         addPicToAlbum();
                         // Rotation runs before cropping, so the cropper receives upright pixels.
                         rotateImageIdNeed(imgPath);
-                        startPhotoZoom(imgUri);
+                        startPhotoZoom(FileUtils.getImageContentUri(this, new File(imgPath)));
                     }
                     break;
                 // The picked Uri goes through dealPicHandler, which resolves it to a path, rotates
@@ -608,7 +608,10 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 // The matrix rotates the decoded pixels, so the saved file no longer needs the
                 // EXIF tag to show upright.
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-                ImageFactory.saveImage(bmp, imgPath);
+                // The upright copy goes to a new file of the app's, which the cropper then reads, so
+                // the photo itself is left as it was.
+                this.imgPath = FileUtils.createImgFile().getAbsolutePath();
+                ImageFactory.saveImage(bmp, this.imgPath);
             }
         } catch (IOException e) {
             e.printStackTrace();

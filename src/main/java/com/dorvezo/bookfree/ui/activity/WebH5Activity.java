@@ -191,9 +191,12 @@ public class WebH5Activity extends BaseActivity {
                 } else if (url.contains("clawloginout")) {
                     setResult(RESULT_OK);
                     finish();
-                } else {
+                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebH5Activity.this.url).getHost())) {
                     setHeadParams(url);
                     view.loadUrl(url);
+                } else {
+                    // A page of another host opens in the browser, away from the bridge.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }

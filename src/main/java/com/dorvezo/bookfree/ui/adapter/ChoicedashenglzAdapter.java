@@ -17,8 +17,7 @@ import com.dorvezo.bookfree.bean.IndexTui;
 import com.dorvezo.bookfree.ui.view.MyTextView;
 
 /**
- * Shows at most three book rows from the index data. Rows are read from getChangxiaojx, so that
- * list must hold at least three entries whenever getDashenlz is non-empty.
+ * Shows at most three book rows from the index data's getDashenlz list.
  */
 public class ChoicedashenglzAdapter extends RecyclerView.Adapter<ChoicedashenglzAdapter.MyViewHolder>{
     private Context context;
@@ -39,12 +38,12 @@ public class ChoicedashenglzAdapter extends RecyclerView.Adapter<Choicedashenglz
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // If the data is absent or empty, the holder is left exactly as it was last bound.
         if (indexTui!=null&&indexTui.getData()!=null&&indexTui.getData().getDashenlz().size()>0){
-            holder.tv_book_author.setText(indexTui.getData().getChangxiaojx().get(position).getAuthor());
-            holder.tv_book_desc.setText(indexTui.getData().getChangxiaojx().get(position).getIntroduction());
-            holder.tv_book_title.setText(indexTui.getData().getChangxiaojx().get(position).getBooktitle());
+            holder.tv_book_author.setText(indexTui.getData().getDashenlz().get(position).getAuthor());
+            holder.tv_book_desc.setText(indexTui.getData().getDashenlz().get(position).getIntroduction());
+            holder.tv_book_title.setText(indexTui.getData().getDashenlz().get(position).getBooktitle());
             // Only states 0 and 9 set the label. Any other value leaves whatever text the view
             // already had.
-            switch (indexTui.getData().getChangxiaojx().get(position).getState()){
+            switch (indexTui.getData().getDashenlz().get(position).getState()){
                 case 0:
                     holder.book_state.setText("连载");
                     break;
@@ -52,19 +51,19 @@ public class ChoicedashenglzAdapter extends RecyclerView.Adapter<Choicedashenglz
                     holder.book_state.setText("完结");
                     break;
             }
-            holder.book_classify.setText(indexTui.getData().getChangxiaojx().get(position).getTclass());
+            holder.book_classify.setText(indexTui.getData().getDashenlz().get(position).getTclass());
             // Lengths are shown in truncated units by integer division. For example, 25000 shows
             // "2万字", 3500 shows "3千字" and 800 shows "800字".
-            if (indexTui.getData().getChangxiaojx().get(position).getBooklength()>=10000){
-                holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength()/10000+"万字");
-            }else if (indexTui.getData().getChangxiaojx().get(position).getBooklength()<10000&&indexTui.getData()
-                    .getChangxiaojx().get(position).getBooklength()>=1000){
-                holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength()/1000+"千字");
-            }else holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength()+"字");
+            if (indexTui.getData().getDashenlz().get(position).getBooklength()>=10000){
+                holder.book_font_count.setText(indexTui.getData().getDashenlz().get(position).getBooklength()/10000+"万字");
+            }else if (indexTui.getData().getDashenlz().get(position).getBooklength()<10000&&indexTui.getData()
+                    .getDashenlz().get(position).getBooklength()>=1000){
+                holder.book_font_count.setText(indexTui.getData().getDashenlz().get(position).getBooklength()/1000+"千字");
+            }else holder.book_font_count.setText(indexTui.getData().getDashenlz().get(position).getBooklength()+"字");
             // The cover field is a relative path joined to the fixed resource host. The
             // placeholder shows until the image arrives.
             Glide.with(ReaderApplication.getInstance())
-                    .load("https://res.reader.example/"+indexTui.getData().getChangxiaojx().get(position).getCover())
+                    .load("https://res.reader.example/"+indexTui.getData().getDashenlz().get(position).getCover())
                     .apply(new RequestOptions().placeholder(R.mipmap.lc_book_image))
                     .into(holder.iv_icon);
         }
@@ -72,10 +71,10 @@ public class ChoicedashenglzAdapter extends RecyclerView.Adapter<Choicedashenglz
 
     @Override
     public int getItemCount() {
-        // The count is fixed at three whenever getDashenlz is non-empty. indexTui itself is not
+        // At most three rows, fewer when getDashenlz is shorter. indexTui itself is not
         // null-checked here.
         if (indexTui.getData()!=null&&indexTui.getData().getDashenlz().size()>0){
-            return 3;
+            return Math.min(3, indexTui.getData().getDashenlz().size());
         }return 0;
     }
     class MyViewHolder extends RecyclerView.ViewHolder implements View

@@ -260,6 +260,13 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
                                     if (mOnItemClickListener != null) mOnItemClickListener.onItemClick(position);
                                 }, 10);
                             }
+
+                            @Override
+                            public void onFail() {
+                                // The row offers the download again.
+                                moreOptionEntry.setState(MoreOption.MORE_OPTION_STATE_UN_DOWNLOAD);
+                                mainHandler.post(() -> notifyItemChanged(position));
+                            }
                         });
                     } else if (moreOptionEntry.getState() == MoreOption.MORE_OPTION_STATE_DOWNLOADED
                             || moreOptionEntry.getState() == MoreOption.MORE_OPTION_STATE_UN_USE) {

@@ -195,8 +195,11 @@ public class BaseWebViewFragment extends BaseFragment implements OnRefreshListen
                         e.printStackTrace();
                         ToastUtils.showSingleToast(R.string.text_weixin_tips);
                     }
-                } else {
+                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(BaseWebViewFragment.this.url).getHost())) {
                     view.loadUrl(url);
+                } else {
+                    // A page of another host opens in the browser, away from the bridge.
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }

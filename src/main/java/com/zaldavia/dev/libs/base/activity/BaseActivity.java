@@ -175,9 +175,10 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
 
     @Override
     public void finish() {
+        // Dismissed first: once super.finish runs, isFinishing makes dismissDialog do nothing.
+        dismissDialog();
         super.finish();
         hideSoftKeyboard();
-        dismissDialog();
     }
 
     @Override
