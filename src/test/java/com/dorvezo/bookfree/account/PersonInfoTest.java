@@ -153,9 +153,11 @@ public class PersonInfoTest {
     @Test
     public void aTurnedAlbumPhotoIsCroppedUprightAndKeptAsItWas() throws Exception {
         logIn(newPhone());
-        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        info.findViewById(R.id.avatar_rl).performClick();
-        info.getWindow().getDecorView().findViewById(R.id.from_album_select_tv).performClick();
+        host = PersonCenterTest.openMeTab();
+        tapOn(PersonCenterTest.me(R.id.avatar_iv));
+        PersonInfoActivity info = start(shadowOf(host.get()).getNextStartedActivity());
+        tapOn(info.findViewById(R.id.avatar_rl));
+        tapOn(info.getWindow().getDecorView().findViewById(R.id.from_album_select_tv));
         Intent pick = startedForResult(info, 33);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
@@ -165,7 +167,8 @@ public class PersonInfoTest {
         byte[] taken = Files.readAllBytes(photo.toPath());
 
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idleUntil(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
+        idleUntil(() -> shadowOf(info).peekNextStartedActivityForResult() != null
+                && shadowOf(info).peekNextStartedActivityForResult().requestCode == 34);
         Intent crop = startedForResult(info, 34);
         assertArrayEquals(taken, Files.readAllBytes(photo.toPath()));
         assertNotEquals(String.valueOf(Math.abs(photo.getPath().hashCode())), crop.getData().getLastPathSegment());
@@ -175,7 +178,9 @@ public class PersonInfoTest {
     @Test
     public void leavingWhileLoadingClosesTheLoadingDialog() throws Exception {
         logIn(newPhone());
-        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        host = PersonCenterTest.openMeTab();
+        tapOn(PersonCenterTest.me(R.id.avatar_iv));
+        PersonInfoActivity info = start(shadowOf(host.get()).getNextStartedActivity());
         info.showLoading();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
