@@ -139,13 +139,8 @@ public class ReadingOptionsTest {
 
     @Test
     public void aFontIsDownloadedFromTheFontHostAndUsedByThePage() {
-        ReadActivity reader = openAt(main, "1002", 100201).get();
-        openMenu(showing(reader, 100201));
-        reader.findViewById(R.id.tvSetup).performClick();
-        reader.findViewById(R.id.tvMoreOption).performClick();
-        MoreOptionActivity options = AppFlow.next(reader, MoreOptionActivity.class);
+        MoreOptionActivity options = openMoreOptions();
         RecyclerView list = options.findViewById(R.id.recycler_view);
-        idleUntil(() -> list.getChildCount() > 4);
         // The reader turns pages in the real-page style until another is chosen.
         assertEquals(View.VISIBLE, row(list, options.getString(R.string.text_more_option_page_real))
                 .findViewById(R.id.ivIsUsed).getVisibility());
@@ -183,13 +178,8 @@ public class ReadingOptionsTest {
     /** The font host breaks off mid-file: the row offers the download again and keeps no part of it. */
     @Test
     public void aBrokenOffFontDownloadIsOfferedAgain() throws Exception {
-        ReadActivity reader = openAt(main, "1002", 100201).get();
-        openMenu(showing(reader, 100201));
-        reader.findViewById(R.id.tvSetup).performClick();
-        reader.findViewById(R.id.tvMoreOption).performClick();
-        MoreOptionActivity options = AppFlow.next(reader, MoreOptionActivity.class);
+        MoreOptionActivity options = openMoreOptions();
         RecyclerView list = options.findViewById(R.id.recycler_view);
-        idleUntil(() -> list.getChildCount() > 4);
         String kaiTitle = options.getString(R.string.text_more_option_font_hwxk);
         CountDownLatch cut = new CountDownLatch(1);
         HttpServer http = (HttpServer) ((Object[]) System.getProperties().get("stubserver.listeners"))[0];
@@ -217,6 +207,18 @@ public class ReadingOptionsTest {
         TextView state = row(list, kaiTitle).findViewById(R.id.tvFontState);
         assertEquals(options.getString(R.string.text_more_option_font_download), state.getText().toString());
         assertFalse(new File(Constant.PATH_FONT, "ChineseNewKai.ttf").exists());
+    }
+
+    /** The reader's "more settings" screen, opened from its setup panel, once its rows are drawn. */
+    private MoreOptionActivity openMoreOptions() {
+        ReadActivity reader = openAt(main, "1002", 100201).get();
+        openMenu(showing(reader, 100201));
+        reader.findViewById(R.id.tvSetup).performClick();
+        reader.findViewById(R.id.tvMoreOption).performClick();
+        MoreOptionActivity options = AppFlow.next(reader, MoreOptionActivity.class);
+        RecyclerView list = options.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getChildCount() > 4);
+        return options;
     }
 
     /** The texts the page factory draws for the page now showing, in order. */
