@@ -153,9 +153,7 @@ public class PersonInfoTest {
     @Test
     public void aTurnedAlbumPhotoIsCroppedUprightAndKeptAsItWas() throws Exception {
         logIn(newPhone());
-        host = PersonCenterTest.openMeTab();
-        tapOn(PersonCenterTest.me(R.id.avatar_iv));
-        PersonInfoActivity info = start(shadowOf(host.get()).getNextStartedActivity());
+        PersonInfoActivity info = openFromTheMeTab();
         tapOn(info.findViewById(R.id.avatar_rl));
         tapOn(info.getWindow().getDecorView().findViewById(R.id.from_album_select_tv));
         Intent pick = startedForResult(info, 33);
@@ -178,9 +176,7 @@ public class PersonInfoTest {
     @Test
     public void leavingWhileLoadingClosesTheLoadingDialog() throws Exception {
         logIn(newPhone());
-        host = PersonCenterTest.openMeTab();
-        tapOn(PersonCenterTest.me(R.id.avatar_iv));
-        PersonInfoActivity info = start(shadowOf(host.get()).getNextStartedActivity());
+        PersonInfoActivity info = openFromTheMeTab();
         info.showLoading();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -213,6 +209,13 @@ public class PersonInfoTest {
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.text_please_bind_phone)));
         confirmDialog();
         assertEquals(BindPhoneActivity.class.getName(), startedForResult(info, 25).getComponent().getClassName());
+    }
+
+    /** Taps the "me" tab's avatar, which opens this screen. */
+    private PersonInfoActivity openFromTheMeTab() throws Exception {
+        host = PersonCenterTest.openMeTab();
+        tapOn(PersonCenterTest.me(R.id.avatar_iv));
+        return start(shadowOf(host.get()).getNextStartedActivity());
     }
 
     private static void writePng(File f) throws Exception {
